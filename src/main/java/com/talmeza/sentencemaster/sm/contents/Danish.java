@@ -1,0 +1,106 @@
+package com.talmeza.sentencemaster.sm.contents;
+
+import android.content.Context;
+
+import com.talmeza.sentencemaster.sm.helper.ArrayUtil;
+import com.talmeza.sentencemaster.sm.helper.ContentHelper;
+import com.talmeza.sentencemaster.sm.helper.JsonHelper;
+import com.talmeza.sentencemaster.sm.interfaces.CustomProgressListener;
+import com.talmeza.sentencemaster.sm.modals.Sentence;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the Danish deck from "da1.json", with sounds resolved through "da1_media.json".
+ */
+public class Danish {
+    private static Map<String, String> map = null;
+
+    private static final String CONNECTION_1 = "----------";
+    private static final String CONNECTION_2 = "---break---";
+
+    public static Sentence[] prepareData(Context context, boolean fromBeginning, CustomProgressListener listener) {
+        ArrayList<JSONObject> arr = JsonHelper.parseJsonStringToListOfJSONObject(JsonHelper.loadJSONFromAsset(context, "da1.json"));
+        ArrayList<Sentence> list = new ArrayList<>();
+
+        // Range is [0, limit) when fromBeginning, else [limit, size).
+        int min = fromBeginning ? 0 : ContentHelper.getLimit(arr.size());
+        int max = fromBeginning ? ContentHelper.getLimit(arr.size()) : arr.size();
+
+        // total matches the loop length max - min, so progress ends at 100.
+        int total = fromBeginning ? ContentHelper.getLimit(arr.size()) : arr.size() - ContentHelper.getLimit(arr.size());
+        int current = 0;
+
+        for (int i = min; i < max; i++) {
+            JSONObject obj = arr.get(i);
+            try {
+                // Fewer than four CONNECTION_1 parts throws an index error, which is not caught
+                // here.
+                String[] result = obj.getString("flds").split(CONNECTION_1);
+
+                // Parts 0 and 1 fill the Sentence and the third text slot stays null.
+                Sentence sentence = new Sentence(result[0], result[1], null, -1, -1.0, -1.0);
+                // Removes the brackets and the "sound:" prefix from part 3 before the lookup.
+                sentence.setSound(getRealFileName(context, result[3].replace("[", "").replace("]", "").replace("sound:", "")));
+                list.add(sentence);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // CALCULATE PROGRESS
+
+            current++;
+
+            if (listener != null) {
+                // CALCULATE PERCENT
+                int percent = total != 0 ? (current * 100 / total) : 0;
+                listener.updateProgress(percent);
+
+            }
+        }
+
+        Sentence[] result = ArrayUtil.sentencesListAsArray(list);
+
+        String s ="";
+        for (Sentence sentence : result) {
+            s += "\"" + sentence.sound + "\"," + "\n";
+        }
+
+        return result;
+    }
+
+    /**
+     * Reverse lookup by value, returning null on no match; the media map is cached after the first
+     * load.
+     */
+    private static String getRealFileName(Context context, String name) {
+        if (map == null) {
+            map = JsonHelper.parseJsonStringToMap(JsonHelper.parseJson(JsonHelper.loadJSONFromAsset(context, "da1_media.json")));
+        }
+
+        for (String key : map.keySet()) {
+            String value = map.get(key);
+            if (value.equals(name)) {
+                return key;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Inverts the map; when values collide the last key wins.
+     */
+    public static <K, V> HashMap<V, K> reverse(Map<K, V> map) {
+        HashMap<V, K> rev = new HashMap<>();
+        for (Map.Entry<K, V> entry : map.entrySet())
+            rev.put(entry.getValue(), entry.getKey());
+
+        return rev;
+    }
+}

@@ -1,0 +1,112 @@
+package com.talmeza.sentencemaster.sm.contents;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.talmeza.sentencemaster.sm.helper.ArrayUtil;
+import com.talmeza.sentencemaster.sm.helper.ContentHelper;
+import com.talmeza.sentencemaster.sm.helper.JsonHelper;
+import com.talmeza.sentencemaster.sm.interfaces.CustomProgressListener;
+import com.talmeza.sentencemaster.sm.modals.Sentence;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads one deck of sentences from bundled JSON assets and resolves each card's sound reference to
+ * a media file name.
+ */
+public class Italian {
+    private static final String CONNECTION_1 = "----------";
+    private static final String CONNECTION_2 = "---break---";
+    private static Map<String, String> map;
+
+    /**
+     * Returns either the first getLimit(n) entries (learned) or the remaining entries; e.g. with n
+     * = 100 and getLimit = 20, learned gives indices 0 to 19, otherwise 20 to 99.
+     */
+    public static Sentence[] prepareData(Context context, boolean isLearned, CustomProgressListener listener) {
+        ArrayList<JSONObject> arr = JsonHelper.parseJsonStringToListOfJSONObject(JsonHelper.loadJSONFromAsset(context, "it1.json"));
+        ArrayList<Sentence> sentences = new ArrayList<Sentence>();
+
+        int start = (isLearned) ? 0 : ContentHelper.getLimit(arr.size());
+        int limit = (isLearned) ? ContentHelper.getLimit(arr.size()) : arr.size();
+
+        // Number of entries this call walks, used as the progress denominator; a zero result
+        // reports 0 percent instead of dividing by zero.
+        int tmpSize = (isLearned) ? ContentHelper.getLimit(arr.size()) : (arr.size() - ContentHelper.getLimit(arr.size()));
+        int count = 0;
+
+        while (start < limit) {
+            JSONObject obj = arr.get(start);
+            try {
+                String str = obj.getString("flds");
+
+                String[] arr1 = str.split(CONNECTION_1);
+                // This deck uses index 2 for the sentence and 3 for the meaning, so at least four
+                // fields are needed before the length check below.
+                Sentence tmp = new Sentence(arr1[2], arr1[3], null, -1, -1, -1);
+
+                // Entries without a seventh field have no sound tag; they are logged by index and
+                // left out, though progress still counts them.
+                if (arr1.length < 7) {
+                    Log.d("SentenceLoader", "i: " + start);
+                } else {
+                    tmp.setSound(getRealFileName(context, arr1[6].replace("[", "").replace("]", "").replace("sound:", "")));
+                    sentences.add(tmp);
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            ++count;
+            if (listener != null) {
+                int percent = (tmpSize != 0) ? (count * 100 / tmpSize) : 0;
+                // Integer percent; e.g. count 5 of tmpSize 20 gives 25.
+                listener.updateProgress(percent);
+            }
+
+            ++start;
+        }
+
+        Sentence[] res = ArrayUtil.sentencesListAsArray(sentences);
+
+        String str = "";
+        for (Sentence s : res) {
+            str = str + "\"" + s.sound + "\",\n";
+        }
+
+        return res;
+    }
+
+    private static String getRealFileName(Context context, String soundName) {
+        // The media map is loaded once per class and kept for later calls.
+        if (map == null) {
+            map = JsonHelper.parseJsonStringToMap(JsonHelper.parseJson(JsonHelper.loadJSONFromAsset(context, "it1_media.json")));
+        }
+
+        // Linear search by value; returns the first matching key, or null when no value matches.
+        for (String key : map.keySet()) {
+            if (map.get(key).equals(soundName)) {
+                return key;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Swaps keys and values; when two keys share a value, only one of them survives.
+     */
+    public static <K, V> HashMap<V, K> reverse(Map<K, V> map) {
+        HashMap<V, K> rev = new HashMap<V, K>();
+        for (Map.Entry<K, V> entry : map.entrySet())
+            rev.put(entry.getValue(), entry.getKey());
+        return rev;
+    }
+}

@@ -1,0 +1,95 @@
+package com.talmeza.sentencemaster.sm.contents;
+
+import android.content.Context;
+
+import com.talmeza.sentencemaster.sm.helper.ArrayUtil;
+import com.talmeza.sentencemaster.sm.helper.ContentHelper;
+import com.talmeza.sentencemaster.sm.helper.JsonHelper;
+import com.talmeza.sentencemaster.sm.interfaces.CustomProgressListener;
+import com.talmeza.sentencemaster.sm.modals.Sentence;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads Polish sentences from bundled assets. Each record's "flds" value holds fields separated by
+ * CONNECTION_1.
+ */
+public class Polish {
+
+    private static final String CONNECTION_1 = "----------";
+    private static final String CONNECTION_2 = "---break---";
+
+    private static Map<String, String> map;
+
+    public static Sentence[] prepareData (Context context, boolean isLoadFirstPart, CustomProgressListener customProgressListener) {
+        String sentence1 = JsonHelper.loadJSONFromAsset(context, "pl1.json");
+        ArrayList<JSONObject> list1 = JsonHelper.parseJsonStringToListOfJSONObject(sentence1);
+        ArrayList<Sentence> arrayList1 = new ArrayList<>();
+        // getLimit divides the records into a first part [0, limit) and the remainder [limit,
+        // size), so both calls together cover each record once.
+        int start = isLoadFirstPart ? 0 : ContentHelper.getLimit(list1.size());
+        int end = isLoadFirstPart ? ContentHelper.getLimit(list1.size()) : list1.size();
+        int fullAmount = isLoadFirstPart ? ContentHelper.getLimit(list1.size()) : list1.size() - ContentHelper.getLimit(list1.size());
+        int currentAmount = 0;
+
+        for (int i = start; i < end; i++) {
+            JSONObject jsonObject = list1.get(i);
+            try {
+                String conc = jsonObject.getString("flds");
+                String [] arr = conc.split(CONNECTION_1);
+
+                // Field 0 holds the sound reference; fields 1 and 2 go into Sentence. A record
+                // with fewer than three fields throws ArrayIndexOutOfBoundsException, which the
+                // JSONException catch does not handle.
+                Sentence sentence = new Sentence(arr[1], arr[2], null, -1, -1.0, -1.0);
+                String soundFileName = getRealFileName(context, arr[0]
+                        .replace("[", "")
+                        .replace("]", "")
+                        .replace("sound:", ""));
+                sentence.setSound(soundFileName);
+                arrayList1.add(sentence);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            currentAmount++;
+            // Percent of this part done. The zero check stops division by zero when the part is
+            // empty.
+            if (customProgressListener != null) customProgressListener.updateProgress(fullAmount != 0 ? 100 * currentAmount / fullAmount : 0);
+        }
+
+        Sentence[] sentences = ArrayUtil.sentencesListAsArray(arrayList1);
+        String result = "";
+        for (Sentence sentence : sentences) result += "\"" + sentence.sound + "\",\n";
+        return sentences;
+    }
+
+    /**
+     * Finds the asset key whose value equals the given name. This is a linear scan, so loading is
+     * O(n·m), and it returns null when nothing matches. The map is loaded once and cached for the
+     * life of the process.
+     */
+    private static String getRealFileName(Context context, String name) {
+        if (map == null) {
+            String result = JsonHelper.loadJSONFromAsset(context, "pl1_media.json");
+            map = JsonHelper.parseJsonStringToMap(JsonHelper.parseJson(result));
+        }
+        for (String key: map.keySet()) {
+            if (map.get(key).equals(name)) return key;
+        }
+        return null;
+    }
+
+    /**
+     * Swaps keys and values; if values repeat, the last entry put wins.
+     */
+    public static <K,V> HashMap<V, K> reverse(Map<K, V> map) {
+        HashMap<V, K> rev = new HashMap<V, K>();
+        for (Map.Entry<K, V> entry : map.entrySet()) rev.put(entry.getValue(), entry.getKey());
+        return rev;
+    }
+}

@@ -1,0 +1,90 @@
+package com.talmeza.sentencemaster.sm.contents;
+
+import android.content.Context;
+
+import com.talmeza.sentencemaster.sm.helper.ArrayUtil;
+import com.talmeza.sentencemaster.sm.helper.ContentHelper;
+import com.talmeza.sentencemaster.sm.helper.JsonHelper;
+import com.talmeza.sentencemaster.sm.interfaces.CustomProgressListener;
+import com.talmeza.sentencemaster.sm.modals.Sentence;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressWarnings("all")
+public class Thai {
+
+    private static final String CONNECTION_1 = "----------";
+    private static final String CONNECTION_2 = "---break---";
+    private static Map<String, String> map;
+
+    /**
+     * isSmall reads entries [0, getLimit(size)), otherwise [getLimit(size), size).
+     */
+    public static Sentence[] prepareData(Context context, boolean isSmall, CustomProgressListener customProgressListener) {
+        ArrayList<JSONObject> jsonObjects = JsonHelper.parseJsonStringToListOfJSONObject(JsonHelper.loadJSONFromAsset(context, "th1.json"));
+        ArrayList<Sentence> objects = new ArrayList<>();
+        int startEnd = isSmall ? 0 : ContentHelper.getLimit(jsonObjects.size());
+        int finishEnd = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : jsonObjects.size();
+        // Equals finishEnd minus startEnd and is the progress denominator.
+        int total = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : (jsonObjects.size() - ContentHelper.getLimit(jsonObjects.size()));
+        int percent = 0;
+        for (int index = startEnd; index < finishEnd; index++) {
+            JSONObject jsonObject = jsonObjects.get(index);
+            Sentence sentence = null;
+            try {
+                String value = jsonObject.getString("flds");
+                // An entry needs at least five fields; fewer throw an index error that is not
+                // caught here.
+                String[] contents = value.split(CONNECTION_1);
+                sentence = new Sentence(contents[0], contents[1], contents[2], -1, -1, -1);
+                // "[sound:a.mp3]" becomes "a.mp3" before the lookup.
+                String sound = contents[4].replace("[", "").replace("]", "").replace("sound:", "");
+                sound = getRealFileName(context, sound);
+                sentence.setSound(sound);
+                objects.add(sentence);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            percent++;
+            if (customProgressListener != null) {
+                // For example 25 of 80 gives 31; a total of 0 reports 0 instead of dividing.
+                int temp = total != 0 ? percent * 100 / total : 0;
+                customProgressListener.updateProgress(temp);
+            }
+        }
+        Sentence[] results = ArrayUtil.sentencesListAsArray(objects);
+        String str = "";
+        for (Sentence sub : results) {
+            str += "\"" + sub.sound + "\",\n";
+        }
+        return results;
+    }
+
+    private static String getRealFileName(Context context, String name) {
+        // Loaded from the media asset on the first call only and kept in the static field.
+        if (map == null) {
+            map = JsonHelper.parseJsonStringToMap(JsonHelper.parseJson(JsonHelper.loadJSONFromAsset(context, "th1_media.json")));
+        }
+        // Returns the key whose value matches the name, or null, scanning the whole map.
+        for (String key : map.keySet()) {
+            if (map.get(key).equals(name))
+                return key;
+        }
+        return null;
+    }
+
+    /**
+     * Swaps keys and values; a repeated value keeps the last key seen.
+     */
+    public static <K, V> HashMap<V, K> reverse(Map<K, V> map) {
+        HashMap<V, K> rev = new HashMap<>();
+        for (Map.Entry<K, V> entry : map.entrySet())
+            rev.put(entry.getValue(), entry.getKey());
+        return rev;
+    }
+}

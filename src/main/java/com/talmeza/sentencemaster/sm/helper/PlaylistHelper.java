@@ -1,0 +1,122 @@
+package com.talmeza.sentencemaster.sm.helper;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+public class PlaylistHelper {
+
+  public static final int PLAY_ALL = 1;
+  public static final int PLAY_BOOKMARK = 2;
+  public static final int PLAY_TAG = 3;
+  public static final int PLAY_GROUP = 4;
+
+  /**
+   * Builds the "#name" label for the saved playlist mode. An unknown mode gives "".
+   */
+  public static String getPlayListText(Context context) {
+    String playListText = "";
+    int playList = SharedPreferencesUtils
+        .getInt(context, "pref key play bookmarked", PLAY_ALL);
+    switch (playList) {
+      case PLAY_ALL:
+        playListText = "#all";
+        break;
+      case PLAY_BOOKMARK:
+        playListText = "#bookmarked";
+        break;
+      case PLAY_TAG:
+        // When no tag name is stored, this concatenation gives the text "#null".
+        playListText = "#" + SharedPreferencesUtils
+            .getString(context, "pref key play tag - tag name", null);
+        break;
+      case PLAY_GROUP:
+        // The saved filter defaults to "#all", so the label can start with two '#' characters.
+        playListText = "#" + SharedPreferencesUtils
+            .getString(context, "pref key saved filter", "#all");
+        break;
+    }
+    return playListText;
+  }
+
+  /**
+   * @return id of the next sentence (at the end of the list it loops back to the first one when
+   * circular playing, otherwise -1; not applicable for random play)
+   */
+  public static int getNextIDAllSentence(boolean isRandom, boolean isCircularPlaying,
+      Integer currentIDPlaying) {
+    // Sequential play treats ids as running from 1 to the total sentence count. After the last id
+    // it returns -1, or wraps to 1 when circular.
+    if (!isRandom) {
+      currentIDPlaying++;
+      int lastSentenceID = ContentHelper.getAllSentencesNumber();
+      if (currentIDPlaying > lastSentenceID) {
+        if (!isCircularPlaying) {
+          return -1;
+        }
+        currentIDPlaying = 1;
+      }
+    } else {
+      // Random play draws from 0 to count-1, while sequential play uses 1 to count. The two modes
+      // therefore cover ranges that are offset by one.
+      currentIDPlaying = RandUtils.randInt(0, ContentHelper.getAllSentencesNumber() - 1);
+    }
+    return currentIDPlaying;
+  }
+
+  /**
+   * Moves to the previous id. Going below 1 always wraps to the last id; the circular flag plays
+   * no part here.
+   */
+  public static int getLastIDAllSentence(boolean isRandom, Integer currentIdPlaying) {
+    if (!isRandom) {
+      currentIdPlaying--;
+      if (currentIdPlaying < 1) {
+        currentIdPlaying = ContentHelper.getAllSentencesNumber();
+      }
+    } else {
+      currentIdPlaying = RandUtils.randInt(0, ContentHelper.getAllSentencesNumber() - 1);
+    }
+    return currentIdPlaying;
+  }
+
+  public static int getNextIDSpecificGroup(Context context, boolean isRandom,
+      boolean isCircularPlaying, int currentIdPlaying) {
+    String filterText = SharedPreferencesUtils
+        .getString(context, "pref key saved filter", "#all");
+    // Sentence ids that belong to the saved filter group, in the order returned.
+    ArrayList<Integer> sentencesIDList = GroupHelper.getGroupSentenceID(context, filterText);
+    if (!sentencesIDList.isEmpty()) {
+      if (isRandom) {
+        return sentencesIDList.get(RandUtils.randInt(0, sentencesIDList.size() - 1));
+      } else {
+        // Finds the current id and returns the one after it. At the end of the list it wraps to
+        // the first id when circular, otherwise returns -1.
+        for (int i = 0; i < sentencesIDList.size(); i++) {
+          if (sentencesIDList.get(i) == currentIdPlaying) {
+            if (i < sentencesIDList.size() - 1) {
+              return sentencesIDList.get(i + 1);
+            } else {
+              if (isCircularPlaying) {
+                return sentencesIDList.get(0);
+              }
+              return -1;
+            }
+          }
+        }
+        // If the current id is not in the group, play starts again from the group's first id.
+        return sentencesIDList.get(0);
+      }
+    } else {
+      // An empty group falls back to the next id by number, with no bound check.
+      return currentIdPlaying + 1;
+    }
+  }
+
+  public static int getLastIDSpecificGroup(Context context, boolean isRandom,
+      boolean isCircularPlaying, int currentIdPlaying) {
+    return 0;
+
+  }
+
+}

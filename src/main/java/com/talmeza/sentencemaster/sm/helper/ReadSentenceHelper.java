@@ -1,0 +1,236 @@
+package com.talmeza.sentencemaster.sm.helper;
+
+import android.content.Context;
+
+import com.talmeza.sentencemaster.sm.interfaces.CustomActionListener;
+import com.talmeza.sentencemaster.sm.media.MediaPlayerUtilsChinese;
+import com.talmeza.sentencemaster.sm.modals.Sentence;
+
+import java.util.Calendar;
+
+/**
+ * Plays a sentence's audio for the app's language and reports whether that language has audio at
+ * all.
+ */
+public class ReadSentenceHelper {
+    /**
+     * With readAction false nothing plays. The return value is null only for languages without
+     * audio, and checkAudio relies on that. An empty speed means the saved play speed.
+     */
+    public static MediaPlayerUtils readSentence(Context context, final Sentence sentence, String speed, final CustomActionListener customActionListener, boolean readAction) {
+        // When playback completes, this counts one read for the sentence and one toward today's
+        // total, then runs the caller's listener.
+        final CustomActionListener customActionListenerPlus = new CustomActionListener() {
+            @Override
+            public void action() {
+                ProgressHelper.updateSentenceTrackingCount(context, sentence, 1);
+                ProgressHelper.addTotal(context, true, Calendar.getInstance(), 1);
+                if (customActionListener != null) {
+                    customActionListener.action();
+                }
+            }
+        };
+
+        // A non-empty speed must parse as a float, or Float.valueOf throws NumberFormatException.
+        float speed2;
+        if (speed.isEmpty()) {
+            speed2 = PlaySpeedUtils.getPlaySpeed(context);
+        } else {
+            speed2 = Float.valueOf(speed);
+        }
+
+        MediaPlayerUtils mediaPlayerUtils = null;
+        switch (MultiAppManager.getLanguage()) {
+            case "english":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    // The resource name is built from lesson and sentence IDs, e.g. lessonID 3 and
+                    // sentenceID 12 give "sentence_3_12".
+                    String en = "sentence_" + sentence.lessonID + '_' + sentence.sentenceID;
+                    mediaPlayerUtils.playSentence(context, en, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "chinese":
+                mediaPlayerUtils = new MediaPlayerUtilsChinese();
+                if (readAction) {
+                    ((MediaPlayerUtilsChinese) mediaPlayerUtils).playSentence(context, sentence.lessonID, false, (float) sentence.start, (float) sentence.end, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "chinese2":
+                mediaPlayerUtils = new MediaPlayerUtilsChinese();
+                if (readAction) {
+
+                    // Playback runs on a separate MediaPlayerUtils, not on the instance returned,
+                    // so the returned object does not control this sound.
+                    MediaPlayerUtils mediaPlayerUtils2 = new MediaPlayerUtils();
+                    mediaPlayerUtils2.playSentence(context, "chinese2_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "japanese":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    // Named-sound languages prefix the language to sentence.sound, e.g. sound
+                    // "s12" gives "japanese_s12". Playback again uses a fresh instance, not the
+                    // returned one.
+                    new MediaPlayerUtils().playSentence(context, "japanese_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "french":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "french_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "german":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "german_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "spanish":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "spanish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "russian":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "russian_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "korean":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "korean_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "portuguese":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "portuguese_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "italian":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "italian_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "dutch":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "dutch_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "danish":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "danish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "swedish":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "swedish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "icelandic":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "icelandic_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "romanian":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "romanian_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "finnish":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "finnish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "hungarian":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "hungarian_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "turkish":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "turkish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "hindi":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "hindi_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "polish":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "polish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "greek":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "greek_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "czech":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "czech_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "indonesian":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "indonesian_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "esperanto":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "esperanto_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            case "thai":
+                mediaPlayerUtils = new MediaPlayerUtils();
+                if (readAction) {
+                    new MediaPlayerUtils().playSentence(context, "thai_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                }
+                break;
+            // These word-list variants have no audio. With readAction false they return null at
+            // once; with readAction true nothing plays and null is returned below.
+            case "english phrasal verbs":
+            case "english idioms":
+            case "french 5000 words":
+            case "german 4000 words":
+            case "spanish 5000 words":
+            case "korean 3000 words":
+                if (!readAction) {
+                    return null;
+                }
+                break;
+        }
+
+        // Any language not listed above also ends here with null.
+        return mediaPlayerUtils;
+    }
+
+    /**
+     * Decides only by language. It never plays anything or checks whether this sentence's file
+     * exists.
+     */
+    static boolean checkAudio(Context context, Sentence sentence) {
+        MediaPlayerUtils mediaPlayerUtils = ReadSentenceHelper.readSentence(context, sentence, "", null, false);
+        return mediaPlayerUtils != null;
+    }
+}

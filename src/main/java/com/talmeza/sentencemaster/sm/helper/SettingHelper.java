@@ -1,0 +1,18 @@
+package com.talmeza.sentencemaster.sm.helper;
+
+import android.content.Context;
+
+/**
+ * Both sound settings count as on until the user stores a value.
+ */
+class SettingHelper {
+    static boolean playComment(Context context) {
+        boolean value = SharedPreferencesUtils.getBoolean(context, "pref key compliment sound", true);
+        return value;
+    }
+
+    static boolean playOther(Context context) {
+        boolean value = SharedPreferencesUtils.getBoolean(context, "pref key other sound", true);
+        return value;
+    }
+}

@@ -1,0 +1,10 @@
+package com.talmeza.sentencemaster.sm.modals;
+
+/**
+ * Holds only an int title value.
+ */
+public class Group {
+
+    public int title;
+
+}

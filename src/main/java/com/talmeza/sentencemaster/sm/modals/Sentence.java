@@ -1,0 +1,165 @@
+package com.talmeza.sentencemaster.sm.modals;
+
+import android.content.Context;
+
+import com.talmeza.sentencemaster.sm.contents.LanguageHelper;
+import com.talmeza.sentencemaster.sm.helper.MultiAppManager;
+import com.talmeza.sentencemaster.sm.helper.ProgressHelper;
+import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
+
+/**
+ * One lesson sentence in up to four text forms, with its audio start and end times.
+ */
+public class Sentence {
+
+    public int lessonID;
+    public int sentenceID;
+
+    public int tempSentenceIDForUse;
+    public String sentenceContent;
+    /**
+     * sentenceContent2 and sentenceContent3 are filled only by the six-argument constructor; the
+     * three-argument one leaves them null.
+     */
+    public String sentenceContent2; //roman for hindi
+    public String sentenceContent3; //pinyin for chinese, roman for japanese
+    public String sentenceContent4;
+
+    public double start;
+    public double end;
+    public String sound = null;
+
+    public Sentence(String sContent, String sContent2, String sContent3, int lessonID, double start, double end) {
+        this.sentenceContent = sContent;
+        this.sentenceContent2 = sContent2;
+        this.sentenceContent3 = sContent3;
+        this.lessonID = lessonID;
+        this.start = start;
+        this.end = end;
+    }
+
+
+
+    public Sentence(String sContent, int lessonID, int sentenceID) {
+        this.sentenceContent = sContent;
+        this.lessonID = lessonID;
+        this.sentenceID = sentenceID;
+    }
+
+    /**
+     * Picks the displayed text by app language; an unknown language falls back to sentenceContent.
+     * The result can be null if the chosen variant was never set.
+     */
+    public String getSentence(Context context) {
+        String sentence = sentenceContent;
+        String language = MultiAppManager.getLanguage();
+
+        switch (language) {
+            case "english": {
+                sentence = sentenceContent;
+                break;
+            }
+            case "hindi": {
+                boolean useEnglishSpelling = LanguageHelper.checkIfShouldUseSpellingStyleForChineseJapaneseKorean(context);
+                sentence = useEnglishSpelling ? sentenceContent2 : sentenceContent;
+                break;
+            }
+            case "chinese": case "chinese2": case "korean": {
+                boolean useEnglishSpelling = LanguageHelper.checkIfShouldUseSpellingStyleForChineseJapaneseKorean(context);
+                sentence = useEnglishSpelling ? sentenceContent3 : sentenceContent;
+                break;
+            }
+            case "japanese":
+                // Japanese reads its own preference, defaulting to true, so sentenceContent3 is
+                // shown unless the preference has been turned off.
+                boolean useEnglishSpelling = SharedPreferencesUtils.getBoolean(context, "pref key japanese kana", true);
+                sentence = useEnglishSpelling ? sentenceContent3 : sentenceContent;
+                break;
+        }
+
+        return sentence;
+    }
+
+    public String getSentenceForTranslate() {
+        String language = MultiAppManager.getLanguage();
+
+        // Only "chinese" uses sentenceContent3; "chinese2" falls to the default.
+        switch (language) {
+            case "chinese":
+                return sentenceContent3;
+            default:
+                return sentenceContent;
+        }
+    }
+
+
+    public String getSentenceWhichIsEnglish() {
+        String language = MultiAppManager.getLanguage();
+
+        // "english" gives an empty string, not sentenceContent.
+        switch (language) {
+            case "english":
+                return "";
+            case "chinese":
+            case "hindi":
+                return sentenceContent3;
+            default:
+                return sentenceContent2;
+        }
+    }
+
+    public void setSound(String sound) {
+        this.sound = sound;
+    }
+
+    /**
+     * This sets tempSentenceIDForUse, not sentenceID.
+     */
+    public void setSentenceID(int tempSentenceID) {
+        this.tempSentenceIDForUse = tempSentenceID;
+    }
+
+
+
+    /**
+     * The leading newline lets callers append the result straight after the sentence; other
+     * languages get "".
+     */
+    public String getSentenceWhichIsPronunciation() {
+        String language = MultiAppManager.getLanguage();
+
+        switch (language) {
+            case "korean":
+            case "chinese": case "chinese2":
+                return "\n" + sentenceContent3;
+            case "hindi":
+                return "\n" + sentenceContent2;
+            case "japanese":
+               return "\n" + sentenceContent3;
+        }
+
+        return "";
+    }
+
+
+
+    public String getSentenceInfo(Context context) {
+        // Null variants are left out, so missing forms do not add blank lines or the text "null".
+        String sentenceAndInfo = sentenceContent + (sentenceContent2 != null ? "\n" + sentenceContent2 : "")
+                 + (sentenceContent3 != null ? "\n" + sentenceContent3 : "")
+                 + "\n\nNumber of listening: " + ProgressHelper.getTrackingCountOfSentence(context, this, 1);
+
+        return sentenceAndInfo;
+    }
+
+    public String getResultRecommend(boolean trueOrFalse) {
+
+        String result = "Excellent!";
+        if (!trueOrFalse) {
+            result = "Oop! Incorrect!";
+        }
+
+        return result;
+    }
+
+}
