@@ -387,7 +387,7 @@ public class ActivityPractice extends AppCompatActivity {
 							ProgressBarUtil.show(getApplicationContext(), findViewById(R.id.pb_loading));
 							// The result arrives through a callback. adapterData and the adapter
 							// are swapped only when loading ends.
-							BookmarkHelper.getBookmarkedSentenceInBackground(getApplicationContext(), new CustomListener<Sentence>() {
+							BookmarkHelper.getBookmarkedSentenceInBackground(getApplicationContext(), new CustomListener() {
 								@Override
 								public void takeAction(List<Sentence> list) {
 									ProgressBarUtil.hide(findViewById(R.id.pb_loading));
@@ -400,7 +400,7 @@ public class ActivityPractice extends AppCompatActivity {
 							});
 						} else {
 							ProgressBarUtil.show(getApplicationContext(), findViewById(R.id.pb_loading));
-							ContentHelper.getSentencesInBackground(EnumUtils.FILTER.ALL, null, new CustomListener<Sentence>() {
+							ContentHelper.getSentencesInBackground(EnumUtils.FILTER.ALL, null, new CustomListener() {
 								@Override
 								public void takeAction(List<Sentence> list) {
 									ProgressBarUtil.hide(findViewById(R.id.pb_loading));
@@ -443,7 +443,7 @@ public class ActivityPractice extends AppCompatActivity {
 									// left unchanged here.
 									case R.id.item_bookmark:
 										ProgressBarUtil.show(getApplicationContext(), findViewById(R.id.pb_loading));
-										BookmarkHelper.getBookmarkedSentenceInBackground(getApplicationContext(), new CustomListener<Sentence>() {
+										BookmarkHelper.getBookmarkedSentenceInBackground(getApplicationContext(), new CustomListener() {
 											@Override
 											public void takeAction(List<Sentence> list) {
 												ProgressBarUtil.hide(findViewById(R.id.pb_loading));
@@ -476,7 +476,7 @@ public class ActivityPractice extends AppCompatActivity {
 				((ImageView) findViewById(R.id.btnCheckedImv)).setImageResource(R.drawable.ic_approval_48_red_2);
 
 				ProgressBarUtil.show(getApplicationContext(), findViewById(R.id.pb_loading));
-				ContentHelper.getListenedSentenceInBackground(getApplicationContext(), new CustomListener<Sentence>() {
+				ContentHelper.getListenedSentenceInBackground(getApplicationContext(), new CustomListener() {
 					@Override
 					public void takeAction(List<Sentence> list) {
 						ProgressBarUtil.hide(findViewById(R.id.pb_loading));
@@ -704,7 +704,7 @@ public class ActivityPractice extends AppCompatActivity {
 			case SELECT:
 				// Options are delivered through a callback. The helper is updated only after they
 				// arrive, using the final sentence captured above.
-				LanguageHelper.createArrayOfOption(getApplicationContext(),currentSentence, sentences, new CustomReturnValueListener<String[]>() {
+				LanguageHelper.createArrayOfOption(getApplicationContext(),currentSentence, sentences, new CustomReturnValueListener() {
 					@Override
 					public void returnValue(String[] value) {
 						questionBuildSentenceHelper.showQuestionBuildSentence(ActivityPractice.this,EnumUtils.STYLE.SELECT, value, currentSentence, sentence, sentence.lessonID, sentence.sentenceID, FontUtil.makeSpannableString("Select correct sentence which have the meaning:\n" + "\"" + sentence.getSentenceWhichIsEnglish()+"\""), false);

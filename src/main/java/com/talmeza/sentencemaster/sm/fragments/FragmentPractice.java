@@ -449,7 +449,7 @@ public class FragmentPractice extends Fragment {
                                                         public void takeAction(List<Sentence> l) {
                                                             sentences = new ArrayList<>(l);
                                                             if (!sentences.isEmpty()) {
-                                                                actionShowQuestion(null);
+                                                                FragmentPractice.this.actionShowQuestion(null);
                                                                 // Question-kind label is refreshed from the saved
                                                                 // preference after it is written, so it matches what
                                                                 // was stored.
@@ -461,7 +461,7 @@ public class FragmentPractice extends Fragment {
                                                         public void takeAction(List<Sentence> l) {
                                                             if (sentences.isEmpty()) {
                                                                 sentences = new ArrayList<>(l);
-                                                                actionShowQuestion(null);
+                                                                FragmentPractice.this.actionShowQuestion(null);
                                                                 questionBuildSentenceHelper.setTextQuestionKind(SharedPreferencesUtils.getString(getActivity(), "pref key question kind", MultiAppManager.getDefaultQuestionKind()));
                                                             } else {
                                                                 sentences = new ArrayList<>(l);
@@ -585,7 +585,7 @@ public class FragmentPractice extends Fragment {
                         Log.d("abcds", "actionShowQuestion");
                         switch (tag){
                             case TAG_TEST:
-                                actionShowQuestion(null);
+                                FragmentPractice.this.actionShowQuestion(null);
                                 break;
                                 case TAG_PRACTICE:
                                 case TAG_PRACTICE_TEST:
@@ -601,13 +601,13 @@ public class FragmentPractice extends Fragment {
                                             ((AdInterface) getActivity()).actionShowAds(true, new CustomActionListener() {
                                                 @Override
                                                 public void action() {
-                                                    actionShowQuestion(null);
+                                                    FragmentPractice.this.actionShowQuestion(null);
                                                 }
                                             });
                                         }
                                     }else{
                                         questionCount++;
-                                        actionShowQuestion(null);
+                                        FragmentPractice.this.actionShowQuestion(null);
                                     }
                                     break;
                         }

@@ -305,7 +305,7 @@ public class PlayControlHelper {
         });
     }
 
-    private void actionClickRepeatIcon(final Context context) {
+    public void actionClickRepeatIcon(final Context context) {
         String option[] = {"Play current sentence ONE TIME and then STOP", "Play current sentence X TIME and then STOP", "Play current sentence REPEATEDLY until you click stop", "Play ALL sentences in list CONTINUOUSLY and STOP when the last one is finished", "Play ALL sentences in list CONTINUOUSLY and REPLAY when the last one is finished", "Play ALL sentences in list CONTINUOUSLY and STOP when the last one is finished. But each sentence will be replayed X TIME.", "Play ALL sentences in list CONTINUOUSLY and REPLAY when the last is finished. But each sentence will be replayed X TIME"};
         String subOption[] = {"", "", "", "", "", "", ""};
         int iconsResources[] = {

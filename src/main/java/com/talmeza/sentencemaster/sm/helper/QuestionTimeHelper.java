@@ -1,0 +1,18 @@
+package com.talmeza.sentencemaster.sm.helper;
+
+import android.content.Context;
+
+/**
+ * Whether each question runs against a countdown.
+ */
+public class QuestionTimeHelper {
+
+    /**
+     * Series 4 always times its questions (its settings have no switch for it); the other series
+     * follow the count down setting.
+     */
+    public static boolean showCountDown(Context context) {
+        return MultiAppManager.defineSeriesCode(context) == 4
+                || SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_COUNTDOWN, false);
+    }
+}
