@@ -1,0 +1,47 @@
+package com.talmeza.sentencemaster.sm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+/**
+ * Runs screens under Robolectric the way a device would: sounds play, and frames are drawn so
+ * that view animations reach their end.
+ */
+public class Screens {
+
+    /**
+     * Call before a screen starts: every sound plays for a second, and frames follow the looper's
+     * clock, so the endless star animation can't hold the test up.
+     */
+    public static void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /**
+     * Lets millis pass on the main thread, drawing the screen every frame; returns the last frame.
+     */
+    public static Bitmap run(Activity activity, long millis) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap frame = null;
+        for (long passed = 0; passed < millis; passed += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            }
+            frame.eraseColor(0);
+            root.draw(new Canvas(frame));
+        }
+        return frame;
+    }
+}
