@@ -329,7 +329,10 @@ public class ActivityPractice extends AppCompatActivity {
 					public boolean onMenuItemClick(MenuItem item) {
 						switch (item.getItemId()) {
 							case R.id.item_setting:
-								startActivity(new Intent(getApplicationContext(), FragmentSetting.class));
+								Intent intent = new Intent(ActivityPractice.this, ActivityFragmentContainer.class);
+								intent.putExtra("intent extra fragment name", FragmentSetting.class.getSimpleName());
+								intent.putExtra("intent extra app tittle", "SETTING");
+								startActivity(intent);
 								break;
 						}
 						// Returning false leaves the click unconsumed. The settings screen is
