@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Looper;
 import android.view.View;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -36,6 +40,10 @@ public class Screens {
         Bitmap frame = null;
         for (long passed = 0; passed < millis; passed += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            // As on a device, a screen waiting for its layout is laid out before it is drawn.
+            if (root.isLayoutRequested()) {
+                continue;
+            }
             if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
                 frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             }
@@ -43,5 +51,17 @@ public class Screens {
             root.draw(new Canvas(frame));
         }
         return frame;
+    }
+
+    /**
+     * Robolectric's player has no playback params, which a device's player always has; a test
+     * that plays a sentence at a speed adds this with @Config(shadows = ...).
+     */
+    @Implements(MediaPlayer.class)
+    public static class PlayerWithSpeed extends ShadowMediaPlayer {
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return new PlaybackParams();
+        }
     }
 }

@@ -249,6 +249,18 @@ public class FragmentPractice extends Fragment {
         }
     }
 
+    /**
+     * The main screen's tabs show this fragment again without resuming it, so the star background
+     * follows the setting here too.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+            layout.findViewById(R.id.view_starAnimation).setVisibility(SharedPreferencesUtils.getBoolean(getActivity(), "pref key star background", false) ? View.VISIBLE : View.GONE);
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();
