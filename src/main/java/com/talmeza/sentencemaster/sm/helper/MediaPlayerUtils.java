@@ -22,8 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Holds separate players for numbered clips and for named sentences so stopping one leaves the
- * other running.
+ * Holds separate players for numbered clips and for named sentences.
  */
 public class MediaPlayerUtils {
 
@@ -34,9 +33,10 @@ public class MediaPlayerUtils {
     }
 
     /**
-     * Releases the clip player and nulls it so a later play creates a fresh one.
+     * Releases the clip and sentence players and nulls them so a later play creates fresh ones.
      */
     public void stop() {
+        stopSentencePlayer();
         Log.d(TAG, "stopCount");
         if (mMediaPlayer != null) {
             Log.d(TAG, "stopCount!");

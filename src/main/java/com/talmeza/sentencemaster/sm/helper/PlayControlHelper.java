@@ -349,6 +349,12 @@ public class PlayControlHelper {
         }, null, null);
     }
 
+    /**
+     * Bookmarks the sentence being played (the last one played when paused), or removes its
+     * bookmark.
+     */
     private void actionClickBookmarkButton(View view, Context context) {
+        String id = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_CASE_1_LAST_ITEM_ID_THAT_ARE_PLAYING, "0");
+        BookmarkHelper.switchBookmarkASentence(context, null, id);
     }
 }

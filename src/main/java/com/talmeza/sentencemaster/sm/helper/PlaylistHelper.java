@@ -45,34 +45,32 @@ public class PlaylistHelper {
    */
   public static int getNextIDAllSentence(boolean isRandom, boolean isCircularPlaying,
       Integer currentIDPlaying) {
-    // Sequential play treats ids as running from 1 to the total sentence count. After the last id
-    // it returns -1, or wraps to 1 when circular.
+    // Ids run from 0 to the total sentence count minus 1. After the last id sequential play
+    // returns -1, or wraps to 0 when circular.
     if (!isRandom) {
       currentIDPlaying++;
-      int lastSentenceID = ContentHelper.getAllSentencesNumber();
+      int lastSentenceID = ContentHelper.getAllSentencesNumber() - 1;
       if (currentIDPlaying > lastSentenceID) {
         if (!isCircularPlaying) {
           return -1;
         }
-        currentIDPlaying = 1;
+        currentIDPlaying = 0;
       }
     } else {
-      // Random play draws from 0 to count-1, while sequential play uses 1 to count. The two modes
-      // therefore cover ranges that are offset by one.
       currentIDPlaying = RandUtils.randInt(0, ContentHelper.getAllSentencesNumber() - 1);
     }
     return currentIDPlaying;
   }
 
   /**
-   * Moves to the previous id. Going below 1 always wraps to the last id; the circular flag plays
+   * Moves to the previous id. Going below 0 always wraps to the last id; the circular flag plays
    * no part here.
    */
   public static int getLastIDAllSentence(boolean isRandom, Integer currentIdPlaying) {
     if (!isRandom) {
       currentIdPlaying--;
-      if (currentIdPlaying < 1) {
-        currentIdPlaying = ContentHelper.getAllSentencesNumber();
+      if (currentIdPlaying < 0) {
+        currentIdPlaying = ContentHelper.getAllSentencesNumber() - 1;
       }
     } else {
       currentIdPlaying = RandUtils.randInt(0, ContentHelper.getAllSentencesNumber() - 1);
@@ -115,8 +113,22 @@ public class PlaylistHelper {
 
   public static int getLastIDSpecificGroup(Context context, boolean isRandom,
       boolean isCircularPlaying, int currentIdPlaying) {
-    return 0;
-
+    String filterText = SharedPreferencesUtils
+        .getString(context, "pref key saved filter", "#all");
+    ArrayList<Integer> sentencesIDList = GroupHelper.getGroupSentenceID(context, filterText);
+    if (sentencesIDList.isEmpty()) {
+      return currentIdPlaying - 1;
+    }
+    if (isRandom) {
+      return sentencesIDList.get(RandUtils.randInt(0, sentencesIDList.size() - 1));
+    }
+    // The id before the current one; before the first it wraps to the last when circular,
+    // otherwise returns -1. An id outside the group starts again from the group's last id.
+    int i = sentencesIDList.indexOf(currentIdPlaying);
+    if (i == 0 && !isCircularPlaying) {
+      return -1;
+    }
+    return sentencesIDList.get(i > 0 ? i - 1 : sentencesIDList.size() - 1);
   }
 
 }

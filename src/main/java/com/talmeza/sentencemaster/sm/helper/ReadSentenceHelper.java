@@ -70,9 +70,9 @@ public class ReadSentenceHelper {
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     // Named-sound languages prefix the language to sentence.sound, e.g. sound
-                    // "s12" gives "japanese_s12". Playback again uses a fresh instance, not the
-                    // returned one.
-                    new MediaPlayerUtils().playSentence(context, "japanese_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    // "s12" gives "japanese_s12". It plays on the returned instance, whose stop()
+                    // ends it.
+                    mediaPlayerUtils.playSentence(context, "japanese_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
             case "french":

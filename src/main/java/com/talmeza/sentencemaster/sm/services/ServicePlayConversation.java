@@ -171,6 +171,7 @@ public class ServicePlayConversation extends Service {
                     Intent intentSearch = new Intent(this, ActivityInstantPractice.class);
                     intentSearch.putExtra("intent extra instant case", 3);
                     intentSearch.putExtra("extra list view item", id);
+                    intentSearch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intentSearch);
                 }break;
 
@@ -178,6 +179,7 @@ public class ServicePlayConversation extends Service {
                     Intent intentPractice = new Intent(this, ActivityInstantPractice.class);
                     intentPractice.putExtra("intent extra instant case", 2);
                     intentPractice.putExtra("extra list view item", id);
+                    intentPractice.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intentPractice);
                 }
             }
@@ -498,16 +500,18 @@ public class ServicePlayConversation extends Service {
         PendingIntent pPreviousIntent = null;
         {
             Intent previousIntent = new Intent(this, ServicePlayConversation.class);
+            previousIntent.putExtra("item_id", id);
             previousIntent.setAction("com.marothiatechs.customnotification.action.prev");
-            pPreviousIntent = PendingIntent.getService(this, 0, previousIntent, 0);
+            pPreviousIntent = PendingIntent.getService(this, 0, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
 ////////////////////////////
         PendingIntent pNextIntent = null;
         {
             Intent nextIntent = new Intent(this, ServicePlayConversation.class);
+            nextIntent.putExtra("item_id", id);
             nextIntent.setAction("com.marothiatechs.customnotification.action.next");
-            pNextIntent = PendingIntent.getService(this, 0, nextIntent, 0);
+            pNextIntent = PendingIntent.getService(this, 0, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
 ////////////////////////////
