@@ -39,7 +39,7 @@ import java.util.List;
  * bookmark and word buttons.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp", shadows = Screens.PlayerWithSpeed.class)
+@Config(qualifiers = "w480dp-h800dp")
 public class CollectionTest {
     private ActivityWelcome activity;
     private View tab;

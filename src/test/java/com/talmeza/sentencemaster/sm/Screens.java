@@ -10,6 +10,9 @@ import android.media.PlaybackParams;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -54,14 +57,35 @@ public class Screens {
     }
 
     /**
-     * Robolectric's player has no playback params, which a device's player always has; a test
-     * that plays a sentence at a speed adds this with @Config(shadows = ...).
+     * The billing stand-in keeps what a test bought for the whole run, as a store account would; a
+     * test that buys gives its purchases back when it ends.
+     */
+    public static void returnPurchases() {
+        final BillingClient client = new BillingClient(null);
+        client.queryPurchasesAsync(BillingClient.SkuType.INAPP, (code, owned) -> {
+            for (Purchase purchase : owned) {
+                client.consumeAsync(purchase.getPurchaseToken(), (result, token) -> { });
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric's MediaPlayer, keeping the playback speed as a device does (Robolectric's own
+     * gives none back, so a sentence could not play). robolectric.properties puts it in every test.
      */
     @Implements(MediaPlayer.class)
-    public static class PlayerWithSpeed extends ShadowMediaPlayer {
+    public static class SpeedMediaPlayer extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams();
+
         @Implementation
         protected PlaybackParams getPlaybackParams() {
-            return new PlaybackParams();
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
         }
     }
 }
