@@ -60,16 +60,19 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
             case CLICK_ICON_SEARCH_FROM_WIDGET:
                 intent1 = new Intent(context, ActivityInstantPractice.class);
                 intent1.putExtra("intent extra instant case", 3);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent1);
                 break;
             case CLICK_ICON_SETTING_FROM_WIDGET:
                 intent1 = new Intent(context, ActivityInstantPractice.class);
                 intent1.putExtra("intent extra instant case", 6);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent1);
                 break;
             case CLICK_ICON_PLAY_FROM_WIDGET:
                 intent1 = new Intent(context, ActivityInstantPractice.class);
                 intent1.putExtra("intent extra instant case", 4);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent1);
                 break;
             case CLICK_ICON_REFRESH_ACTION:
@@ -88,6 +91,7 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
                 Intent intent0 = new Intent(context, ActivityInstantPractice.class);
                 intent0.putExtra("intent extra instant case", clickButton ? 5 : 1);
                 intent0.putExtra("extra list view item", position);
+                intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent0);
                 break;
             case CLICK_ICON_BOOKMARKED_ACTION:

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
-import com.talmeza.sentencemaster.sm.R;
 import com.talmeza.sentencemaster.sm.helper.ArrayUtil;
 import com.talmeza.sentencemaster.sm.helper.DialogUtils;
 import com.talmeza.sentencemaster.sm.helper.GroupHelper;
@@ -60,24 +59,13 @@ public class WidgetHelper {
             return;
         }
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_appwidget_transparent);
-        int[] appWidgetIds = AppWidgetManager.getInstance(context)
-                .getAppWidgetIds(new ComponentName(context, AppWidgetProvider.class));
-        ComponentName widgetComponent = new ComponentName(context, AppWidgetProvider.class);
-        // Makes the collection rows re-query their data; the header RemoteViews update below does
-        // not reload the list by itself.
-        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.widget_listView);
-        views.setTextViewText(R.id.widget_tv2, getGroupTextToShowOnWidgetBasedOnSetting(context));
-        // The two header texts act as a toggle: the active one is white and the other light gray.
-        // Bookmarked on highlights widget_tv1, and off highlights widget_tv2.
-        boolean showBookmarked = SharedPreferencesUtils.getBoolean(context, PREF_KEY_SHOW_BOOKMARK, false);
-        views.setTextColor(R.id.widget_tv1,
-                context.getResources().getColor(showBookmarked ? R.color.White : R.color.textColorLightGray));
-        views.setTextColor(R.id.widget_tv2,
-                context.getResources().getColor(showBookmarked ? R.color.textColorLightGray : R.color.White));
-        // Applies the views to every instance of AppWidgetProvider through its component name
-        // rather than to each id one by one.
-        appWidgetManager.updateAppWidget(widgetComponent, views);
+        // Each provider class sets up its own instances, with its own layout and colours; then
+        // their collection rows re-query their data.
+        for (AppWidgetProvider provider : new AppWidgetProvider[]{new AppWidgetProvider(), new AppWidgetProvider2()}) {
+            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, provider.getX()));
+            provider.setUpWidget(context, appWidgetIds, appWidgetManager);
+            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, provider.getListId());
+        }
     }
 
     /**
@@ -87,7 +75,7 @@ public class WidgetHelper {
      * rewrites do not apply to it.
      */
     static String getGroupTextToShowOnWidgetBasedOnSetting(Context context) {
-        String filterToPlay = SharedPreferencesUtils.getString(context, "pref key widget play group", WidgetHelper.ALL);
+        String filterToPlay = getGroupToShowOnWidgetBasedOnSetting(context);
 
         String groupSettingText = "#" + filterToPlay;
 
@@ -117,7 +105,9 @@ public class WidgetHelper {
     }
 
     static String getGroupToShowOnWidgetBasedOnSetting(Context context){
-        return SharedPreferencesUtils.getString(context, "pref key widget play group", WidgetHelper.ALL);
+        String group = SharedPreferencesUtils.getString(context, "pref key widget play group", WidgetHelper.ALL);
+        // The group dialog stores its first item, "#all", as "group_0".
+        return group.equals(GROUP + "_0") ? ALL : group;
     }
     /**
      * Each write refreshes the widget at once, so every menu choice shows up on the home screen
