@@ -1067,7 +1067,7 @@ public class FragmentPractice extends Fragment {
 
         @Override
         public int getItemCount() {
-            return this.data.size();
+            return MultiAppManager.defineSeriesCode(context) == 4 ? this.data.size() + 1 : this.data.size();
         }
 
 

@@ -70,9 +70,9 @@ public class Sentence {
                 break;
             }
             case "japanese":
-                // Japanese reads its own preference, defaulting to true, so sentenceContent3 is
-                // shown unless the preference has been turned off.
-                boolean useEnglishSpelling = SharedPreferencesUtils.getBoolean(context, "pref key japanese kana", true);
+                // Japanese reads the script toggle's preference, defaulting to true, so
+                // sentenceContent3 is shown until the toggle turns it off.
+                boolean useEnglishSpelling = SharedPreferencesUtils.getBoolean(context, "pref key chinese text", true);
                 sentence = useEnglishSpelling ? sentenceContent3 : sentenceContent;
                 break;
         }
