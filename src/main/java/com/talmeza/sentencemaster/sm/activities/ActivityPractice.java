@@ -52,6 +52,7 @@ import com.talmeza.sentencemaster.sm.interfaces.ListSelectListener2;
 import com.talmeza.sentencemaster.sm.modals.Sentence;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -86,6 +87,20 @@ public class ActivityPractice extends AppCompatActivity {
 	 * adapterData backs the visible list and changes with the filter buttons.
 	 */
 	private ArrayList<Sentence> sentences, adapterData;
+
+	/**
+	 * A tapped row opens the sentence's detail, as the question's info button does.
+	 */
+	private final CustomSentenceAdapter.Client client = new CustomSentenceAdapter.Client() {
+		@Override
+		public void actionClickListItem(Context context, Sentence sentence) {
+			Intent intent = new Intent(context, ActivityInstantPractice.class);
+			intent.putExtra("intent extra instant case", 1);
+			intent.putExtra("intent extra open from app", true);
+			intent.putExtra("extra list view item", sentence.tempSentenceIDForUse);
+			context.startActivity(intent);
+		}
+	};
 
 	// #-other
 	private int showDialogRequestPermission;
@@ -397,7 +412,7 @@ public class ActivityPractice extends AppCompatActivity {
 									// Copies the list so that later edits to adapterData do not
 									// touch the list the helper passed in.
 									adapterData = new ArrayList<>(list);
-									customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, null);
+									customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, client);
 									recyclerView.setAdapter(customAdapter);
 								}
 							});
@@ -409,7 +424,7 @@ public class ActivityPractice extends AppCompatActivity {
 									ProgressBarUtil.hide(findViewById(R.id.pb_loading));
 									adapterData = new ArrayList<>(list);
 									customAdapter.notifyDataSetChanged();
-									customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, null);
+									customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, client);
 									recyclerView.setAdapter(customAdapter);
 								}
 							}, null);
@@ -451,14 +466,14 @@ public class ActivityPractice extends AppCompatActivity {
 											public void takeAction(List<Sentence> list) {
 												ProgressBarUtil.hide(findViewById(R.id.pb_loading));
 												ArrayList<Sentence> sentenceList = new ArrayList<Sentence>(list);
-												customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, sentenceList, true, null);
+												customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, sentenceList, true, client);
 												recyclerView.setAdapter(customAdapter);
 											}
 										});
 										return false;
 								}
 								customAdapter.notifyDataSetChanged();
-								customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, null);
+								customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, client);
 								recyclerView.setAdapter(customAdapter);
 								return false;
 							}
@@ -485,7 +500,7 @@ public class ActivityPractice extends AppCompatActivity {
 						ProgressBarUtil.hide(findViewById(R.id.pb_loading));
 						ArrayList<Sentence> sentenceList = new ArrayList<Sentence>(list);
 						// listen history
-						customAdapter = new CustomSentenceAdapter(ActivityPractice.this, sentenceList, true, null);
+						customAdapter = new CustomSentenceAdapter(ActivityPractice.this, sentenceList, true, client);
 						recyclerView.setAdapter(customAdapter);
 					}
 				});
@@ -506,7 +521,7 @@ public class ActivityPractice extends AppCompatActivity {
 		// Runs on the main thread. The "#all" argument matches the one used when the question pool
 		// is built.
 		adapterData = ContentHelper.getSentences(EnumUtils.FILTER.ALL, "#all",null);
-		customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, null);
+		customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, client);
 		// The stored id is kept as a string and parsed for each row. The default "0" highlights a
 		// row only if a sentence has id 0.
 		String id = SharedPreferencesUtils.getString(this, "pref key last lesson id", "0");
@@ -623,7 +638,10 @@ public class ActivityPractice extends AppCompatActivity {
 				selectedItem = i;
 			}
 		}
-		DialogUtils.showCustomListDialog(ActivityPractice.this, "Select question kind", lessonTitles, null, null, null, selectedItem, new ListSelectListener2() {
+		// Each row gets an empty subtitle, which Ok's result reads.
+		String[] subTitles = new String[lessonTitles.length];
+		Arrays.fill(subTitles, "");
+		DialogUtils.showCustomListDialog(ActivityPractice.this, "Select question kind", lessonTitles, subTitles, null, null, selectedItem, new ListSelectListener2() {
 			@Override
 			public void action(DialogInterface dialog, String[] item, int position) {
 				dialog.cancel();
