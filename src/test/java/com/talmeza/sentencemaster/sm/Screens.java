@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Looper;
 import android.view.View;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -43,5 +47,24 @@ public class Screens {
             root.draw(new Canvas(frame));
         }
         return frame;
+    }
+
+    /**
+     * Robolectric's MediaPlayer, keeping the playback speed as a device does (Robolectric's own
+     * gives none back). Use it with @Config(shadows = Screens.SpeedMediaPlayer.class).
+     */
+    @Implements(MediaPlayer.class)
+    public static class SpeedMediaPlayer extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams();
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
     }
 }
