@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,12 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The premium screen, reached from the settings and from the premium gate, with the billing
- * stand-in, which owns nothing and lets no purchase through.
+ * The premium screen, reached from the settings, with the billing stand-in, which owns nothing
+ * and lets no purchase through. PlaybackTest reaches it from the premium gate.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -60,21 +58,6 @@ public class PremiumTest {
         assertNull(ShadowToast.getLatestToast());
         assertFalse(BillingManagerHelper.isPremium(premium));
         assertEquals("UPGRADE", text(premium, R.id.tv1B));
-    }
-
-    @Test
-    public void thePremiumGateOffersThePremiumScreen() {
-        View collection = openTab(R.id.bottomTab2, "2");
-        for (int i = 0; i < 100 && collection.findViewById(R.id.view_playController).getVisibility() != View.VISIBLE; i++) {
-            Screens.run(activity, 100);
-        }
-
-        collection.findViewById(R.id.view_playController).findViewById(R.id.btnPlay).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.run(activity, 100);
-
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ActivityPremium.class.getName(), intent.getComponent().getClassName());
     }
 
     private View openTab(int tab, String tag) {
