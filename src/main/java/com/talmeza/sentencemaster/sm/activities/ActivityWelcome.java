@@ -65,6 +65,10 @@ public class ActivityWelcome extends AppCompatActivity implements NavTabHelper.N
      * the tabs that all the data is there.
      */
     private void loadExtraData() {
+        // Appending the extra sentences twice would list them twice.
+        if (LoadDataHelper.areAllDataLoaded) {
+            return;
+        }
         new AsyncTask<Void, String, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
