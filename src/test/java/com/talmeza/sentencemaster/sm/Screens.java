@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -51,6 +53,8 @@ public class Screens {
                 frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             }
             frame.eraseColor(0);
+            // A device's frame carries its time, which view animations step by.
+            ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             root.draw(new Canvas(frame));
         }
         return frame;

@@ -716,9 +716,9 @@ public class ActivityPractice extends AppCompatActivity {
 		customAdapter.notifyDataSetChanged();
 		// Scrolls by questionCount, not by the index of the drawn sentence.
 		recyclerView.scrollToPosition(questionCount);
-		// SELECT_MEANING and MIXED have no case here, so for those kinds only the text views
-		// change.
-		switch (style) {
+		// MIXED asks each question in a random one of the language's kinds.
+		EnumUtils.STYLE[] kinds = LanguageHelper.getQuestionKindArr();
+		switch (style == EnumUtils.STYLE.MIXED ? kinds[RandUtils.randInt(0, kinds.length - 1)] : style) {
 			case BUILD:
 				questionBuildSentenceHelper.showQuestionBuildSentence(this,EnumUtils.STYLE.BUILD, LanguageHelper.splitStringToArray(getApplicationContext(),currentSentence), currentSentence, sentence, sentence.lessonID, sentence.sentenceID, FontUtil.makeSpannableString("Arrange words into a correct sentence"), false);
 				break;
@@ -729,6 +729,15 @@ public class ActivityPractice extends AppCompatActivity {
 					@Override
 					public void returnValue(String[] value) {
 						questionBuildSentenceHelper.showQuestionBuildSentence(ActivityPractice.this,EnumUtils.STYLE.SELECT, value, currentSentence, sentence, sentence.lessonID, sentence.sentenceID, FontUtil.makeSpannableString("Select correct sentence which have the meaning:\n" + "\"" + sentence.getSentenceWhichIsEnglish()+"\""), false);
+					}
+				});
+				break;
+			case SELECT_MEANING:
+				// The reverse of SELECT: the options are English, and the prompt quotes the sentence.
+				LanguageHelper.createArrayOfOptionEnglish(sentence.getSentenceWhichIsEnglish(), sentences, new CustomReturnValueListener() {
+					@Override
+					public void returnValue(String[] value) {
+						questionBuildSentenceHelper.showQuestionBuildSentence(ActivityPractice.this,EnumUtils.STYLE.SELECT_MEANING, value, sentence.getSentenceWhichIsEnglish(), sentence, sentence.lessonID, sentence.sentenceID, FontUtil.makeSpannableString("Select correct English translation of:\n" + "\"" + currentSentence + "\""), true);
 					}
 				});
 				break;

@@ -1,6 +1,8 @@
 package com.talmeza.sentencemaster.sm.practice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +19,9 @@ import com.talmeza.sentencemaster.sm.R;
 import com.talmeza.sentencemaster.sm.Screens;
 import com.talmeza.sentencemaster.sm.activities.ActivityInstantPractice;
 import com.talmeza.sentencemaster.sm.activities.ActivityPractice;
+import com.talmeza.sentencemaster.sm.helper.ContentHelper;
 import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
+import com.talmeza.sentencemaster.sm.modals.Sentence;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,14 +49,34 @@ public class ActivityPracticeTest {
 
     @Test
     public void theKindDialogsOkChangesTheKind() {
-        activity.findViewById(R.id.tvQuestion2).performClick();
-        AlertDialog kinds = ShadowAlertDialog.getLatestAlertDialog();
-        ((ListView) kinds.findViewById(R.id.custom_dialog_2_listview)).performItemClick(null, 1, 1);
-        kinds.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.run(activity, 500);
+        chooseKind(1, 500);
 
-        assertEquals("Select correct option", ((TextView) activity.findViewById(R.id.tvQuestion)).getText().toString());
+        assertEquals("Select correct option", text(R.id.tvQuestion));
         assertEquals("Select correct option", SharedPreferencesUtils.getString(activity, "pref key question kind", ""));
+    }
+
+    @Test
+    public void theTranslationAndMixedKindsAskAndGrade() {
+        chooseKind(3, 3000);
+        String hint = text(R.id.tvHint);
+        assertTrue(hint, hint.contains("English translation"));
+        for (Sentence sentence : ContentHelper.sentences) {
+            if (hint.contains("\"" + sentence.getSentence(activity) + "\"")) {
+                tapTile(sentence.getSentenceWhichIsEnglish());
+            }
+        }
+        Screens.run(activity, 2500);
+        assertEquals("Excellent!", text(R.id.tvComment));
+
+        activity.findViewById(R.id.btnNext).performClick();
+        Screens.run(activity, 3000);
+        View oldTile = lastTile();
+        chooseKind(4, 3000);
+        assertNotSame(oldTile, lastTile());
+        activity.findViewById(R.id.iconHelpAnswer2).performClick();
+        Screens.run(activity, 5000);
+        assertEquals("Excellent!", text(R.id.tvComment));
+        assertEquals("Mixed question", text(R.id.tvQuestion));
     }
 
     @Test
@@ -66,5 +91,36 @@ public class ActivityPracticeTest {
         assertEquals(1, started.getIntExtra("intent extra instant case", 0));
         assertEquals("Water, please.", ((TextView) row.findViewById(R.id.tv2)).getText().toString());
         assertEquals(1, started.getIntExtra("extra list view item", -1));
+    }
+
+    /** Picks the kind at this row of the kind dialog and waits for its question. */
+    private void chooseKind(int row, long millis) {
+        activity.findViewById(R.id.tvQuestion2).performClick();
+        AlertDialog kinds = ShadowAlertDialog.getLatestAlertDialog();
+        ((ListView) kinds.findViewById(R.id.custom_dialog_2_listview)).performItemClick(null, row, row);
+        kinds.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(activity, millis);
+    }
+
+    /** The question's tiles are the last views of its area. */
+    private View lastTile() {
+        ViewGroup area = activity.findViewById(R.id.layout_question_build_sentence);
+        return area.getChildAt(area.getChildCount() - 1);
+    }
+
+    private void tapTile(String text) {
+        ViewGroup area = activity.findViewById(R.id.layout_question_build_sentence);
+        for (int i = 0; i < area.getChildCount(); i++) {
+            View tile = area.getChildAt(i);
+            if (tile.isShown() && tile instanceof TextView && ((TextView) tile).getText().toString().equals(text)) {
+                tile.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No tile " + text);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
