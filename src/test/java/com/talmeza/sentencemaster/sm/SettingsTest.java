@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -14,6 +15,9 @@ import com.talmeza.sentencemaster.sm.helper.ContentHelper;
 import com.talmeza.sentencemaster.sm.helper.DevModeHelper;
 import com.talmeza.sentencemaster.sm.helper.GroupProgressSeries4Helper;
 import com.talmeza.sentencemaster.sm.helper.LoadDataHelper;
+import com.talmeza.sentencemaster.sm.helper.ProgressHelper;
+import com.talmeza.sentencemaster.sm.helper.ReadSentenceHelper;
+import com.talmeza.sentencemaster.sm.modals.Sentence;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The settings tab: its switches, the star background, the practice reset, rate, share and the
- * developer mode.
+ * The settings tab: its switches, the star background, the practice and learning resets, rate,
+ * share and the developer mode.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
@@ -90,6 +96,22 @@ public class SettingsTest {
         assertEquals(0f, GroupProgressSeries4Helper.getTotalScoreDropSeries(activity), 0);
         assertEquals(0, GroupProgressSeries4Helper.getPracticeGroupCorrectPercentage(activity, 0), 0);
         assertEquals(0f, GroupProgressSeries4Helper.getPracticeGroupLatestPercentage(activity, 0), 0);
+    }
+
+    @Test
+    public void resetLearningProgressClearsTheListening() {
+        Sentence sentence = ContentHelper.findSentence("2");
+        ReadSentenceHelper.readSentence(activity, sentence, "", null, true);
+        Screens.run(activity, 2000);
+        assertEquals(1, ProgressHelper.getTrackingCountOfSentence(activity, sentence, ProgressHelper.LISTEN));
+
+        openTab(3).findViewById(R.id.btnReset).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(activity, 100);
+
+        assertEquals(0, ProgressHelper.getTrackingCountOfSentence(activity, sentence, ProgressHelper.LISTEN));
+        assertEquals(0, ProgressHelper.getTotal(activity, ProgressHelper.LISTEN));
+        assertEquals("Reset!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

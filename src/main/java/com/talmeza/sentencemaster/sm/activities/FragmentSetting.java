@@ -229,6 +229,8 @@ public class FragmentSetting extends Fragment{
           @Override
           public void onClick(DialogInterface dialog, int which) {
             dialog.cancel();
+            ProgressHelper.reset(getActivity());
+            ToastUtil.toast("Reset!", true, getActivity());
           }
         });
       }

@@ -275,6 +275,32 @@ public class ProgressHelper {
                     false));
   }
 
+  /**
+   * Clears the learning progress: the totals, the dated records and their date list, and each
+   * sentence's counts and check. The listening target and the drill's scores stay.
+   */
+  public static void reset(Context context) {
+    for (String key : new String[]{PREF_KEY_TOTAL_LISTENING, PREF_KEY_TOTAL_PRACTICE,
+        PREF_KEY_TOTAL_PRACTICE_CORRECT, PREF_KEY_TOTAL_PRACTICE_INCORRECT}) {
+      SharedPreferencesUtils.setInt(context, key, 0);
+    }
+    for (String date : JsonUtil
+        .parseJsonStringToList(SharedPreferencesUtils.getString(context, PREF_KEY_DATE_LIST, ""))) {
+      SharedPreferencesUtils.setInt(context, PREF_KEY_PROGRESS_DATE_CORRECT.concat(date), 0);
+      SharedPreferencesUtils.setInt(context, PREF_KEY_PROGRESS_DATE_INCORRECT.concat(date), 0);
+      SharedPreferencesUtils.setInt(context, PREF_KEY_PROGRESS_DATE_LISTENING.concat(date), 0);
+    }
+    SharedPreferencesUtils.setString(context, PREF_KEY_DATE_LIST, "");
+    // Sentence ids run over the main sentences, then the extra ones.
+    int count = ContentHelper.sentences.length
+        + (ContentHelper.extraSentences == null ? 0 : ContentHelper.extraSentences.length);
+    for (int id = 0; id < count; id++) {
+      SharedPreferencesUtils.setInt(context, PREF_KEY_SENTENCE_LISTENING_COUNT + id, 0);
+      SharedPreferencesUtils.setInt(context, PREF_KEY_SENTENCE_PRACTICE_COUNT + id, 0);
+      SharedPreferencesUtils.setBoolean(context, PREF_KEY_IS_CHECKED_BY_USER + id, false);
+    }
+  }
+
   public static class ProgressModal {
 
     private final String dateKey; // _day_month_year
