@@ -326,19 +326,18 @@ public class LanguageHelper {
         arrayList.add(sentenceLearning);
         ArrayList<Sentence> listOfSentences = new ArrayList<>(fullListOfSentences);
         Collections.shuffle(listOfSentences);
-        int number = -1;
-        // The loop keeps the last match, so only one copy of the correct sentence is removed; a
-        // second copy left in the list can be picked as the distractor.
-        for (int i = 0; i < listOfSentences.size(); i++) {
+        // Every copy of the correct sentence is removed, so the distractor never equals it.
+        for (int i = listOfSentences.size() - 1; i >= 0; i--) {
             if (listOfSentences.get(i).getSentence(context).equals(sentenceLearning)) {
-                number = i;
+                listOfSentences.remove(i);
             }
         }
-        if (number != -1) listOfSentences.remove(number);
-        // With no distractor the listener first receives null, then still receives a one-element
-        // array below, so it is called twice.
+        // With no distractor the listener receives null only.
         if (listOfSentences.size() > 0) arrayList.add(listOfSentences.get(0).getSentence(context));
-        else customReturnValueListener.returnValue(null);
+        else {
+            customReturnValueListener.returnValue(null);
+            return;
+        }
         Collections.shuffle(arrayList);
         String[] result = ArrayUtil.listAsArray(arrayList);
         // Only series code 2 capitalises the first letter of every option.
@@ -350,22 +349,23 @@ public class LanguageHelper {
 
     /**
      * Same as createArrayOfOption, but compares the English text and never changes case. With no
-     * distractor the listener is also called with null and then with a one-element array.
+     * distractor the listener is also called with null only.
      */
     public static void createArrayOfOptionEnglish(String sentenceLearning, ArrayList<Sentence> fullListOfSentences, CustomReturnValueListener customReturnValueListener) {
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(sentenceLearning);
         ArrayList<Sentence> listOfSentences = new ArrayList<>(fullListOfSentences);
         Collections.shuffle(listOfSentences);
-        int number = -1;
-        for (int i = 0; i < listOfSentences.size(); i++) {
+        for (int i = listOfSentences.size() - 1; i >= 0; i--) {
             if (listOfSentences.get(i).getSentenceWhichIsEnglish().equals(sentenceLearning)) {
-                number = i;
+                listOfSentences.remove(i);
             }
         }
-        if (number != -1) listOfSentences.remove(number);
         if (listOfSentences.size() > 0) arrayList.add(listOfSentences.get(0).getSentenceWhichIsEnglish());
-        else customReturnValueListener.returnValue(null);
+        else {
+            customReturnValueListener.returnValue(null);
+            return;
+        }
         Collections.shuffle(arrayList);
         String[] result = ArrayUtil.listAsArray(arrayList);
         customReturnValueListener.returnValue(result);

@@ -186,14 +186,14 @@ public class ContentHelper {
      */
     public static ArrayList<Sentence> getSentences(EnumUtils.FILTER groupToFilter, String groupName, String limit) {
         ArrayList<Sentence> result = new ArrayList<>();
-        // The level is fixed at 2 here, and the limit applies before group filtering, so "5" with
-        // a group name can return fewer than 5 sentences.
-        ArrayList<Sentence> sentenceArrayList = getSentences(2, limit);
+        // The level is fixed at 2 here, and the limit applies after the group or word filter
+        // below, so "5" with a group name gives the group's first 5 sentences.
+        ArrayList<Sentence> sentenceArrayList = getSentences(2, null);
 
         switch (groupToFilter) {
             case ALL:
                 if (groupName.equals("#all")) {
-                    // This returns the filtered list itself, not a copy.
+                    // This returns the filtered list itself, not a copy, unless the limit trims it.
                     result = sentenceArrayList;
                 } else {
                     for (Sentence stc : sentenceArrayList) {
@@ -207,8 +207,8 @@ public class ContentHelper {
                 break;
             case PREPOSITION:
                 ArrayList<String> prepArray = prepArray();
-                // The outer loop is over sentences and the inner loop over words, so a sentence
-                // holding two listed words is added twice. The result can contain duplicates.
+                // The outer loop is over sentences and the inner loop over words; the first listed
+                // word found adds the sentence once and ends the inner loop.
                 for (Sentence stc : sentenceArrayList) {
                     for (String prep : prepArray) {
                         // Matching uses the raw sentenceContent field, while the level filter uses
@@ -216,6 +216,7 @@ public class ContentHelper {
                         String[] splitArr = LanguageHelper.splitStringToArray(context, stc.sentenceContent);
                         if (ArrayUtil.arrayAsList(splitArr).contains(prep)) {
                             result.add(stc);
+                            break;
                         }
                     }
                 }
@@ -227,6 +228,7 @@ public class ContentHelper {
                         String[] splitArr = LanguageHelper.splitStringToArray(context, stc.sentenceContent);
                         if (ArrayUtil.arrayAsList(splitArr).contains(adj)) {
                             result.add(stc);
+                            break;
                         }
                     }
                 }
@@ -238,6 +240,7 @@ public class ContentHelper {
                         String[] splitArr = LanguageHelper.splitStringToArray(context, stc.sentenceContent);
                         if (ArrayUtil.arrayAsList(splitArr).contains(mv)) {
                             result.add(stc);
+                            break;
                         }
                     }
                 }
@@ -249,6 +252,7 @@ public class ContentHelper {
                         String[] splitArr = LanguageHelper.splitStringToArray(context, stc.sentenceContent);
                         if (ArrayUtil.arrayAsList(splitArr).contains(tobe)) {
                             result.add(stc);
+                            break;
                         }
                     }
                 }
@@ -260,6 +264,7 @@ public class ContentHelper {
                         String[] splitArr = LanguageHelper.splitStringToArray(context, stc.sentenceContent);
                         if (ArrayUtil.arrayAsList(splitArr).contains(article)) {
                             result.add(stc);
+                            break;
                         }
                     }
                 }
@@ -269,6 +274,9 @@ public class ContentHelper {
                 // which would throw.
                 result = null;
                 break;
+        }
+        if (result != null && limit != null && result.size() > Integer.parseInt(limit)) {
+            result = new ArrayList<>(result.subList(0, Integer.parseInt(limit)));
         }
         return result;
     }
@@ -304,11 +312,10 @@ public class ContentHelper {
         // the sentence.
         main.removeAll(arrContent);
         Collections.shuffle(main);
-        // The size checks are stricter than indexing needs. One word left adds nothing, and two
-        // left add only one. Example: 10 prepositions, 1 found, leaves 9, so 2 random extras are
-        // added.
-        if (main.size()>1) arrContent.add(main.get(0));
-        if (main.size()>2) arrContent.add(main.get(1));
+        // Up to 2 random extras are added, as many as are left. Example: 10 prepositions, 1
+        // found, leaves 9, so 2 random extras are added.
+        if (main.size()>0) arrContent.add(main.get(0));
+        if (main.size()>1) arrContent.add(main.get(1));
         return ArrayUtil.listAsArray(arrContent);
     }
 
@@ -341,8 +348,8 @@ public class ContentHelper {
         List<String> main = AdjHelper.adjArray();
         main.removeAll(arrContent);
         Collections.shuffle(main);
-        if (main.size()>1) arrContent.add(main.get(0));
-        if (main.size()>2) arrContent.add(main.get(1));
+        if (main.size()>0) arrContent.add(main.get(0));
+        if (main.size()>1) arrContent.add(main.get(1));
         return ArrayUtil.listAsArray(arrContent);
     }
 
@@ -374,8 +381,8 @@ public class ContentHelper {
         List<String> main = modalVerbArray();
         main.removeAll(arrContent);
         Collections.shuffle(main);
-        if (main.size()>1) arrContent.add(main.get(0));
-        if (main.size()>2) arrContent.add(main.get(1));
+        if (main.size()>0) arrContent.add(main.get(0));
+        if (main.size()>1) arrContent.add(main.get(1));
         return ArrayUtil.listAsArray(arrContent);
     }
 
@@ -407,8 +414,8 @@ public class ContentHelper {
         List<String> main = tobeVerbArray();
         main.removeAll(arrContent);
         Collections.shuffle(main);
-        if (main.size()>1) arrContent.add(main.get(0));
-        if (main.size()>2) arrContent.add(main.get(1));
+        if (main.size()>0) arrContent.add(main.get(0));
+        if (main.size()>1) arrContent.add(main.get(1));
         return ArrayUtil.listAsArray(arrContent);
     }
 
@@ -440,8 +447,8 @@ public class ContentHelper {
         List<String> main = articleArray();
         main.removeAll(arrContent);
         Collections.shuffle(main);
-        if (main.size()>1) arrContent.add(main.get(0));
-        if (main.size()>2) arrContent.add(main.get(1));
+        if (main.size()>0) arrContent.add(main.get(0));
+        if (main.size()>1) arrContent.add(main.get(1));
         return ArrayUtil.listAsArray(arrContent);
     }
 

@@ -203,10 +203,10 @@ public class ProgressHelper {
     } else {
       modals = ProgressHelper.getProgressData(context);
     }
-    // Skips the first dataRecentDay entries of the list. A value of 0 or less, or one not smaller
-    // than the list size, keeps every entry.
+    // Keeps the dataRecentDay most recent dates. A value of 0 or less, or one not smaller than the
+    // list size, keeps every entry.
     dataRecentDay = dataRecentDay > 0 && dataRecentDay < modals.size() ? dataRecentDay : 0;
-    for (int i = dataRecentDay; i < modals.size(); i++) {
+    for (int i = 0; i < modals.size(); i++) {
       ProgressModal modal = modals.get(i);
       Integer value = 0;
       switch (chartMode) {
@@ -222,6 +222,9 @@ public class ProgressHelper {
       }
       // A TreeMap sorts entries by date. Two entries with the same date keep the later value.
       map.put(modal.getDate(), value);
+    }
+    while (dataRecentDay > 0 && map.size() > dataRecentDay) {
+      map.remove(map.firstKey());
     }
     return map;
   }

@@ -18,7 +18,6 @@ import org.json.JSONObject;
 
 public class WordDefinitionHelper {
     private static final String CONNECTION_1 = "----------";
-    private static String resultText;
     public static HashMap<String, Word> wordMap;
     private static Map<String,String> map;
 
@@ -35,7 +34,7 @@ public class WordDefinitionHelper {
             return;
         }
         // data already available
-        if(map != null){
+        if(wordMap != null){
             if(onEndListener != null){
                 onEndListener.action();
             }
@@ -192,6 +191,7 @@ public class WordDefinitionHelper {
 
     public static void getWordsDef(Context context, Sentence selectedSentence, final CustomWordDefListener customActionListener) {
         new AsyncTask<Void, Void, Void>() {
+            private String resultText;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -199,7 +199,7 @@ public class WordDefinitionHelper {
             }
             @Override
             protected Void doInBackground(Void... voids) {
-                // resultText is static, so overlapping calls would share and overwrite it.
+                // resultText belongs to this task, so overlapping calls each build their own text.
                 resultText = "";
                 String[] wordsArr = LanguageHelper.splitStringToArrayForWordDef(selectedSentence.sentenceContent);
                 for(String s : wordsArr){

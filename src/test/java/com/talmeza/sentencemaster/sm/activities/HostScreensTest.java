@@ -17,6 +17,7 @@ import com.talmeza.sentencemaster.sm.fragments.FragmentArchive;
 import com.talmeza.sentencemaster.sm.fragments.FragmentPractice;
 import com.talmeza.sentencemaster.sm.fragments.FragmentSentences;
 import com.talmeza.sentencemaster.sm.helper.GroupProgressSeries4Helper;
+import com.talmeza.sentencemaster.sm.helper.ProgressHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -92,6 +95,21 @@ public class HostScreensTest {
         assertTrue(shown(activity) instanceof FragmentArchive);
         assertEquals("20", ((TextView) activity.findViewById(R.id.counter)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imv3).getVisibility());
+    }
+
+    @Test
+    public void theProgressChartKeepsTheTenMostRecentDays() {
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MARCH, 1);
+        for (int i = 0; i < 12; i++) {
+            ProgressHelper.addTotal(app, true, (Calendar) day.clone(), ProgressHelper.PRACTICE);
+            day.add(Calendar.DATE, 1);
+        }
+        List<Date> shown = new ArrayList<>(ProgressHelper.getProgressDataAsTreeMap(app, 10, ProgressHelper.PRACTICE, false).keySet());
+        assertEquals(10, shown.size());
+        Calendar first = Calendar.getInstance();
+        first.setTime(shown.get(0));
+        assertEquals(3, first.get(Calendar.DATE));
     }
 
     /**
