@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -23,8 +24,14 @@ import com.talmeza.sentencemaster.sm.billing.ActivityPremium;
 import com.talmeza.sentencemaster.sm.billing.BillingManagerHelper;
 import com.talmeza.sentencemaster.sm.helper.BookmarkHelper;
 import com.talmeza.sentencemaster.sm.helper.LoadDataHelper;
+import com.talmeza.sentencemaster.sm.helper.MediaPlayerUtils;
 import com.talmeza.sentencemaster.sm.helper.PlayControlHelper;
+import com.talmeza.sentencemaster.sm.helper.ReadSentenceHelper;
 import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
+import com.talmeza.sentencemaster.sm.helper.Sound;
+import com.talmeza.sentencemaster.sm.interfaces.CustomActionListener;
+import com.talmeza.sentencemaster.sm.media.MediaPlayerUtilsChinese;
+import com.talmeza.sentencemaster.sm.modals.Sentence;
 import com.talmeza.sentencemaster.sm.services.ServicePlayConversation;
 
 import org.junit.After;
@@ -38,6 +45,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -188,6 +197,48 @@ public class PlaybackTest {
         assertTrue(BookmarkHelper.containedSentence(app, "7"));
     }
 
+    @Test
+    public void aSentenceWithoutItsSoundPlaysTheFallbackClipAndARepeatedSentencePlaysOn() {
+        Sentence missing = new Sentence("?", 0, 0);
+        missing.setSound("missing");
+        MediaPlayerUtils fallback = ReadSentenceHelper.readSentence(app, missing, "", null, true);
+        Screens.run(activity, 100);
+        assertEquals(Arrays.asList("baby_elephan_walk"), sounding());
+        fallback.stop();
+
+        MediaPlayerUtils utils = new MediaPlayerUtils();
+        ReflectionHelpers.callInstanceMethod(utils, "playSentence", ClassParameter.from(Context.class, app),
+                ClassParameter.from(String.class, "japanese_3"), ClassParameter.from(boolean.class, true),
+                ClassParameter.from(int.class, 0), ClassParameter.from(float.class, 1f),
+                ClassParameter.from(boolean.class, true), ClassParameter.from(CustomActionListener.class, null));
+        Screens.run(activity, 1500);
+        assertEquals(Arrays.asList("japanese_3"), playing());
+    }
+
+    @Test
+    public void aSecondChineseSentenceIsNotCutShortByTheFirstOnesStop() {
+        MediaPlayerUtilsChinese chinese = new MediaPlayerUtilsChinese();
+        chinese.playSentence(app, 0, false, 0, 600, 1f, false, null);
+        Screens.run(activity, 300);
+        chinese.playSentence(app, 0, false, 0, 600, 1f, false, null);
+        Screens.run(activity, 400);
+        assertEquals(Arrays.asList("baby_elephan_walk"), sounding());
+    }
+
+    @Test
+    public void theScoreCountingSoundsCutOnlyTheirOwnClip() {
+        Sound sound = new Sound(app, 1, false);
+        sound.playRaising(app);
+        Screens.run(activity, 500);
+        sound.playRaising(app);
+        Screens.run(activity, 500);
+        assertEquals(Arrays.asList("long_sound_score_counting"), sounding());
+        sound.playScoring2(app);
+        ReflectionHelpers.callInstanceMethod(sound, "stop");
+        Screens.run(activity, 1100);
+        assertEquals(Arrays.asList(), sounding());
+    }
+
     /**
      * The billing stand-in records the purchase, and the premium screen's purchase query stores it.
      */
@@ -238,6 +289,19 @@ public class PlaybackTest {
         List<String> sounds = new ArrayList<>();
         for (MediaPlayer player : sentencesPlaying()) {
             sounds.add(app.getResources().getResourceEntryName(shadowOf(player).getSourceResId()));
+        }
+        return sounds;
+    }
+
+    /**
+     * Every sound that plays now.
+     */
+    private List<String> sounding() {
+        List<String> sounds = new ArrayList<>();
+        for (MediaPlayer player : players) {
+            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED && shadowOf(player).getSourceResId() != 0) {
+                sounds.add(app.getResources().getResourceEntryName(shadowOf(player).getSourceResId()));
+            }
         }
         return sounds;
     }

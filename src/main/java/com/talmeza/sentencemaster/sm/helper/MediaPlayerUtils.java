@@ -42,11 +42,11 @@ public class MediaPlayerUtils {
             Log.d(TAG, "stopCount!");
             try {
                 mMediaPlayer.stop();
-                mMediaPlayer.release();
-                mMediaPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
@@ -56,11 +56,11 @@ public class MediaPlayerUtils {
             Log.d(TAG, "stopCount!");
             try {
                 sentencePlayer.stop();
-                sentencePlayer.release();
-                sentencePlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            sentencePlayer.release();
+            sentencePlayer = null;
         }
     }
 
@@ -132,9 +132,9 @@ public class MediaPlayerUtils {
                             Log.d(TAG, "complete!");
                             if (repeat) {
                                 sentencePlayer.start();
+                                return;
                             }
-                            // Playback is released after completion, so the repeat start above is
-                            // stopped immediately.
+                            // Without repeat, playback is released after completion.
                             stopSentencePlayer();
                             if (onCompleteAction != null) {
                                 onCompleteAction.action();
@@ -155,16 +155,16 @@ public class MediaPlayerUtils {
     }
 
     /**
-     * Resource 0 first loads the fallback clip, but the next line replaces it with the "chinese_"
-     * lookup.
+     * Resource 0 loads the fallback clip; any other number the "chinese_" lookup.
      */
     private MediaPlayer createAudio(Context context, int resNumber, boolean runOnWorkThread) {
         Log.d(TAG, "createAudio");
-        player = null;
+        MediaPlayer player = null;
         if (resNumber == 0) {
             player = MediaPlayer.create(context, R.raw.baby_elephan_walk);
+        } else {
+            player = MediaPlayer.create(context, context.getResources().getIdentifier("chinese_" + resNumber, "raw", context.getPackageName()));
         }
-        player = MediaPlayer.create(context, context.getResources().getIdentifier("chinese_" + resNumber, "raw", context.getPackageName()));
         Log.d(TAG, "player: " + player);
         return player;
     }
@@ -175,7 +175,7 @@ public class MediaPlayerUtils {
      */
     private MediaPlayer createAudioSentence(Context context, String resName, boolean runOnWorkThread) {
         Log.d(TAG, "createAudio");
-        player = null;
+        MediaPlayer player = null;
         try {
             int resId = context.getResources().getIdentifier(resName, "raw", context.getPackageName());
             if (resId != 0) {
@@ -213,6 +213,7 @@ public class MediaPlayerUtils {
             LogUtils.log(TAG, "createMediaFromExpansionFile expansionFile");
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
             return actionWhenError(context, runOnWorkThread);
         }
         InputStream inputStream = null;
@@ -221,11 +222,13 @@ public class MediaPlayerUtils {
                 inputStream = expansionFile.getInputStream(resName + ".mp3");
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
                 return actionWhenError(context, runOnWorkThread);
             }
         }
 
         if (inputStream == null) {
+            mediaPlayer.release();
             return actionWhenError(context, runOnWorkThread);
         }
 
@@ -236,11 +239,15 @@ public class MediaPlayerUtils {
                 tempFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
                 return actionWhenError(context, runOnWorkThread);
             }
         }
 
-        copyInputStreamToFile(inputStream, tempFile);
+        if (!copyInputStreamToFile(inputStream, tempFile)) {
+            mediaPlayer.release();
+            return actionWhenError(context, runOnWorkThread);
+        }
         final File tempFile1 = tempFile;
 
 
@@ -249,6 +256,7 @@ public class MediaPlayerUtils {
             fileInputStream = new FileInputStream(tempFile1);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mediaPlayer.release();
             return actionWhenError(context, runOnWorkThread);
         }
 
@@ -257,7 +265,14 @@ public class MediaPlayerUtils {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
             return actionWhenError(context, runOnWorkThread);
+        } finally {
+            try {
+                fileInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return mediaPlayer;
     }
@@ -274,9 +289,10 @@ public class MediaPlayerUtils {
     }
 
     /**
-     * Both streams are closed in finally, even after a copy failure.
+     * Both streams are closed in finally, even after a copy failure; returns false when the copy
+     * failed.
      */
-    private void copyInputStreamToFile(InputStream inputStream, File tempFile) {
+    private boolean copyInputStreamToFile(InputStream inputStream, File tempFile) {
 
         OutputStream outputStream = null;
 
@@ -291,11 +307,11 @@ public class MediaPlayerUtils {
             while ((read = inputStream.read(bytes)) > 0) {
                 outputStream.write(bytes, 0, read);
             }
-
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            return false;
         } finally {
             if (outputStream != null) {
                 try {

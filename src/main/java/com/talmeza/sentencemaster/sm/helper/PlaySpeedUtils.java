@@ -22,7 +22,7 @@ public class PlaySpeedUtils {
   public static final String PREF_KEY_PLAY_SPEED = "pref key play speed";
 
   private static int lastSentenceID;
-  private static int sp;
+  private static int sp = 1;
 
   /**
    * Moves the stored speed to the next step and saves it, wrapping 2x back to 0.5x. A stored value
@@ -79,7 +79,7 @@ public class PlaySpeedUtils {
       return "";
     }
     lastSentenceID = sentence.tempSentenceIDForUse;
-    // sp starts at 0, so the very first repeat falls through to "0.5" and sets sp to 1.
+    // sp starts at 1, so the very first repeat gives "1.0".
     if(sp == 1){
       sp++;
       return "1.0";

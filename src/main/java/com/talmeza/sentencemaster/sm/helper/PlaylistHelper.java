@@ -31,9 +31,10 @@ public class PlaylistHelper {
             .getString(context, "pref key play tag - tag name", null);
         break;
       case PLAY_GROUP:
-        // The saved filter defaults to "#all", so the label can start with two '#' characters.
-        playListText = "#" + SharedPreferencesUtils
+        // Group names such as "#all" and "##group 2" already start with '#', so none is added.
+        playListText = SharedPreferencesUtils
             .getString(context, "pref key saved filter", "#all");
+        if (!playListText.startsWith("#")) playListText = "#" + playListText;
         break;
     }
     return playListText;

@@ -133,11 +133,13 @@ public class Sound {
 
 
     /**
-     * Skipped when comment playback is turned off in settings. Unlike the other play methods this
-     * one does not stop the current player before replacing it.
+     * Skipped when comment playback is turned off in settings. Like the other play methods this
+     * one stops the current player before replacing it.
      */
     void playComment(Context context, boolean correct, int categories){
         if (!SettingHelper.playComment(context)) return;
+
+        stop();
 
         // A category outside 0 to 3 leaves this array empty, and a correct answer would then index
         // an empty array.
@@ -209,7 +211,7 @@ public class Sound {
 
     /**
      * Plays the score counting clip but cuts it after 800 ms so it matches a fixed animation
-     * length.
+     * length, unless it was stopped or replaced by then.
      */
     public void playRaising(Context context){
         if (!SettingHelper.playOther(context)) return;
@@ -218,14 +220,14 @@ public class Sound {
         int[] correctFiles = new int []{R.raw.long_sound_score_counting};
         player = MediaPlayer.create(context, correctFiles[RandUtils.randInt(0, correctFiles.length - 1)]);
         player.start();
+        final MediaPlayer raising = player;
 
         //make a fix length
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This stops whichever player the field holds after the delay, which may be a
-                // newer clip if another play call ran in between.
-                player.stop();
+                // Only this clip is cut; after stop() or a newer play the field holds another.
+                if (player == raising) player.stop();
             }
         }, 800);
     }
@@ -249,11 +251,12 @@ public class Sound {
         int[] correctFiles = new int []{R.raw.long_sound_score_counting};
         player = MediaPlayer.create(context, correctFiles[RandUtils.randInt(0, correctFiles.length - 1)]);
         player.start();
+        final MediaPlayer scoring = player;
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                player.stop();
+                if (player == scoring) player.stop();
             }
         }, 1000);
     }

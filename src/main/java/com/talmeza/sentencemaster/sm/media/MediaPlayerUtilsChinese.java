@@ -93,8 +93,8 @@ public class MediaPlayerUtilsChinese extends MediaPlayerUtils {
     }
 
     /**
-     * After this call player is null even if it was already null; an exception from stop or
-     * release leaves the field unchanged.
+     * After this call player is null even if it was already null; an exception from stop, as in
+     * an error state, is logged and the player is still released.
      */
     private void stopPlayer() {
         Log.d(TAG, "stopCount");
@@ -103,11 +103,11 @@ public class MediaPlayerUtilsChinese extends MediaPlayerUtils {
 
             try {
                 this.player.stop();
-                this.player.release();
-                this.player = null;
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
+            this.player.release();
+            this.player = null;
         }
 
     }
@@ -135,8 +135,8 @@ public class MediaPlayerUtilsChinese extends MediaPlayerUtils {
 
         stopSentencePlayer();
 
-        // A new Handler is made on each call, so a stop posted by an earlier call stays on the old
-        // handler and can still fire.
+        // A stop posted by an earlier call is removed first, so it can't cut this sentence short.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         handler = new Handler();
 
         // Stops the slice and then tells the caller; the listener runs even if the player was
@@ -182,13 +182,13 @@ public class MediaPlayerUtilsChinese extends MediaPlayerUtils {
                 }
             });
 
-            // Under repeat the clip is restarted and then stopped and released at once by the next
-            // line.
+            // Under repeat the clip is restarted; otherwise it is stopped and released.
             sentencePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
 
                     if (repeat) {
                         sentencePlayer.start();
+                        return;
                     }
 
                     stopSentencePlayer();
@@ -205,11 +205,11 @@ public class MediaPlayerUtilsChinese extends MediaPlayerUtils {
         if (this.sentencePlayer != null) {
             try {
                 this.sentencePlayer.stop();
-                this.sentencePlayer.release();
-                this.sentencePlayer = null;
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
+            this.sentencePlayer.release();
+            this.sentencePlayer = null;
         }
     }
 
