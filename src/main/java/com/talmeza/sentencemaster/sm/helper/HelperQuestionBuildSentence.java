@@ -452,7 +452,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 SharedPreferencesUtils.setBoolean(context, "pref key checked hint 1", !SharedPreferencesUtils.getBoolean(context, "pref key checked hint 1", false));
-                view.findViewById(R.id.tvHint2a).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.tvHint2a).setVisibility(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 1", false) ? View.VISIBLE : View.GONE);
                 ((TextView) view.findViewById(R.id.tvHint2b)).setText(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 1", false) ? "(hide)" : "(show hint 2)");
             }
         });
@@ -460,7 +460,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 SharedPreferencesUtils.setBoolean(context, "pref key checked hint 3", !SharedPreferencesUtils.getBoolean(context, "pref key checked hint 3", false));
-                view.findViewById(R.id.viewHint1a).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.viewHint1a).setVisibility(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 3", false) ? View.VISIBLE : View.GONE);
                 ((TextView) view.findViewById(R.id.tvHint1b)).setText(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 3", false) ? "(hide)" : "(show hint 1)");
             }
         });
@@ -598,6 +598,8 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
     }
 
     private void actionReShowQuestion() {
+        // The same question is shown again, so its errors stay.
+        int errorsSoFar = errors;
         switch (style) {
             case BUILD:
             case SELECT:
@@ -613,6 +615,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                 showQuestionFillSentence(context, currentStringArray1, currentBlankArray, currentStringArray2, currentCorrectSentence, currentSentence, currentLessonID, currentSentenceID, currentQuestionHint);
                 break;
         }
+        errors = errorsSoFar;
     }
 
     public void showQuestionBuildSentence(Context context, EnumUtils.STYLE style, String[] stringsForShowTvs2, String currentCorrectSentence, Sentence sentence, int currentLessonID, int currentSentenceID, SpannableStringBuilder questionHint, boolean readSentence) {
@@ -624,6 +627,8 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
         this.currentSentenceID = currentSentenceID;
         this.currentSentence = sentence;
         this.currentShowIconReadSentence = readSentence;
+        // A new question starts with no errors.
+        errors = 0;
 
         ((TextView) layout.findViewById(R.id.tvCount)).setText("00:00");
         // Everything below runs only after the old words have animated away and been removed.
@@ -652,8 +657,8 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                             view.findViewById(R.id.hint2View).setVisibility(LanguageHelper.checkIfShouldShowTvHint1() ? View.VISIBLE : View.GONE);
                             view.findViewById(R.id.hint3View).setVisibility(View.GONE);
 
-                            view.findViewById(R.id.tvHint2a).setVisibility(View.VISIBLE);
-                            view.findViewById(R.id.viewHint1a).setVisibility(View.VISIBLE);
+                            view.findViewById(R.id.tvHint2a).setVisibility(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 1", false) ? View.VISIBLE : View.GONE);
+                            view.findViewById(R.id.viewHint1a).setVisibility(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 3", false) ? View.VISIBLE : View.GONE);
                             ((TextView) view.findViewById(R.id.tvHint2b)).setText(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 1", false) ? "(hide)" : "(show hint 2)");
                             ((TextView) view.findViewById(R.id.tvHint1b)).setText(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 3", false) ? "(hide)" : "(show hint 1)");
                             ((TextView) view.findViewById(R.id.tvHint2a)).setText("Translation: " + sentence.getSentenceWhichIsEnglish());
@@ -828,8 +833,20 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                     client.actionCountDownTick(millisUntilFinished, DateTimeFormatUtils.formatDurationFromMilli_MS(millisUntilFinished), getCountDownTime());
                 }
 
-                // Running out of time counts as an incorrect answer.
+                // Running out of time counts as an incorrect answer. In a test it is a miss, as a
+                // wrong answer is, and the test goes on.
                 public void onFinish() {
+                    if (tag.equals("test")) {
+                        testWrong++;
+                        layout.findViewById(R.id.view_stepProgressView).setVisibility(View.VISIBLE);
+                        ((StepProgressView) layout.findViewById(R.id.stepProgressView)).setCurrentProgress((testScore + testWrong) * 10);
+                        if (testScore + testWrong == 10) {
+                            actionShowResultViewTest();
+                        } else {
+                            client.actionShowQuestion();
+                        }
+                        return;
+                    }
                     actionWhenIncorrect();
                     actionShowResultView(false);
                 }
@@ -881,6 +898,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
         this.currentLessonID = currentLessonID;
         this.currentSentenceID = currentSentenceID;
         this.currentSentence = currentSentence;
+        errors = 0;
 
         ((TextView) layout.findViewById(R.id.tvCount)).setText("00:00");
         // Counts the blanks still open. It is filled while the sentence is built and counted down
@@ -1087,8 +1105,8 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
     }
 
     /**
-     * Fills the first blank still showing "....." in reading order with the tapped word. If no
-     * blank is left, the tap does nothing beyond the sound.
+     * Fills the first blank still showing "....." in reading order, and not taken by a word on its
+     * way, with the tapped word. If no blank is left, the tap does nothing beyond the sound.
      */
     private void actionClickTextView2QuestionFillIn(final TextView tvFrom, final int i) {
         // Any appear animation still running on the word is cancelled first, so it cannot fight
@@ -1103,7 +1121,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
 
         TextView tvDes = null;
         for (int j = 0; j < tv1s.size(); j++) {
-            if (tv1s.get(j).getText().toString().equals(".....")) {
+            if (tv1s.get(j).getText().toString().equals(".....") && tv1s.get(j).getTag() == null) {
                 tvDes = tv1s.get(j);
                 break;
             }
@@ -1111,6 +1129,8 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
         if (tvDes == null) {
             return;
         }
+        // The blank is taken at once, so a word tapped while this one moves goes to the next one.
+        tvDes.setTag(tvFrom);
 
         final TextView finalTvDes = tvDes;
         actionMove(tvFrom, tvDes, new Animation.AnimationListener() {
@@ -1283,17 +1303,14 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
 
     /**
      * Compares the chosen word, ignoring case, with the correct word at the next position. That
-     * position is the number of visible placed words. A word still in flight is invisible, so it
-     * is not counted.
+     * position is the number of placed words, counting a word still in flight. A tap past the
+     * last word is wrong.
      */
     private boolean actionPreCheck(String currentWordChoose) {
-        int sizeUpTo = 0;
-        for (int i = 0; i < tv1s.size(); i++) {
-            if (tv1s.get(i).getVisibility() == View.VISIBLE) sizeUpTo++;
-        }
+        int sizeUpTo = tv1s.size();
         String[] stringsCorrectSplit = LanguageHelper.getCorrectStringToCompare(context, currentCorrectSentence, style).split(LanguageHelper.getWordSplitter(context));
         stringsCorrectSplit = ArrayUtil.removeEmptyChar(stringsCorrectSplit);
-        return stringsCorrectSplit[sizeUpTo].equalsIgnoreCase(currentWordChoose);
+        return sizeUpTo < stringsCorrectSplit.length && stringsCorrectSplit[sizeUpTo].equalsIgnoreCase(currentWordChoose);
     }
 
     /**
@@ -1390,9 +1407,10 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
 
     /**
      * Plays the correct answer by clicking choices automatically. Fill and build click one word
-     * per 100 ms, in the order of the correct words. alreadySelect stops a repeated word from
-     * being matched to the same choice twice. SELECT clicks the single choice that equals the
-     * whole correct sentence.
+     * per 100 ms, in the order of the correct words, with choices not used yet; build goes on
+     * after the words already placed. alreadySelect stops a repeated word from being matched to
+     * the same choice twice. SELECT clicks the single choice that equals the whole correct
+     * sentence.
      */
     private void actionHelp() {
         switch (style) {
@@ -1403,7 +1421,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                     delay += 100;
                     for (int i = 0; i < tv2s.size(); i++) {
                         TextView tv = tv2s.get(i);
-                        if (alreadySelect.contains(i)) continue;
+                        if (alreadySelect.contains(i) || tv.getVisibility() != View.VISIBLE) continue;
                         if (tv.getText().toString().trim().equalsIgnoreCase(s.trim())) {//đúng
                             Log.d("actionHelp", "i :" + i);
                             alreadySelect.add(i);
@@ -1439,11 +1457,13 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                 String[] strings = currentStringArray;
                 delay = 0;
                 alreadySelect = new ArrayList<>();
+                int placed = tv1s.size();
                 for (String s : strings) {
+                    if (placed-- > 0) continue;
                     delay += 100;
                     for (int i = 0; i < tv2s.size(); i++) {
                         TextView tv = tv2s.get(i);
-                        if (alreadySelect.contains(i)) continue;
+                        if (alreadySelect.contains(i) || tv.getVisibility() != View.VISIBLE) continue;
                         if (tv.getText().toString().trim().equalsIgnoreCase(s.trim())) {//đúng
                             Log.d("actionHelp", "i :" + i);
                             alreadySelect.add(i);

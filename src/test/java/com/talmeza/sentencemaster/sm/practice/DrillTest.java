@@ -15,7 +15,10 @@ import android.widget.TextView;
 import com.talmeza.sentencemaster.sm.R;
 import com.talmeza.sentencemaster.sm.Screens;
 import com.talmeza.sentencemaster.sm.activities.ActivityWelcome;
+import com.talmeza.sentencemaster.sm.fragments.FragmentPractice;
 import com.talmeza.sentencemaster.sm.helper.ContentHelper;
+import com.talmeza.sentencemaster.sm.helper.FontUtil;
+import com.talmeza.sentencemaster.sm.helper.HelperQuestionBuildSentence;
 import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
 import com.talmeza.sentencemaster.sm.modals.Sentence;
 
@@ -143,6 +146,65 @@ public class DrillTest {
         assertEquals("Arrange Words", SharedPreferencesUtils.getString(activity, "pref key question kind", "Arrange Words"));
     }
 
+    @Test
+    public void aNewQuestionStartsWithoutErrorsAndHelpGoesOnAfterThePlacedWords() {
+        continueGroup();
+        String first = answer().get(0);
+        for (TextView tile : tiles) {
+            if (!tile.getText().toString().equals(first)) {
+                tap(tile.getText().toString());
+                tap(tile.getText().toString());
+                break;
+            }
+        }
+        activity.findViewById(R.id.iconNewQuestion).performClick();
+        Screens.run(activity, 3000);
+        tiles = shownTiles();
+        tap(answer().get(0));
+        activity.findViewById(R.id.iconHelpAnswer2).performClick();
+        Screens.run(activity, 4000);
+        assertEquals("Excellent!", text(R.id.tvComment));
+        assertEquals("0 error", text(R.id.tvResultInfo1));
+    }
+
+    @Test
+    public void aFillQuestionTakesHelpAfterATapAndTwoQuickTaps() {
+        continueGroup();
+        HelperQuestionBuildSentence helper = ((FragmentPractice) activity.getSupportFragmentManager().findFragmentByTag("1")).questionBuildSentenceHelper;
+        showFill(helper);
+        tap("水");
+        activity.findViewById(R.id.iconHelpAnswer2).performClick();
+        Screens.run(activity, 2500);
+        assertEquals("Excellent!", text(R.id.tvComment));
+
+        ((TextView) activity.findViewById(R.id.tvComment)).setText("");
+        showFill(helper);
+        click("水");
+        click("を");
+        Screens.run(activity, 2500);
+        assertEquals("Excellent!", text(R.id.tvComment));
+    }
+
+    @Test
+    public void aTestQuestionThatRunsOutOfTimeIsAMissAndTheTestGoesOn() {
+        SharedPreferencesUtils.setString(activity, "pref key count down time", "10 seconds");
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, FragmentPractice.newInstance(FragmentPractice.TAG_TEST)).commitNow();
+        Screens.run(activity, 1000);
+        continueGroup();
+        Screens.run(activity, 10500);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_stepProgressView).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.view_result).getVisibility());
+    }
+
+    /** Shows "水をください" with its first two words blank. */
+    private void showFill(HelperQuestionBuildSentence helper) {
+        Sentence sentence = ContentHelper.sentences[0];
+        helper.showQuestionFillSentence(activity, new String[]{"水", "を", "ください"}, new String[]{"水", "を"}, new String[]{"を", "が", "水"},
+                "水をください", sentence, 0, sentence.sentenceID, FontUtil.makeSpannableString("Fill in"));
+        Screens.run(activity, 2000);
+        tiles = shownTiles();
+    }
+
     /** The group rows the list shows, by group name. */
     private Map<String, View> groupRows() {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -212,10 +274,14 @@ public class DrillTest {
     }
 
     private void tap(String text) {
+        click(text);
+        Screens.run(activity, 300);
+    }
+
+    private void click(String text) {
         for (TextView tile : tiles) {
             if (tile.isShown() && tile.getText().toString().equals(text)) {
                 tile.performClick();
-                Screens.run(activity, 300);
                 return;
             }
         }
