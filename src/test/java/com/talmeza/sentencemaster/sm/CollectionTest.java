@@ -8,17 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talmeza.sentencemaster.sm.activities.ActivityWelcome;
+import com.talmeza.sentencemaster.sm.adapters.CustomSentenceAdapterGridViewStyle;
 import com.talmeza.sentencemaster.sm.helper.BookmarkHelper;
+import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.ContentHelper;
 import com.talmeza.sentencemaster.sm.helper.LoadDataHelper;
 import com.talmeza.sentencemaster.sm.helper.ProgressHelper;
+import com.talmeza.sentencemaster.sm.modals.Sentence;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -41,6 +48,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
 public class CollectionTest {
+    private ActivityController<ActivityWelcome> controller;
     private ActivityWelcome activity;
     private View tab;
     private RecyclerView list;
@@ -50,7 +58,8 @@ public class CollectionTest {
         ContentHelper.sentences = null;
         LoadDataHelper.areAllDataLoaded = false;
         Screens.setUp();
-        activity = Robolectric.buildActivity(ActivityWelcome.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityWelcome.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.bottomTab2).performClick();
         Screens.run(activity, 100);
         tab = activity.getSupportFragmentManager().findFragmentByTag("2").getView();
@@ -150,6 +159,33 @@ public class CollectionTest {
         word.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_option1).performClick();
         assertEquals("これは本です。", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aStoppedTabTakesThePlayersNewsAgainOnlyOnceStarted() {
+        Intent playing = new Intent(ConstantUtils.COPA_RESULT).putExtra("intent extra play state", true);
+        ImageView fab = tab.findViewById(R.id.fab);
+        controller.pause().stop();
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(playing);
+        assertEquals(R.drawable.ic_play_ios_50, shadowOf(fab.getDrawable()).getCreatedFromResId());
+
+        controller.restart().resume();
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(playing);
+        assertEquals(R.drawable.ic_pause_ios_50, shadowOf(fab.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aCardWithoutASecondTextFlipsToItsThird() {
+        RecyclerView grid = tab.findViewById(R.id.recyclerView2);
+        list.setVisibility(View.GONE);
+        grid.setVisibility(View.VISIBLE);
+        Sentence card = new Sentence("猫", null, "neko", 1, 0, 0);
+        grid.setAdapter(new CustomSentenceAdapterGridViewStyle(1, new ArrayList<>(Collections.singletonList(card)), activity, (context, sentence, language) -> { }));
+        Screens.run(activity, 100);
+
+        grid.getChildAt(0).performClick();
+        Screens.run(activity, 500);
+        assertEquals("Neko", text(grid.getChildAt(0), R.id.tv1));
     }
 
     private TextView search() {

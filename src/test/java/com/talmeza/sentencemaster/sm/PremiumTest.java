@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +60,15 @@ public class PremiumTest {
         assertNull(ShadowToast.getLatestToast());
         assertFalse(BillingManagerHelper.isPremium(premium));
         assertEquals("UPGRADE", text(premium, R.id.tv1B));
+    }
+
+    @Test
+    public void thePagerTurnsOnePageEveryThreeSecondsAfterAResume() {
+        ActivityController<ActivityPremium> premium = Robolectric.buildActivity(ActivityPremium.class).setup();
+        Screens.run(premium.get(), 500);
+        premium.pause().resume();
+        Screens.run(premium.get(), 3100);
+        assertEquals(3, ((ViewPager) premium.get().findViewById(R.id.pager)).getCurrentItem());
     }
 
     private View openTab(int tab, String tag) {

@@ -269,6 +269,13 @@ public class ActivityPractice extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		// Pairs with onStart, so a restart registers the receiver once again.
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+	}
+
+	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
 			// 1000 is the request code that iniPermission and the re-prompt below both use.
@@ -457,16 +464,16 @@ public class ActivityPractice extends AppCompatActivity {
 										adapterData = ContentHelper.getSentences(EnumUtils.FILTER.MODAL_VERB, null,null);
 										break;
 									// Bookmarks load in the background, so this case returns early
-									// and the callback installs its own adapter. adapterData is
-									// left unchanged here.
+									// and the callback installs its own adapter on a new
+									// adapterData.
 									case R.id.item_bookmark:
 										ProgressBarUtil.show(getApplicationContext(), findViewById(R.id.pb_loading));
 										BookmarkHelper.getBookmarkedSentenceInBackground(getApplicationContext(), new CustomListener() {
 											@Override
 											public void takeAction(List<Sentence> list) {
 												ProgressBarUtil.hide(findViewById(R.id.pb_loading));
-												ArrayList<Sentence> sentenceList = new ArrayList<Sentence>(list);
-												customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, sentenceList, true, client);
+												adapterData = new ArrayList<Sentence>(list);
+												customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, client);
 												recyclerView.setAdapter(customAdapter);
 											}
 										});
@@ -498,9 +505,9 @@ public class ActivityPractice extends AppCompatActivity {
 					@Override
 					public void takeAction(List<Sentence> list) {
 						ProgressBarUtil.hide(findViewById(R.id.pb_loading));
-						ArrayList<Sentence> sentenceList = new ArrayList<Sentence>(list);
+						adapterData = new ArrayList<Sentence>(list);
 						// listen history
-						customAdapter = new CustomSentenceAdapter(ActivityPractice.this, sentenceList, true, client);
+						customAdapter = new CustomSentenceAdapter(ActivityPractice.this, adapterData, true, client);
 						recyclerView.setAdapter(customAdapter);
 					}
 				});

@@ -351,7 +351,7 @@ public class FragmentSetting extends Fragment{
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-            String shareMessage = "\nLet me recommend you"+ " getActivity() application\n\n";
+            String shareMessage = "\nLet me recommend you"+ " this application\n\n";
             shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + "com.example.sentencemaster.drst_jp" + "\n\n";
             share.putExtra(Intent.EXTRA_TEXT, shareMessage);
             startActivity(Intent.createChooser(share, "choose one"));

@@ -220,10 +220,14 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
             {
                 Animation an = AnimationUtils.loadAnimation(context, R.anim.vibrate4);
                 holder.llBookmark.startAnimation(an);
-                // The switch returns the new state, which drives the icon directly without
-                // rebinding the row.
+                // The switch returns the new state, which drives the icon, and in series code 4
+                // the group text, directly without rebinding the row.
                 boolean status = BookmarkHelper.switchBookmarkASentence(context,sentence.sentenceContent,sentence.tempSentenceIDForUse + "");
                 holder.llBookmark.findViewById(R.id.imvIconBookmarkItem).setBackgroundResource(status ? R.drawable.ic_bookmark_filled_50_red_2 : R.drawable.ic_bookmark_filled_50_gray);
+                if (MultiAppManager.defineSeriesCode(context) == 4)
+                {
+                    ((TextView) holder.view.findViewById(R.id.tv5)).setText(GroupHelper.getGroupName(sentence) + (status ? "  #bookmarked" : ""));
+                }
             }
         });
         holder.view.setOnClickListener(new View.OnClickListener()

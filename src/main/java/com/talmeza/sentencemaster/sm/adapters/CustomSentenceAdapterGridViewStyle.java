@@ -81,6 +81,8 @@ public class CustomSentenceAdapterGridViewStyle extends RecyclerView.Adapter<Cus
         String text = SeriesGKHelper.getSentence(context, sentence);
         // The first letter is raised to uppercase so cards start with a capital.
         text = TextUtil.uppercaseFirstLetter(text);
+        // A rebound card shows the set language again, so its flips start from that language.
+        holder.language = SharedPreferencesUtils.getInt(context, "pref key showed language", 1);
 
         // apply text
         ((TextView) holder.view.findViewById(R.id.tv1)).setText(TextUtil.makeSectionOfTextBold(text, textToHighLight));
@@ -126,6 +128,12 @@ public class CustomSentenceAdapterGridViewStyle extends RecyclerView.Adapter<Cus
                         holder.language = 1;
                     }
 
+                    // A card with no second text goes from language 1 on to 3.
+                    if (holder.language == 2 && sentence.sentenceContent2 == null)
+                    {
+                        holder.language = 3;
+                    }
+
                     // Example: language 2 with no third text becomes 3, then falls back to 1.
                     if (holder.language == 3)
                     {
@@ -137,8 +145,7 @@ public class CustomSentenceAdapterGridViewStyle extends RecyclerView.Adapter<Cus
 
                     // get text for the language
                     String s = null;
-                    // Language 2 can give null when only the third text exists; the null is passed
-                    // into uppercaseFirstLetter unchanged.
+                    // Language 2 is reached only when the second text exists.
                     switch (holder.language)
                     {
                         case 1:

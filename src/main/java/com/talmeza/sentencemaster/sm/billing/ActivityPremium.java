@@ -48,6 +48,7 @@ public class ActivityPremium extends FragmentActivity {
     private int tapCount = 0;
     private int count = 0;
     private BillingManager billingManager;
+    private final Handler pagingHandler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,6 +72,8 @@ public class ActivityPremium extends FragmentActivity {
         super.onPause();
 
         destroyTimerAnimateBackground();
+        // onResume starts the paging loop again.
+        pagingHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -428,7 +431,8 @@ public class ActivityPremium extends FragmentActivity {
         }
     }
 
-    // Advances the pager every 3 seconds, wrapping back to the first page
+    // Advances the pager every 3 seconds, wrapping back to the first page, while the screen is
+    // resumed
     private void actionScrollView() {
         int i = viewPager.getCurrentItem();
         if (i < 3) {
@@ -439,7 +443,7 @@ public class ActivityPremium extends FragmentActivity {
 
         viewPager.setCurrentItem(i);
 
-        new Handler().postDelayed(new Runnable() {
+        pagingHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 actionScrollView();

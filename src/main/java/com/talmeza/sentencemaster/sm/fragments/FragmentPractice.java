@@ -326,47 +326,47 @@ public class FragmentPractice extends Fragment {
                         if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
                             layout.findViewById(R.id.viewTimeProgressAndBackIconAtTop).setVisibility(View.VISIBLE);
                             animationHelper.animation(true, layout.findViewById(R.id.viewTimeProgressANdBackIconAtTop_iconBack), R.anim.slide_in_from_left, 0, 0, null);
-                            animationHelper.animation(true, layout.findViewById(R.id.view_time_tracking_of_test_or_practice_session), R.anim.slide_in_from_right, 0, 0, new CustomAnimationListener() {
-                                @Override
-                                public void onAnimationEnd() {
-                                    // Group and position are committed only after the entry
-                                    // animations finish, and only for series 4. Other series run
-                                    // the fade animations but never load a group here.
-                                    group = nextGroup;
-                                    currentGroupPosition = position;
-
-                                    QuestionHelper.iniSentencesListForQuestion(getActivity(), group, new QuestionHelper.QuestionHelperListener() {
-                                        @Override
-                                        public void takeAction(EnumUtils.STYLE style) {
-                                            FragmentPractice.this.style = style;
-                                        }
-                                    }, new CustomListener() {
-                                        @Override
-                                        public void takeAction(List<Sentence> l) {
-                                            sentences = new ArrayList<>(l);
-                                            if (!sentences.isEmpty()) {
-                                                // Test score is reset before the first question of a
-                                                // newly chosen group, so the result covers only that
-                                                // group.
-                                                questionBuildSentenceHelper.resetTestScore();
-                                                actionShowQuestion(null);
-                                            }
-                                        }
-                                    }, new CustomListener() {
-                                        @Override
-                                        public void takeAction(List<Sentence> l) {
-                                            if (sentences.isEmpty()) {
-                                                sentences = new ArrayList<>(l);
-                                                questionBuildSentenceHelper.resetTestScore();
-                                                actionShowQuestion(null);
-                                            } else {
-                                                sentences = new ArrayList<>(l);
-                                            }
-                                        }
-                                    });
-                                }
-                            });
                         }
+                        // Other series keep this header hidden, so its animation ends at once.
+                        animationHelper.animation(true, layout.findViewById(R.id.view_time_tracking_of_test_or_practice_session), R.anim.slide_in_from_right, 0, 0, new CustomAnimationListener() {
+                            @Override
+                            public void onAnimationEnd() {
+                                // Group and position are committed only after the entry
+                                // animations finish.
+                                group = nextGroup;
+                                currentGroupPosition = position;
+
+                                QuestionHelper.iniSentencesListForQuestion(getActivity(), group, new QuestionHelper.QuestionHelperListener() {
+                                    @Override
+                                    public void takeAction(EnumUtils.STYLE style) {
+                                        FragmentPractice.this.style = style;
+                                    }
+                                }, new CustomListener() {
+                                    @Override
+                                    public void takeAction(List<Sentence> l) {
+                                        sentences = new ArrayList<>(l);
+                                        if (!sentences.isEmpty()) {
+                                            // Test score is reset before the first question of a
+                                            // newly chosen group, so the result covers only that
+                                            // group.
+                                            questionBuildSentenceHelper.resetTestScore();
+                                            actionShowQuestion(null);
+                                        }
+                                    }
+                                }, new CustomListener() {
+                                    @Override
+                                    public void takeAction(List<Sentence> l) {
+                                        if (sentences.isEmpty()) {
+                                            sentences = new ArrayList<>(l);
+                                            questionBuildSentenceHelper.resetTestScore();
+                                            actionShowQuestion(null);
+                                        } else {
+                                            sentences = new ArrayList<>(l);
+                                        }
+                                    }
+                                });
+                            }
+                        });
 
                     }
                 });
@@ -1072,7 +1072,7 @@ public class FragmentPractice extends Fragment {
                 @Override
                 public boolean onLongClick(View v) {
                     client.actionLongClickListItem(viewHolder.getAdapterPosition(), testGroupName);
-                    return false;
+                    return true;
                 }
             });
         }

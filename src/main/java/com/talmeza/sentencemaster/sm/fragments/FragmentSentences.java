@@ -128,8 +128,23 @@ public class FragmentSentences extends Fragment {
     public void onStart() {
         super.onStart();
         // This registration uses the receiver built in iniReceiver, so onCreateView must run
-        // before onStart. No unregister call appears alongside it.
+        // before onStart. onStop unregisters it.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver((receiver), new IntentFilter("com.controlj.copame.backend.COPAService.REQUEST_PROCESSED"));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Starts again the background timer that onPause stops.
+        if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+            startTimerAnimateBackground();
+        }
     }
 
     @Override
@@ -403,6 +418,7 @@ public class FragmentSentences extends Fragment {
                 iniRecyclerViewDataSeriesDR();
                 break;
             case 1:
+            case 2:
                 layout.findViewById(R.id.recyclerView).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.recyclerView2).setVisibility(View.GONE);
                 iniRecyclerViewDataSeriesSM();
@@ -882,6 +898,7 @@ public class FragmentSentences extends Fragment {
                                 adapterData.addAll(result);
                                 updateEmptyView(adapterData);
                                 customAdapterGridStyle.actionNotifyDataSetChanged(true);
+                                if (doGridAnim) ((GridRecyclerView) layout.findViewById(R.id.recyclerView2)).scheduleLayoutAnimation();
                             }
                         });
                         break;
@@ -895,6 +912,7 @@ public class FragmentSentences extends Fragment {
                                 adapterData.addAll(result);
                                 updateEmptyView(adapterData);
                                 customAdapterGridStyle.actionNotifyDataSetChanged(true);
+                                if (doGridAnim) ((GridRecyclerView) layout.findViewById(R.id.recyclerView2)).scheduleLayoutAnimation();
                             }
                         });
                         break;
@@ -906,6 +924,7 @@ public class FragmentSentences extends Fragment {
                                 adapterData.addAll(result);
                                 updateEmptyView(adapterData);
                                 customAdapterGridStyle.actionNotifyDataSetChanged(true);
+                                if (doGridAnim) ((GridRecyclerView) layout.findViewById(R.id.recyclerView2)).scheduleLayoutAnimation();
                             }
                         });
 
@@ -914,6 +933,7 @@ public class FragmentSentences extends Fragment {
                 break;
             case 4:
             case 1:
+            case 2:
                 int position = -1;
                 // The saved id is stored as a string and parsed on every iteration; a value that
                 // is not an integer throws NumberFormatException here.

@@ -9,9 +9,12 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +22,9 @@ import com.talmeza.sentencemaster.sm.R;
 import com.talmeza.sentencemaster.sm.Screens;
 import com.talmeza.sentencemaster.sm.activities.ActivityInstantPractice;
 import com.talmeza.sentencemaster.sm.activities.ActivityPractice;
+import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.ContentHelper;
+import com.talmeza.sentencemaster.sm.helper.ProgressHelper;
 import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
 import com.talmeza.sentencemaster.sm.modals.Sentence;
 
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -38,12 +44,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(qualifiers = "w480dp-h800dp")
 public class ActivityPracticeTest {
 
+    private ActivityController<ActivityPractice> controller;
     private ActivityPractice activity;
 
     @Before
     public void startScreen() {
         Screens.setUp();
-        activity = Robolectric.buildActivity(ActivityPractice.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityPractice.class).setup();
+        activity = controller.get();
         Screens.run(activity, 1000);
     }
 
@@ -91,6 +99,37 @@ public class ActivityPracticeTest {
         assertEquals(1, started.getIntExtra("intent extra instant case", 0));
         assertEquals("Water, please.", ((TextView) row.findViewById(R.id.tv2)).getText().toString());
         assertEquals(1, started.getIntExtra("extra list view item", -1));
+    }
+
+    @Test
+    public void aStoppedScreenTakesThePlayersNewsAgainOnlyOnceStarted() {
+        Intent playing = new Intent(ConstantUtils.COPA_RESULT).putExtra("intent extra play state", true);
+        controller.pause().stop();
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(playing);
+        assertEquals(R.drawable.ic_play_ios_50, shadowOf(((ImageView) activity.findViewById(R.id.fab)).getDrawable()).getCreatedFromResId());
+
+        controller.restart().resume();
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(playing);
+        assertEquals(R.drawable.ic_pause_ios_50, shadowOf(((ImageView) activity.findViewById(R.id.fab)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theListenedListScrollsToTheLessonThePlayerTurnsTo() {
+        for (Sentence sentence : ContentHelper.sentences) {
+            if (sentence.tempSentenceIDForUse != 0) {
+                ProgressHelper.switchUserCheckASentence(activity, sentence);
+            }
+        }
+        activity.findViewById(R.id.layout_bottom).performClick();
+        Screens.run(activity, 1000);
+        activity.findViewById(R.id.btnChecked).performClick();
+        Screens.run(activity, 1000);
+
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent(ConstantUtils.COPA_RESULT).putExtra("change lesson to id", 10));
+        Screens.run(activity, 500);
+        LinearLayoutManager rows = (LinearLayoutManager) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getLayoutManager();
+        View top = rows.findViewByPosition(rows.findFirstVisibleItemPosition());
+        assertEquals(ContentHelper.findSentence("10").sentenceContent2, ((TextView) top.findViewById(R.id.tv2)).getText().toString());
     }
 
     /** Picks the kind at this row of the kind dialog and waits for its question. */
