@@ -42,7 +42,6 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
         // widget instances.
         final int[] appWidgetIds = mgr.getAppWidgetIds(new ComponentName(context, getX()));
         RemoteViews views = new RemoteViews(context.getPackageName(), getLayout());
-        ComponentName thisWidget = new ComponentName(context, getX());
 
         int position;
         boolean clickButton;
@@ -107,9 +106,9 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
                 updateTextColor(context, views, false);
                 break;
         }
-        // Pushes the views to every instance of this provider class, with whatever the matched
-        // case set on them.
-        mgr.updateAppWidget(thisWidget, views);
+        // Merges whatever the matched case set into every instance of this provider class; a
+        // partial update keeps the list adapter and click intents that setUpWidget set.
+        mgr.partiallyUpdateAppWidget(appWidgetIds, views);
         // super dispatches the standard widget actions to onUpdate, onEnabled and the other
         // callbacks.
         super.onReceive(context, intent);

@@ -88,6 +88,12 @@ public class WidgetTest {
         int id = manager.createWidget(AppWidgetProvider.class, R.layout.layout_appwidget_transparent);
         click(id, R.id.widget_iconEnlarge);
         assertEquals(ActivityWelcome.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+        // The search, play and setting icons open the instant screen with cases 3, 4 and 6.
+        int[][] icons = {{R.id.widget_iconSearch, 3}, {R.id.widget_iconPlay, 4}, {R.id.widget_iconSetting, 6}};
+        for (int[] icon : icons) {
+            click(id, icon[0]);
+            assertEquals(icon[1], shadowOf(context).getNextStartedActivity().getIntExtra("intent extra instant case", 0));
+        }
 
         // A tap on a row sends the list's template with that row's fill-in: the sentence id and,
         // from the row's button, "click button".
