@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.talmeza.sentencemaster.sm.helper.BookmarkHelper;
 import com.talmeza.sentencemaster.sm.helper.ContentHelper;
 import com.talmeza.sentencemaster.sm.helper.LoadDataHelper;
 import com.talmeza.sentencemaster.sm.helper.ProgressHelper;
+import com.talmeza.sentencemaster.sm.views.CustomViewSpecialEffectWordsRow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -150,6 +153,23 @@ public class CollectionTest {
         word.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_option1).performClick();
         assertEquals("これは本です。", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aNarrowWordsRowShowsEveryWord() {
+        View words = row(2).findViewById(R.id.customWordsRow);
+        List<String> ten = Arrays.asList("一", "二", "三", "四", "五", "六", "七", "八", "九", "十");
+        ((CustomViewSpecialEffectWordsRow) words).initData(ten.toArray(new String[0]), 3, false, 0, false, null);
+        List<String> shown = new ArrayList<>();
+        for (int row : new int[]{R.id.row1, R.id.row2, R.id.row3}) {
+            ViewGroup chips = words.findViewById(row).findViewById(R.id.layout_1_rows);
+            for (int i = 0; i < chips.getChildCount(); i++) {
+                if (chips.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    shown.add(((TextView) chips.getChildAt(i)).getText().toString());
+                }
+            }
+        }
+        assertEquals(ten, shown);
     }
 
     private TextView search() {

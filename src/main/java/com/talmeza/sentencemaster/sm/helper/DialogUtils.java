@@ -45,13 +45,14 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import static android.widget.RelativeLayout.CENTER_HORIZONTAL;
 
 public class DialogUtils {
-    public static void showProgressDialog(Context context){
+    public static ProgressDialog showProgressDialog(Context context){
         ProgressDialog mProgressDialog = new ProgressDialog(context);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mProgressDialog.setCancelable(true);
         mProgressDialog.setMax(100);
         mProgressDialog.setIndeterminate(false);
         mProgressDialog.show();
+        return mProgressDialog;
     }
 
     public static void showSorryDialog(Context context) {
@@ -304,7 +305,7 @@ public class DialogUtils {
 
         @Override
         public String[] getItem(int position) {
-            return new String[]{tittle[position], subTittle[position]};
+            return new String[]{tittle[position], subTittle == null ? null : subTittle[position]};
         }
 
         @Override
@@ -340,10 +341,12 @@ public class DialogUtils {
             mTextViewList.add(textView);
             textView.setText(tittle[position]);
             // A null subTittle array leaves the sub line as the layout set it. An empty entry
-            // hides that line, so a title-only row takes no extra height.
+            // hides that line, so a title-only row takes no extra height; a reused row shows it
+            // again for a non-empty entry.
             if (subTittle != null) {
                 if (!subTittle[position].isEmpty()) {
                     subTextView.setText(subTittle[position]);
+                    subTextView.setVisibility(View.VISIBLE);
                 } else {
                     subTextView.setVisibility(View.GONE);
                 }
@@ -391,9 +394,8 @@ public class DialogUtils {
             if (selectedPos == -1) {
                 return null;
             } else {
-                // Unlike getView, this never checks subTittle for null, so the dialog's Ok button
-                // needs a non-null seconds array once a row has been picked.
-                return new String[]{tittle[selectedPos], subTittle[selectedPos]};
+                // A null subTittle array gives a null subtitle for the picked row.
+                return new String[]{tittle[selectedPos], subTittle == null ? null : subTittle[selectedPos]};
             }
         }
     }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import java.util.Hashtable;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class FontUtil {
 
@@ -101,12 +103,12 @@ public class FontUtil {
 			// A blank or whitespace-only target leaves the text unstyled. A null target throws, is
 			// caught below, and also gives plain text.
 			if (textToBold.length() > 0 && !textToBold.trim().equals("")) {
-				// Matching ignores case using Locale.US, so the result does not depend on the
-				// device locale. Only the first match is styled.
-				String lowerText = text.toLowerCase(Locale.US);
-				String lowerTextToBold = textToBold.toLowerCase(Locale.US);
-				int startingIndex = lowerText.indexOf(lowerTextToBold);
-				int endingIndex = startingIndex + lowerTextToBold.length();
+				// Matching ignores case character by character, so the result does not depend on
+				// the device locale and the indices are those of text itself. Only the first match
+				// is styled.
+				Matcher matcher = Pattern.compile(Pattern.quote(textToBold), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(text);
+				int startingIndex = matcher.find() ? matcher.start() : -1;
+				int endingIndex = startingIndex < 0 ? -1 : matcher.end();
 				// endingIndex can only be negative when startingIndex is, so the test really comes
 				// down to "no match found".
 				if (startingIndex < 0 || endingIndex < 0) {
@@ -138,10 +140,9 @@ public class FontUtil {
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		try {
 			if (textToBold.length() > 0 && !textToBold.trim().equals("")) {
-				String lowerText = text.toLowerCase(Locale.US);
-				String lowerTextToBold = textToBold.toLowerCase(Locale.US);
-				int startingIndex = lowerText.indexOf(lowerTextToBold);
-				int endingIndex = startingIndex + lowerTextToBold.length();
+				Matcher matcher = Pattern.compile(Pattern.quote(textToBold), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(text);
+				int startingIndex = matcher.find() ? matcher.start() : -1;
+				int endingIndex = startingIndex < 0 ? -1 : matcher.end();
 				if (startingIndex < 0 || endingIndex < 0) {
 					return builder.append(text);
 				}

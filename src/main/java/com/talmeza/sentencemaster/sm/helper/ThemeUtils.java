@@ -112,16 +112,17 @@ public class ThemeUtils
 	}
 
 	/**
-	 * Theme numbers are 1-based, so theme 1 is index 0 of the six-entry list and series 1 and 2
+	 * Theme numbers are 1-based, so theme 1 is index 0 of the six-entry list and series 1, 2 and 3
 	 * accept 1 to 6. Series 4 ignores the theme and always gets the single drop-series model. Any
-	 * other series gets null, so the callers below rely on the series being 1, 2 or 4.
+	 * other series gets null, so the callers below rely on the series being 1 to 4.
 	 */
 	static ThemeColorModel getThemeColorModel(Context context, int theme)
 	{
 		switch (MultiAppManager.defineSeriesCode(context))
 		{
 			case 1:
-			case 2: {
+			case 2:
+			case 3: {
 				return getThemeColorModels(context).get(theme - 1);
 
 			}

@@ -7,8 +7,7 @@ public class ToastUtil
 {
 	public static void toast(String text, boolean isLong, Context context)
 	{
-		// The toast is always short; isLong is not read.
-		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, text, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -92,9 +92,11 @@ public class ViewUtil {
                         break;
                     case MotionEvent.ACTION_UP:
                         // A release more than 1000 px below the resting margin closes the view.
-                        // This branch does not null-check the listener, unlike the dim tap.
+                        // As with the dim tap, a null listener does nothing.
                         if (lParams.topMargin > (originalTopMargin + 1000)) {
-                            customActionListenerOnClose.action();
+                            if (customActionListenerOnClose != null) {
+                                customActionListenerOnClose.action();
+                            }
                         } else {
                             // animate the view back to its original position
                             Animation a = new Animation() {

@@ -70,8 +70,8 @@ public class CustomViewSpecialEffectWordsRow extends RelativeLayout implements V
 
         // Number of words per row depends on the language
         int rowSize1 = 10;
-        // Wide rows hold 8 words for the listed languages and 4 otherwise; narrow rows hold 10 and
-        // 6.
+        // Wide rows hold 8 words for the listed languages and 4 otherwise; narrow rows hold 8, all
+        // the chips a row has, and 6.
         if (isWide) {
 
             switch (MultiAppManager.getLanguage()) {
@@ -92,7 +92,7 @@ public class CustomViewSpecialEffectWordsRow extends RelativeLayout implements V
                 case "korean":
                 case "japanese":
                 case "greek":
-                    rowSize1 = 10;
+                    rowSize1 = 8;
                     break;
                 default:
                     rowSize1 = 6;

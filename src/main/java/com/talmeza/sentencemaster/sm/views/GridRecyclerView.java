@@ -48,8 +48,8 @@ public class GridRecyclerView extends RecyclerView {
             final int columns = ((StaggeredGridLayoutManager) layoutMgr).getSpanCount();
 
             animationParameters.columnsCount = columns;
-            // Integer division, so any partial row is not counted.
-            animationParameters.rowsCount = count / columns;
+            // Rounded up, so a partial row is counted too.
+            animationParameters.rowsCount = (count + columns - 1) / columns;
 
             // Positions are counted from the last item backwards
             final int invertedIndex = count - 1 - index;

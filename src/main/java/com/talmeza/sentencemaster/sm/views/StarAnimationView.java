@@ -147,6 +147,10 @@ public class StarAnimationView extends View {
         int height = this.getHeight();
 
         for (StarAnimationView.Star star : this.mStars) {
+            // Stars exist only once onSizeChanged has run, which a zero size never triggers.
+            if (star == null) {
+                continue;
+            }
             // Stars move only upward; respawn happens once the whole drawable is above the top.
             star.y -= star.speed * deltaSeconds;
             float size = star.scale * this.mBaseSize;

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,7 +21,9 @@ import com.talmeza.sentencemaster.sm.Screens;
 import com.talmeza.sentencemaster.sm.activities.ActivityInstantPractice;
 import com.talmeza.sentencemaster.sm.activities.ActivityPractice;
 import com.talmeza.sentencemaster.sm.helper.ContentHelper;
+import com.talmeza.sentencemaster.sm.helper.DialogUtils;
 import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
+import com.talmeza.sentencemaster.sm.helper.ViewUtil;
 import com.talmeza.sentencemaster.sm.modals.Sentence;
 
 import org.junit.Before;
@@ -91,6 +94,31 @@ public class ActivityPracticeTest {
         assertEquals(1, started.getIntExtra("intent extra instant case", 0));
         assertEquals("Water, please.", ((TextView) row.findViewById(R.id.tv2)).getText().toString());
         assertEquals(1, started.getIntExtra("extra list view item", -1));
+    }
+
+    @Test
+    public void aListDialogWithoutSubtitlesGivesItsPick() {
+        final int[] picked = {-1};
+        DialogUtils.showCustomListDialog(activity, "Pick", new String[]{"A", "B"}, null, null, null, -1,
+                (dialog, selected, position) -> picked[0] = position, null, null);
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        ((ListView) list.findViewById(R.id.custom_dialog_2_listview)).performItemClick(null, 1, 1);
+        list.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(activity, 100);
+        assertEquals(1, picked[0]);
+    }
+
+    @Test
+    public void aListDraggedFarDownWithoutACloseListenerIsLeftThere() {
+        View list = activity.findViewById(R.id.layout_question_list);
+        ViewUtil.setupTouchToDragView(activity.findViewById(R.id.dimView), list, activity.findViewById(R.id.layout_question_list_container), null);
+        // The finger goes down on the panel beside the loading indicator, away from its buttons.
+        int y = activity.findViewById(R.id.pb_loading).getTop() + 1;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, list.getWidth() - 1, action == MotionEvent.ACTION_DOWN ? y : y + 3000, 0));
+        }
+        Screens.run(activity, 100);
+        assertTrue(((ViewGroup.MarginLayoutParams) list.getLayoutParams()).topMargin >= 3000);
     }
 
     /** Picks the kind at this row of the kind dialog and waits for its question. */

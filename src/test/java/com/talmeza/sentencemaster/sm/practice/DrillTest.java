@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -141,6 +142,18 @@ public class DrillTest {
         Screens.run(activity, 1000);
         assertEquals("Arrange Words", text(R.id.tvQuestion));
         assertEquals("Arrange Words", SharedPreferencesUtils.getString(activity, "pref key question kind", "Arrange Words"));
+    }
+
+    @Test
+    public void starsShownAtZeroSizeLeaveTheDrillRunning() {
+        continueGroup();
+        View stars = activity.findViewById(R.id.view_starAnimation);
+        stars.setLayoutParams(new FrameLayout.LayoutParams(0, 0));
+        stars.setVisibility(View.VISIBLE);
+        Screens.run(activity, 500);
+        assertTrue(stars.isLaidOut());
+        answerRight();
+        assertEquals("Excellent!", text(R.id.tvComment));
     }
 
     /** The group rows the list shows, by group name. */
