@@ -12,6 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.talmeza.sentencemaster.sm.helper.ContentHelper;
 import com.talmeza.sentencemaster.sm.helper.LoadDataHelper;
 import com.talmeza.sentencemaster.sm.helper.ProgressHelper;
 import com.talmeza.sentencemaster.sm.modals.Sentence;
+import com.talmeza.sentencemaster.sm.views.CustomViewSpecialEffectWordsRow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -186,6 +189,23 @@ public class CollectionTest {
         grid.getChildAt(0).performClick();
         Screens.run(activity, 500);
         assertEquals("Neko", text(grid.getChildAt(0), R.id.tv1));
+    }
+
+    @Test
+    public void aNarrowWordsRowShowsEveryWord() {
+        View words = row(2).findViewById(R.id.customWordsRow);
+        List<String> ten = Arrays.asList("一", "二", "三", "四", "五", "六", "七", "八", "九", "十");
+        ((CustomViewSpecialEffectWordsRow) words).initData(ten.toArray(new String[0]), 3, false, 0, false, null);
+        List<String> shown = new ArrayList<>();
+        for (int row : new int[]{R.id.row1, R.id.row2, R.id.row3}) {
+            ViewGroup chips = words.findViewById(row).findViewById(R.id.layout_1_rows);
+            for (int i = 0; i < chips.getChildCount(); i++) {
+                if (chips.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    shown.add(((TextView) chips.getChildAt(i)).getText().toString());
+                }
+            }
+        }
+        assertEquals(ten, shown);
     }
 
     private TextView search() {

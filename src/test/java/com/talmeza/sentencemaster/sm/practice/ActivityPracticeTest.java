@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,8 +25,10 @@ import com.talmeza.sentencemaster.sm.activities.ActivityInstantPractice;
 import com.talmeza.sentencemaster.sm.activities.ActivityPractice;
 import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.ContentHelper;
+import com.talmeza.sentencemaster.sm.helper.DialogUtils;
 import com.talmeza.sentencemaster.sm.helper.ProgressHelper;
 import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
+import com.talmeza.sentencemaster.sm.helper.ViewUtil;
 import com.talmeza.sentencemaster.sm.modals.Sentence;
 
 import org.junit.Before;
@@ -130,6 +133,31 @@ public class ActivityPracticeTest {
         LinearLayoutManager rows = (LinearLayoutManager) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getLayoutManager();
         View top = rows.findViewByPosition(rows.findFirstVisibleItemPosition());
         assertEquals(ContentHelper.findSentence("10").sentenceContent2, ((TextView) top.findViewById(R.id.tv2)).getText().toString());
+    }
+
+    @Test
+    public void aListDialogWithoutSubtitlesGivesItsPick() {
+        final int[] picked = {-1};
+        DialogUtils.showCustomListDialog(activity, "Pick", new String[]{"A", "B"}, null, null, null, -1,
+                (dialog, selected, position) -> picked[0] = position, null, null);
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        ((ListView) list.findViewById(R.id.custom_dialog_2_listview)).performItemClick(null, 1, 1);
+        list.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(activity, 100);
+        assertEquals(1, picked[0]);
+    }
+
+    @Test
+    public void aListDraggedFarDownWithoutACloseListenerIsLeftThere() {
+        View list = activity.findViewById(R.id.layout_question_list);
+        ViewUtil.setupTouchToDragView(activity.findViewById(R.id.dimView), list, activity.findViewById(R.id.layout_question_list_container), null);
+        // The finger goes down on the panel beside the loading indicator, away from its buttons.
+        int y = activity.findViewById(R.id.pb_loading).getTop() + 1;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, list.getWidth() - 1, action == MotionEvent.ACTION_DOWN ? y : y + 3000, 0));
+        }
+        Screens.run(activity, 100);
+        assertTrue(((ViewGroup.MarginLayoutParams) list.getLayoutParams()).topMargin >= 3000);
     }
 
     /** Picks the kind at this row of the kind dialog and waits for its question. */
