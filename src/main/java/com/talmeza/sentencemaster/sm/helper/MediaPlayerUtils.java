@@ -27,7 +27,7 @@ import java.io.OutputStream;
 public class MediaPlayerUtils {
 
     private String TAG = MediaPlayerUtils.class.getSimpleName();
-    private MediaPlayer player, mMediaPlayer, sentencePlayer;
+    private MediaPlayer mMediaPlayer, sentencePlayer;
 
     public MediaPlayerUtils() {
     }
