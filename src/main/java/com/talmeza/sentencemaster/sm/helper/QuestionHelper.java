@@ -195,41 +195,41 @@ public class QuestionHelper {
      * null limit for callback2.
      */
     public static void iniSentencesListForQuestion(final Context context, final String kind, QuestionHelperListener callback, final CustomListener callback1, final CustomListener callback2) {
-        String questionType = SharedPreferencesUtils.getString(context, "pref key question kind",
+        String questionType = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_QUESTION_KIND,
                 MultiAppManager.getDefaultQuestionKind());
 
         // The case labels must equal the stored preference strings exactly. Any other string,
         // including a renamed label, falls back to BUILD.
         EnumUtils.STYLE questionKeyMainState = EnumUtils.STYLE.BUILD;
         switch (questionType) {
-            case "Mixed question":
+            case ConstantUtils.QUESTION_KIND_MIXED_QUESTION:
                 questionKeyMainState = EnumUtils.STYLE.MIXED;
                 break;
-            case "Arrange Words":
+            case ConstantUtils.QUESTION_KIND_BUILD_SENTENCE:
                 questionKeyMainState = EnumUtils.STYLE.BUILD;
                 break;
-            case "Select correct option":
+            case ConstantUtils.QUESTION_KIND_SELECT:
                 questionKeyMainState = EnumUtils.STYLE.SELECT;
                 break;
-            case "Select correct translation":
+            case ConstantUtils.QUESTION_KIND_SELECT_CORRECT_ENGLISH_SENTENCE:
                 questionKeyMainState = EnumUtils.STYLE.SELECT_MEANING;
                 break;
-            case "Hear and arrange words":
+            case ConstantUtils.QUESTION_KIND_LISTEN_AND_BUILD_SENTENCE:
                 questionKeyMainState = EnumUtils.STYLE.HEAR_AND_ARRANGE;
                 break;
-            case "Fill in Preposition":
+            case ConstantUtils.QUESTION_KIND_FILL_IN_PREP:
                 questionKeyMainState = EnumUtils.STYLE.FILL_PREPOSITION;
                 break;
-            case "Fill in Adjective":
+            case ConstantUtils.QUESTION_KIND_FILL_IN_ADJ:
                 questionKeyMainState = EnumUtils.STYLE.FILL_ADJ;
                 break;
-            case "Fill in modal verb":
+            case ConstantUtils.QUESTION_KIND_FILL_IN_MODAL_VERBS:
                 questionKeyMainState = EnumUtils.STYLE.FILL_MODAL;
                 break;
-            case "Fill in 'be' verb":
+            case ConstantUtils.QUESTION_KIND_FILL_IN_TOBE_VERBS:
                 questionKeyMainState = EnumUtils.STYLE.FILL_TOBE;
                 break;
-            case "Fill in articles":
+            case ConstantUtils.QUESTION_KIND_FILL_IN_ARTICLES:
                 questionKeyMainState = EnumUtils.STYLE.FILL_ARTICLES;
                 break;
         }
@@ -294,7 +294,7 @@ public class QuestionHelper {
         }
 
         int[] iconsArray = LanguageHelper.getQuestionKindsIcons(context);
-        String questionType = SharedPreferencesUtils.getString(context, "pref key question kind",
+        String questionType = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_QUESTION_KIND,
                 MultiAppManager.getDefaultQuestionKind());
         int defaultSelectValue = 0;
         // If the stored kind is missing from the list, row 0 is preselected. If it appears more
