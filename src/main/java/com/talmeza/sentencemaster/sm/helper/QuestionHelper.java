@@ -29,14 +29,14 @@ public class QuestionHelper {
         final Sentence sentence = sentences.get(RandUtils.randInt(0, sentences.size() - 1));
         final String sentenceString = sentence.getSentence(context);
 
-        int groupPos2 = groupPos;
+        int answerGroupPos = groupPos;
         // Only series code 4 keeps the caller's groupPos. Every other series files the answer
         // under the sentence's own lessonID.
         if (MultiAppManager.defineSeriesCode(context) != 4) {
-            groupPos2 = sentence.lessonID;
+            answerGroupPos = sentence.lessonID;
         }
         // This is a final copy so the anonymous listeners below can capture it.
-        final int groupPos3 = groupPos2;
+        final int finalAnswerGroupPos = answerGroupPos;
 
         EnumUtils.STYLE questionTypeByState;
         if (type != null) {
@@ -58,7 +58,7 @@ public class QuestionHelper {
                         EnumUtils.STYLE.BUILD,
                         LanguageHelper.splitStringToArray(context, sentenceString),
                         sentenceString,
-                        sentence, groupPos3, sentence.sentenceID,
+                        sentence, finalAnswerGroupPos, sentence.sentenceID,
 
                         FontUtil.makeSpannableString("Arrange words into a correct sentence"),
                         false);
@@ -75,14 +75,14 @@ public class QuestionHelper {
                                     values,
                                     sentenceString,
                                     sentence,
-                                    groupPos3, sentence.sentenceID,
+                                    finalAnswerGroupPos, sentence.sentenceID,
                                     FontUtil.makeSectionOfTextLarger2("", "\"" + sentence.getSentenceWhichIsEnglish().trim() + "\"", 2,
                                             MultiAppManager.getSelectQuestionText()),
                                     false);
                         } else {
                             ToastUtil.toast("New question", false, context);
-                            // The retry passes the original groupPos, not groupPos3, so the
-                            // series-code check runs again for the new sentence.
+                            // The retry passes the original groupPos, not finalAnswerGroupPos,
+                            // so the series-code check runs again for the new sentence.
                             showQuestion(type, questionKeyByUserSetting, context, groupPos, sentences, helperQuestionBuildSentence, actionNewQuestion);
                         }
                     }
@@ -102,7 +102,7 @@ public class QuestionHelper {
                                     values,
                                     sentence.getSentenceWhichIsEnglish(),
                                     sentence,
-                                    groupPos3, sentence.sentenceID,
+                                    finalAnswerGroupPos, sentence.sentenceID,
                                     FontUtil.makeSectionOfTextLarger2("", "\"" + sentence.getSentence(context).trim() + "\"", 2,
                                             MultiAppManager.getSelectMeaningQuestionText()),
                                     true);
@@ -119,7 +119,7 @@ public class QuestionHelper {
                         LanguageHelper.splitStringToArray(context, sentenceString),
                         sentenceString,
                         sentence,
-                        groupPos3, sentence.sentenceID,
+                        finalAnswerGroupPos, sentence.sentenceID,
                         FontUtil.makeSpannableString("Listen the audio and arrange words \ninto a correct sentence"),
                         true);
                 break;
@@ -134,7 +134,7 @@ public class QuestionHelper {
                         ContentHelper.getPrepositionArrayInSentencePlusSomeOther(sentenceString),
                         sentenceString,
                         sentence,
-                        groupPos3, sentence.sentenceID,
+                        finalAnswerGroupPos, sentence.sentenceID,
                         FontUtil.makeSpannableString("Select correct preposition"));
                 break;
             case FILL_ADJ:
@@ -146,7 +146,7 @@ public class QuestionHelper {
                         ContentHelper.getAdjArrayInSentencePlusSomeOther(sentenceString),
                         sentenceString,
                         sentence,
-                        groupPos3, sentence.sentenceID,
+                        finalAnswerGroupPos, sentence.sentenceID,
                         FontUtil.makeSpannableString("Select correct adjective"));
                 break;
             case FILL_MODAL:
@@ -158,7 +158,7 @@ public class QuestionHelper {
                         ContentHelper.getModalVerbArrayInSentencePlusSomeOther(sentenceString),
                         sentenceString,
                         sentence,
-                        groupPos3, sentence.sentenceID,
+                        finalAnswerGroupPos, sentence.sentenceID,
                         FontUtil.makeSpannableString("Select correct modal verb"));
                 break;
             case FILL_TOBE:
@@ -170,7 +170,7 @@ public class QuestionHelper {
                         ContentHelper.getToBeVerbArrayInSentencePlusSomeOther(sentenceString),
                         sentenceString,
                         sentence,
-                        groupPos3, sentence.sentenceID,
+                        finalAnswerGroupPos, sentence.sentenceID,
                         FontUtil.makeSpannableString("Select correct 'be' verb"));
                 break;
             case FILL_ARTICLES:
@@ -182,7 +182,7 @@ public class QuestionHelper {
                         ContentHelper.getArticleArrayInSentencePlusSomeOther(sentenceString),
                         sentenceString,
                         sentence,
-                        groupPos3, sentence.sentenceID,
+                        finalAnswerGroupPos, sentence.sentenceID,
                         FontUtil.makeSpannableString("Select correct articles"));
                 break;
         }
@@ -285,12 +285,12 @@ public class QuestionHelper {
      * when a different kind is picked.
      */
     public static void actionChangeQuestionKind(Activity context, final QuestionHelperListener listener, final ListSelectListener2 listener2) {
-        String[] list = LanguageHelper.getQuestionKinds();
-        String[] list2 = new String[list.length];
+        String[] kinds = LanguageHelper.getQuestionKinds();
+        String[] subtitles = new String[kinds.length];
         // Each row gets an empty subtitle so the subtitle array matches the kinds array in length
         // and holds no nulls.
-        for(int i = 0; i< list2.length; i++){
-            list2[i] = "";
+        for(int i = 0; i< subtitles.length; i++){
+            subtitles[i] = "";
         }
 
         int[] iconsArray = LanguageHelper.getQuestionKindsIcons(context);
@@ -299,15 +299,15 @@ public class QuestionHelper {
         int defaultSelectValue = 0;
         // If the stored kind is missing from the list, row 0 is preselected. If it appears more
         // than once, the last match wins.
-        for (int i = 0; i < list.length; i++) {
-            if (questionType.equals(list[i])) {
+        for (int i = 0; i < kinds.length; i++) {
+            if (questionType.equals(kinds[i])) {
                 defaultSelectValue = i;
             }
         }
         final int finalDefaultSelectValue = defaultSelectValue;
         DialogUtils.showCustomListDialog(context, "Select question kind",
-                list,
-                list2,
+                kinds,
+                subtitles,
                 iconsArray,
                 null,
                 defaultSelectValue, new ListSelectListener2() {
