@@ -13,7 +13,7 @@ import com.shuhart.stepview.StepView;
 public class StepViewUtils {
     static void update(final Context context, final StepView stepView, final int finalStep, final StepView.OnStepClickListener onStepClickListener){
         // Theme 2 is used when no theme has been saved.
-        ThemeUtils.ThemeColorModel colorModel = ThemeUtils.getThemeColorModel(context, SharedPreferencesUtils.getInt(context, "pref key theme", 2));
+        ThemeUtils.ThemeColorModel colorModel = ThemeUtils.getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, ThemeUtils.DEFAULT_THEME));
         stepView.getState()
                 .doneCircleColor(context.getResources().getColor(colorModel.chartColor))
                 .doneStepLineColor(context.getResources().getColor(colorModel.chartColor))
