@@ -24,11 +24,11 @@ public class StarAnimationView extends View {
     private static final float ALPHA_RANDOM_PART = 0.5F;
     private static final float ALPHA_SCALE_PART = 0.5F;
     private static final int BASE_SPEED_DP_PER_S = 200;
-    private final StarAnimationView.Star[] mStars = new StarAnimationView.Star[32];
+    private final StarAnimationView.Star[] mStars = new StarAnimationView.Star[COUNT];
     /**
      * A fixed seed gives the same star pattern every time a view is created.
      */
-    private final Random mRnd = new Random(1337L);
+    private final Random mRnd = new Random(SEED);
     private Drawable mDrawable;
     private float mBaseSize;
     private float mBaseSpeed;
@@ -55,7 +55,7 @@ public class StarAnimationView extends View {
         // Half the larger intrinsic side is used as the radius for a star of scale 1.
         this.mBaseSize = (float) Math.max(this.mDrawable.getIntrinsicWidth(), this.mDrawable.getIntrinsicHeight()) / 2.0F;
         // 200 dp per second in pixels, so density 2 gives 400 px/s.
-        this.mBaseSpeed = 200.0F * this.getResources().getDisplayMetrics().density;
+        this.mBaseSpeed = BASE_SPEED_DP_PER_S * this.getResources().getDisplayMetrics().density;
     }
 
     /**
@@ -163,7 +163,7 @@ public class StarAnimationView extends View {
 
     private void initializeStar(StarAnimationView.Star star, int width, int height) {
         // Scale lies in [0.45, 1).
-        star.scale = 0.55F * this.mRnd.nextFloat() + 0.45F;
+        star.scale = SCALE_RANDOM_PART * this.mRnd.nextFloat() + SCALE_MIN_PART;
         star.x = (float) width * this.mRnd.nextFloat();
         star.y = (float) height;
         star.y += star.scale * this.mBaseSize;
@@ -171,7 +171,7 @@ public class StarAnimationView extends View {
         // different times.
         star.y += (float) height * this.mRnd.nextFloat() / 4.0F;
         // Alpha lies in [0.225, 1). Bigger stars tend to be more opaque.
-        star.alpha = 0.5F * star.scale + 0.5F * this.mRnd.nextFloat();
+        star.alpha = ALPHA_SCALE_PART * star.scale + ALPHA_RANDOM_PART * this.mRnd.nextFloat();
         // Speed grows with alpha and scale, so faint small stars move slower.
         star.speed = this.mBaseSpeed * star.alpha * star.scale;
     }
