@@ -101,7 +101,7 @@ public class StarAnimationView extends View {
         this.mTimeAnimator.setTimeListener(new TimeAnimator.TimeListener() {
             public void onTimeUpdate(TimeAnimator animation, long totalTime, long deltaTime) {
                 // Below API 19 isLaidOut is not available, so updates always run there.
-                if (Build.VERSION.SDK_INT < 19 || StarAnimationView.this.isLaidOut()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || StarAnimationView.this.isLaidOut()) {
                     StarAnimationView.this.updateState(deltaTime);
                     StarAnimationView.this.invalidate();
                 }
@@ -126,7 +126,7 @@ public class StarAnimationView extends View {
             // Keeps the play time because pause() only exists from API 19, and resume restores
             // that time.
             this.mCurrentPlayTime = this.mTimeAnimator.getCurrentPlayTime();
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 this.mTimeAnimator.pause();
             }
         }
@@ -134,7 +134,7 @@ public class StarAnimationView extends View {
     }
 
     public void resume() {
-        if (Build.VERSION.SDK_INT >= 19 && this.mTimeAnimator != null && this.mTimeAnimator.isPaused()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && this.mTimeAnimator != null && this.mTimeAnimator.isPaused()) {
             this.mTimeAnimator.start();
             this.mTimeAnimator.setCurrentPlayTime(this.mCurrentPlayTime);
         }
