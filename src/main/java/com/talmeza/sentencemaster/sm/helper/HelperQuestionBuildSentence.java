@@ -195,13 +195,13 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
     private Sound soundTheme(int type) {
         switch (type) {
             case 1: {
-                if (SharedPreferencesUtils.getBoolean(context, "pref key music theme", false))
+                if (SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_THEME_MUSIC, false))
                     return soundTheme;
                 else
                     return new Sound();
             }
             case 2: {
-                if (SharedPreferencesUtils.getBoolean(context, "pref key music theme", false))
+                if (SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_THEME_MUSIC, false))
                     return soundTheme2;
                 else
                     return new Sound();
@@ -422,13 +422,13 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
             }
         });
         //-------------------------------------------------------------
-        ((TextView) layout.findViewById(R.id.tvChinese)).setText(LanguageHelper.getSwitchButtonText(SharedPreferencesUtils.getBoolean(context, "pref key chinese text", true)));
+        ((TextView) layout.findViewById(R.id.tvChinese)).setText(LanguageHelper.getSwitchButtonText(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_USE_SPELLING_TEXT, true)));
         layout.findViewById(R.id.tvChinese).setVisibility(LanguageHelper.getVisibilityButtonSwitchTextStyle());
         layout.findViewById(R.id.tvChinese).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferencesUtils.setBoolean(context, "pref key chinese text", !SharedPreferencesUtils.getBoolean(context, "pref key chinese text", true));
-                ((TextView) layout.findViewById(R.id.tvChinese)).setText(LanguageHelper.getSwitchButtonText(SharedPreferencesUtils.getBoolean(context, "pref key chinese text", true)));
+                SharedPreferencesUtils.setBoolean(context, ConstantUtils.PREF_KEY_USE_SPELLING_TEXT, !SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_USE_SPELLING_TEXT, true));
+                ((TextView) layout.findViewById(R.id.tvChinese)).setText(LanguageHelper.getSwitchButtonText(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_USE_SPELLING_TEXT, true)));
                 client.actionShowQuestion();
             }
         });
@@ -451,17 +451,17 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
         layout.findViewById(R.id.tvHint2b).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferencesUtils.setBoolean(context, "pref key checked hint 1", !SharedPreferencesUtils.getBoolean(context, "pref key checked hint 1", false));
-                view.findViewById(R.id.tvHint2a).setVisibility(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 1", false) ? View.VISIBLE : View.GONE);
-                ((TextView) view.findViewById(R.id.tvHint2b)).setText(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 1", false) ? "(hide)" : "(show hint 2)");
+                SharedPreferencesUtils.setBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT1, !SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT1, false));
+                view.findViewById(R.id.tvHint2a).setVisibility(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT1, false) ? View.VISIBLE : View.GONE);
+                ((TextView) view.findViewById(R.id.tvHint2b)).setText(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT1, false) ? "(hide)" : "(show hint 2)");
             }
         });
         layout.findViewById(R.id.tvHint1b).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferencesUtils.setBoolean(context, "pref key checked hint 3", !SharedPreferencesUtils.getBoolean(context, "pref key checked hint 3", false));
-                view.findViewById(R.id.viewHint1a).setVisibility(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 3", false) ? View.VISIBLE : View.GONE);
-                ((TextView) view.findViewById(R.id.tvHint1b)).setText(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 3", false) ? "(hide)" : "(show hint 1)");
+                SharedPreferencesUtils.setBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT2r, !SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT2r, false));
+                view.findViewById(R.id.viewHint1a).setVisibility(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT2r, false) ? View.VISIBLE : View.GONE);
+                ((TextView) view.findViewById(R.id.tvHint1b)).setText(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT2r, false) ? "(hide)" : "(show hint 1)");
             }
         });
         layout.findViewById(R.id.viewHint1a).setOnClickListener(new View.OnClickListener() {
@@ -480,11 +480,11 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
         });
 
         //-------------------------------------------------------------
-        ((TextView) layout.findViewById(R.id.tvGroup)).setText(SharedPreferencesUtils.getString(context, "pref key saved filter", "#all"));
+        ((TextView) layout.findViewById(R.id.tvGroup)).setText(SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL));
         layout.findViewById(R.id.tvGroup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int idSelect = ArrayUtil.arrayAsList(GroupHelper.getGroupNames()).indexOf(SharedPreferencesUtils.getString(context, "pref key saved filter", "#all"));
+                int idSelect = ArrayUtil.arrayAsList(GroupHelper.getGroupNames()).indexOf(SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL));
                 DialogUtils.showCustomListDialog((Activity) context, true, "Select group", GroupHelper.getGroupNames(), idSelect, new ListSelectListener() {
                     @Override
                     public void action(DialogInterface dialog, String selectValue, int which) {
@@ -554,15 +554,15 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
             }
         });
         //-------------------------------------------------------------
-        ((ImageView) layout.findViewById(R.id.iconMusic_imv)).setImageResource(SharedPreferencesUtils.getBoolean(context, "pref key music theme", false) ? R.drawable.ic_music : R.drawable.ic_no_music_50);
-        ((ImageView) layout.findViewById(R.id.iconMusic_imv2)).setImageResource(SharedPreferencesUtils.getBoolean(context, "pref key music theme", false) ? R.drawable.ic_music : R.drawable.ic_no_music_50);
+        ((ImageView) layout.findViewById(R.id.iconMusic_imv)).setImageResource(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_THEME_MUSIC, false) ? R.drawable.ic_music : R.drawable.ic_no_music_50);
+        ((ImageView) layout.findViewById(R.id.iconMusic_imv2)).setImageResource(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_THEME_MUSIC, false) ? R.drawable.ic_music : R.drawable.ic_no_music_50);
         View.OnClickListener onClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferencesUtils.setBoolean(context, "pref key music theme", !SharedPreferencesUtils.getBoolean(context, "pref key music theme", false));
-                ((ImageView) layout.findViewById(R.id.iconMusic_imv)).setImageResource(SharedPreferencesUtils.getBoolean(context, "pref key music theme", false) ? R.drawable.ic_music : R.drawable.ic_no_music_50);
-                ((ImageView) layout.findViewById(R.id.iconMusic_imv2)).setImageResource(SharedPreferencesUtils.getBoolean(context, "pref key music theme", false) ? R.drawable.ic_music : R.drawable.ic_no_music_50);
-                if (SharedPreferencesUtils.getBoolean(context, "pref key music theme", false)) {
+                SharedPreferencesUtils.setBoolean(context, ConstantUtils.PREF_KEY_THEME_MUSIC, !SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_THEME_MUSIC, false));
+                ((ImageView) layout.findViewById(R.id.iconMusic_imv)).setImageResource(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_THEME_MUSIC, false) ? R.drawable.ic_music : R.drawable.ic_no_music_50);
+                ((ImageView) layout.findViewById(R.id.iconMusic_imv2)).setImageResource(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_THEME_MUSIC, false) ? R.drawable.ic_music : R.drawable.ic_no_music_50);
+                if (SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_THEME_MUSIC, false)) {
                     soundTheme.play(context);
                 } else {
                     soundTheme.pause();
@@ -657,10 +657,10 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                             view.findViewById(R.id.hint2View).setVisibility(LanguageHelper.checkIfShouldShowTvHint1() ? View.VISIBLE : View.GONE);
                             view.findViewById(R.id.hint3View).setVisibility(View.GONE);
 
-                            view.findViewById(R.id.tvHint2a).setVisibility(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 1", false) ? View.VISIBLE : View.GONE);
-                            view.findViewById(R.id.viewHint1a).setVisibility(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 3", false) ? View.VISIBLE : View.GONE);
-                            ((TextView) view.findViewById(R.id.tvHint2b)).setText(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 1", false) ? "(hide)" : "(show hint 2)");
-                            ((TextView) view.findViewById(R.id.tvHint1b)).setText(SharedPreferencesUtils.getBoolean(context, "pref key checked hint 3", false) ? "(hide)" : "(show hint 1)");
+                            view.findViewById(R.id.tvHint2a).setVisibility(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT1, false) ? View.VISIBLE : View.GONE);
+                            view.findViewById(R.id.viewHint1a).setVisibility(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT2r, false) ? View.VISIBLE : View.GONE);
+                            ((TextView) view.findViewById(R.id.tvHint2b)).setText(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT1, false) ? "(hide)" : "(show hint 2)");
+                            ((TextView) view.findViewById(R.id.tvHint1b)).setText(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT2r, false) ? "(hide)" : "(show hint 1)");
                             ((TextView) view.findViewById(R.id.tvHint2a)).setText("Translation: " + sentence.getSentenceWhichIsEnglish());
                         } else if (style == EnumUtils.STYLE.HEAR_AND_ARRANGE) {
                             view.findViewById(R.id.hint1View).setVisibility(View.GONE);
@@ -1116,7 +1116,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
             tvFrom.getAnimation().setAnimationListener(null);
             tvFrom.clearAnimation();
         }
-        if (SharedPreferencesUtils.getBoolean(context, "pref key button sound", true))
+        if (SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_BUTTON_SOUND, true))
             soundButtons.get(i).play(context);
 
         TextView tvDes = null;
@@ -1190,7 +1190,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
             return;
         }
 
-        if (SharedPreferencesUtils.getBoolean(context, "pref key button sound", true))
+        if (SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_BUTTON_SOUND, true))
             soundButtons.get(i).play(context);
 
         // The destination view is appended hidden, so actionMove can read where it will sit. It
@@ -1954,7 +1954,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
      * gives 10000. Any other value gives 0.
      */
     private long getCountDownTime() {
-        String timePref = SharedPreferencesUtils.getString(context, "pref key count down time", "30 seconds");
+        String timePref = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_COUNTDOWN_TIME, "30 seconds");
         if (timePref.equals("1 minute")) {
             return 1 * 60 * 1000;
         } else if (timePref.equals("30 seconds")) {
