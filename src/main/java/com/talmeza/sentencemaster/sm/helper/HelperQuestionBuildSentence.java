@@ -30,6 +30,7 @@ import com.talmeza.sentencemaster.sm.billing.ActivityPremium;
 import com.talmeza.sentencemaster.sm.billing.PremiumHelper;
 import com.talmeza.sentencemaster.sm.contents.LanguageHelper;
 import com.talmeza.sentencemaster.sm.enums.EnumUtils;
+import com.talmeza.sentencemaster.sm.fragments.FragmentPractice;
 import com.talmeza.sentencemaster.sm.interfaces.CustomActionListener;
 import com.talmeza.sentencemaster.sm.interfaces.CustomAnimationListener;
 import com.talmeza.sentencemaster.sm.interfaces.CustomContextMenuListener;
@@ -227,7 +228,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
     }
 
     private void iniViewAndListener() {
-        layout.findViewById(R.id.tvGroup).setVisibility(tag.equals("practice") ? View.VISIBLE : View.INVISIBLE);
+        layout.findViewById(R.id.tvGroup).setVisibility(tag.equals(FragmentPractice.TAG_PRACTICE) ? View.VISIBLE : View.INVISIBLE);
         if (MultiAppManager.defineSeriesCode(context) == 4) {
             layout.findViewById(R.id.v).setVisibility(View.INVISIBLE);
             layout.findViewById(R.id.iconMusic).setVisibility(View.INVISIBLE);
@@ -287,7 +288,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
             public void onClick(View v) {
                 errors = 0;
                 switch (tag) {
-                    case "practice": {
+                    case FragmentPractice.TAG_PRACTICE: {
                         sound.play(context, 2, false);
                         new AnimationUtils(context).animation(false, layout.findViewById(R.id.view_result), R.anim.slide_out_to_top_crazy, 0, 200, new CustomAnimationListener() {
                             @Override
@@ -302,7 +303,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                         });
                         break;
                     }
-                    case "test": {
+                    case FragmentPractice.TAG_TEST: {
                         sound.play(context, 2, false);
                         new AnimationUtils(context).animation(false, layout.findViewById(R.id.view_result), R.anim.slide_out_to_top_crazy, 0, 200, new CustomAnimationListener() {
                             @Override
@@ -317,7 +318,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                         });
                         break;
                     }
-                    case "practice_test": {
+                    case FragmentPractice.TAG_PRACTICE_TEST: {
                         sound.play(context, 2, false);
                         new AnimationUtils(context).animation(false, layout.findViewById(R.id.view_result), R.anim.slide_out_to_top_crazy, 0, 200, new CustomAnimationListener() {
                             @Override
@@ -836,7 +837,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                 // Running out of time counts as an incorrect answer. In a test it is a miss, as a
                 // wrong answer is, and the test goes on.
                 public void onFinish() {
-                    if (tag.equals("test")) {
+                    if (tag.equals(FragmentPractice.TAG_TEST)) {
                         testWrong++;
                         layout.findViewById(R.id.view_stepProgressView).setVisibility(View.VISIBLE);
                         ((StepProgressView) layout.findViewById(R.id.stepProgressView)).setCurrentProgress((testScore + testWrong) * 10);
@@ -1330,12 +1331,12 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
         }
         if (LanguageHelper.getCorrectStringToCompare(context, currentCorrectSentence, style).equalsIgnoreCase(currentWordsChoose.trim())) {
             switch (tag) {
-                case "practice": {
+                case FragmentPractice.TAG_PRACTICE: {
                     actionWhenCorrect();
                     actionShowResultView(true);
                     break;
                 }
-                case "test": {
+                case FragmentPractice.TAG_TEST: {
                     testScore++;
                     if (layout.findViewById(R.id.view_stepProgressView).getVisibility() != View.VISIBLE)
                         layout.findViewById(R.id.view_stepProgressView).setVisibility(View.VISIBLE);
@@ -1348,7 +1349,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                     }
                     break;
                 }
-                case "practice_test": {
+                case FragmentPractice.TAG_PRACTICE_TEST: {
                     actionWhenCorrect();
                     actionShowResultView(true);
                     break;
@@ -1365,12 +1366,12 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                 }
             }
             switch (tag) {
-                case "practice": {
+                case FragmentPractice.TAG_PRACTICE: {
                     actionWhenIncorrect();
                     actionShowResultView(false);
                     break;
                 }
-                case "test": {
+                case FragmentPractice.TAG_TEST: {
                     testWrong++;
                     if (layout.findViewById(R.id.view_stepProgressView).getVisibility() != View.VISIBLE)
                         layout.findViewById(R.id.view_stepProgressView).setVisibility(View.VISIBLE);
@@ -1383,7 +1384,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                     }
                     break;
                 }
-                case "practice_test": {
+                case FragmentPractice.TAG_PRACTICE_TEST: {
                     actionWhenIncorrect();
                     actionShowResultView(false);
                     break;
