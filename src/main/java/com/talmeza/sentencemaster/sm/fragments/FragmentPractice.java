@@ -125,7 +125,7 @@ public class FragmentPractice extends Fragment {
         layout.findViewById(R.id.view_custom_dialog).setVisibility(View.GONE);
         // Series code 4 uses a random two-color gradient background and hides the premium button.
         // The other series show the button only to non-premium users.
-        if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+        if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
 
             int[] tempColor = DrawableUtils.getRandomBackgroundDropStyleCoupleColors(getActivity(), 0, false);
             layout.findViewById(R.id.layout).setBackground(CustomDrawableUtils.createGradientDrawable(
@@ -256,7 +256,7 @@ public class FragmentPractice extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+        if (!hidden && MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
             layout.findViewById(R.id.view_starAnimation).setVisibility(SharedPreferencesUtils.getBoolean(getActivity(), "pref key star background", false) ? View.VISIBLE : View.GONE);
         }
     }
@@ -323,7 +323,7 @@ public class FragmentPractice extends Fragment {
                 animationHelper.animation(true, layout.findViewById(R.id.layout_question_build_sentence_container), R.anim.drop_style_abc_fade_in, 0, 0, new CustomAnimationListener() {
                     @Override
                     public void onAnimationEnd() {
-                        if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+                        if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
                             layout.findViewById(R.id.viewTimeProgressAndBackIconAtTop).setVisibility(View.VISIBLE);
                             animationHelper.animation(true, layout.findViewById(R.id.viewTimeProgressANdBackIconAtTop_iconBack), R.anim.slide_in_from_left, 0, 0, null);
                         }
@@ -399,7 +399,7 @@ public class FragmentPractice extends Fragment {
             questionBuildSentenceHelper.actionHideResultView();
             actionShowPracticeListView(true);
             updatePractiseGroupListView();
-            if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+            if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
                 updateTopScoreViewSeries4();
             }
 
@@ -416,14 +416,14 @@ public class FragmentPractice extends Fragment {
                 new HelperQuestionBuildSentence.QuestionBuildSentenceClient() {
                     @Override
                     public void actionCorrect() {
-                        if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+                        if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
                             GroupProgressSeries4Helper.updateSeries4GroupPracticeProgress(getActivity(), true, currentGroupPosition, null);
                         }
                     }
 
                     @Override
                     public void actionInCorrect() {
-                        if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+                        if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
                             GroupProgressSeries4Helper.updateSeries4GroupPracticeProgress(getActivity(), false, currentGroupPosition, null);
                         }
                     }
@@ -542,7 +542,7 @@ public class FragmentPractice extends Fragment {
 
                     @Override
                     public void actionCountDownTick(long millisUntilFinished, String group, long totalTime) {
-                        if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+                        if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
                             ((TextView) layout.findViewById(R.id.tvTime)).setText(DateTimeFormatUtils.formatDurationFromMilli_MS(millisUntilFinished));
                             ((PercentageChartView) layout.findViewById(R.id.questionChartView)).setPercentage(
                                     100f * ((float) (millisUntilFinished / 1000)) / ((float) (totalTime / 1000)),
@@ -634,7 +634,7 @@ public class FragmentPractice extends Fragment {
     public void iniPracticeGroupListView() {
 
 
-        if (MultiAppManager.defineSeriesCode(getActivity()) != 4) {
+        if (MultiAppManager.defineSeriesCode(getActivity()) != MultiAppManager.SERIES_4_DP) {
             layout.findViewById(R.id.viewScoreInfoAtTop).setVisibility(View.GONE);
             layout.findViewById(R.id.viewTimeProgressAndBackIconAtTop).setVisibility(View.GONE);
         } else {
@@ -822,7 +822,7 @@ public class FragmentPractice extends Fragment {
      */
     private void animateBackgroundColors() {
         int[] newArr;
-        if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+        if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
             if (currentColors == null) {
                 currentColors = DrawableUtils.getRandomBackgroundDropStyleCoupleColors(getActivity(), 0, false);
             }
@@ -869,7 +869,7 @@ public class FragmentPractice extends Fragment {
         @Override
         public OwnerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView;
-            if (MultiAppManager.defineSeriesCode(context) != 4) {
+            if (MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP) {
                 itemView = LayoutInflater.from(context).inflate(R.layout.custom_list_item_8
                         , parent, false);
             } else {
@@ -882,7 +882,7 @@ public class FragmentPractice extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull final OwnerViewHolder viewHolder, int position) {
-            if (MultiAppManager.defineSeriesCode(context) != 4) {
+            if (MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP) {
                 onBindViewHolderSeries12(viewHolder);
             } else {
                 onBindViewHolderSeries4(viewHolder);
@@ -1079,7 +1079,7 @@ public class FragmentPractice extends Fragment {
 
         @Override
         public int getItemCount() {
-            return MultiAppManager.defineSeriesCode(context) == 4 ? this.data.size() + 1 : this.data.size();
+            return MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP ? this.data.size() + 1 : this.data.size();
         }
 
 

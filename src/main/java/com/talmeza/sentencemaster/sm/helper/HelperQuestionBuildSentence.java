@@ -229,7 +229,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
 
     private void iniViewAndListener() {
         layout.findViewById(R.id.tvGroup).setVisibility(tag.equals(FragmentPractice.TAG_PRACTICE) ? View.VISIBLE : View.INVISIBLE);
-        if (MultiAppManager.defineSeriesCode(context) == 4) {
+        if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP) {
             layout.findViewById(R.id.v).setVisibility(View.INVISIBLE);
             layout.findViewById(R.id.iconMusic).setVisibility(View.INVISIBLE);
             layout.findViewById(R.id.tvQuestion2).setVisibility(View.VISIBLE);
@@ -377,12 +377,12 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
             public void onClick(View v) {
                 boolean isAdded = false;
                 switch (MultiAppManager.defineSeriesCode(context)) {
-                    case 1:
-                    case 4:
+                    case MultiAppManager.SERIES_1_SM:
+                    case MultiAppManager.SERIES_4_DP:
                         isAdded = BookmarkHelper.switchBookmarkASentence(context, currentSentence.sentenceContent, currentSentence.tempSentenceIDForUse + "");
                         layout.findViewById(R.id.imvBookmark).setBackgroundResource(isAdded ? R.drawable.ic_bookmark_filled_50_red_2 : R.drawable.ic_bookmark_filled_50_gray);
                         break;
-                    case 2:
+                    case MultiAppManager.SERIES_2_WIP:
                         isAdded = BookmarkWordsHelper.switchBookmarkASentence(BookmarkWordsHelper.getBookmarkKeyForWordsSeries(), context, currentSentence.sentenceContent, currentSentence.tempSentenceIDForUse + "");
                         layout.findViewById(R.id.imvBookmark).setBackgroundResource(isAdded ? R.drawable.ic_bookmark_filled_50_red_2 : R.drawable.ic_bookmark_filled_50_gray);
                         break;
@@ -402,13 +402,13 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
         });
         //-------------------------------------------------------------
         switch (MultiAppManager.defineSeriesCode(context)) {
-            case 1:
+            case MultiAppManager.SERIES_1_SM:
                 layout.findViewById(R.id.btnTag).setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case MultiAppManager.SERIES_2_WIP:
                 layout.findViewById(R.id.btnTag).setVisibility(View.GONE);
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 break;
         }
         layout.findViewById(R.id.btnTag).setOnClickListener(new View.OnClickListener() {
@@ -824,7 +824,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
 
                 public void onTick(long millisUntilFinished) {
                     timePassed = DateTimeFormatUtils.formatDurationFromMilli_MS(getCountDownTime() - millisUntilFinished);
-                    if (MultiAppManager.defineSeriesCode(context) != 4) {
+                    if (MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP) {
                         if (layout.findViewById(R.id.tvCount).getVisibility() != View.VISIBLE)
                             layout.findViewById(R.id.tvCount).setVisibility(View.VISIBLE);
                         ((TextView) layout.findViewById(R.id.tvCount)).setText(DateTimeFormatUtils.formatDurationFromMilli_MS(millisUntilFinished));
@@ -854,11 +854,11 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
             };
         if (countDownTimer != null) countDownTimer.start();
         switch (MultiAppManager.defineSeriesCode(context)) {
-            case 1:
+            case MultiAppManager.SERIES_1_SM:
                 break;
-            case 2:
+            case MultiAppManager.SERIES_2_WIP:
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 break;
         }
     }
@@ -1173,7 +1173,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
             tvFrom.clearAnimation();
         }
 
-        if (MultiAppManager.defineSeriesCode(context) == 4 && !selectButtonIsClickedByHelp && (style == EnumUtils.STYLE.BUILD || style == EnumUtils.STYLE.HEAR_AND_ARRANGE) && !actionPreCheck(tvFrom.getText().toString())) {
+        if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP && !selectButtonIsClickedByHelp && (style == EnumUtils.STYLE.BUILD || style == EnumUtils.STYLE.HEAR_AND_ARRANGE) && !actionPreCheck(tvFrom.getText().toString())) {
             Flubber
                     .with()
                     .animation(Flubber.AnimationPreset.SHAKE)
@@ -1294,7 +1294,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
         else
             tv.setId(tv1s.size() + 1);
 
-        if (MultiAppManager.defineSeriesCode(context) == 4) {
+        if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP) {
             animationUtils.animationUpDown(context, tv, 0);
         }
 
@@ -1513,11 +1513,11 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
         ((ImageView) layout.findViewById(R.id.star3)).setImageResource(starDrawable);
 
         switch (MultiAppManager.defineSeriesCode(context)) {
-            case 1:
-            case 4:
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_4_DP:
                 layout.findViewById(R.id.imvBookmark).setBackgroundResource(BookmarkHelper.containedSentence(context, currentSentence.tempSentenceIDForUse + "") ? R.drawable.ic_bookmark_filled_50_red_2 : R.drawable.ic_bookmark_filled_50_gray);
                 break;
-            case 2:
+            case MultiAppManager.SERIES_2_WIP:
                 layout.findViewById(R.id.imvBookmark).setBackgroundResource(BookmarkWordsHelper.containedSentence(BookmarkWordsHelper.getBookmarkKeyForWordsSeries(), context, currentSentence.tempSentenceIDForUse + "") ? R.drawable.ic_bookmark_filled_50_red_2 : R.drawable.ic_bookmark_filled_50_gray);
                 break;
         }
@@ -1532,7 +1532,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                 soundTheme(1).pause();
                 if (isCorrect) {
                     int score = 0;
-                    if (MultiAppManager.defineSeriesCode(context) == 4) {
+                    if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP) {
                         // Maps errors to the comment score: 0 gives 1, 1 gives 2, 2 gives 3, and
                         // anything else gives 0.
                         switch (errors) {
@@ -1548,7 +1548,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                         }
                     }
                     soundComment.playComment(context, true, score);
-                    if (MultiAppManager.defineSeriesCode(context) == 4) {
+                    if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP) {
                         ExplosionAnimUtil.playExplosion(((Activity) context), layout.findViewById(R.id.star1), 100);
                         new AnimationUtils(context).animation(true, layout.findViewById(R.id.star1), R.anim.appear_from_rotate, 100, 0, new CustomAnimationListener() {
                             @Override
@@ -1612,7 +1612,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
     private void actionX(boolean isCorrect) {
         new AnimationUtils(context).animateView_vibrate4(layout.findViewById(R.id.btnPronunView));
         ReadSentenceHelper.readSentence(context, currentSentence, "", null, true);
-        if (MultiAppManager.defineSeriesCode(context) == 4) {
+        if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP) {
             layout.findViewById(R.id.view_subInfo).setVisibility(View.VISIBLE);
             layout.findViewById(R.id.view_streak_and_chart).setVisibility(View.VISIBLE);
             ((TextView) layout.findViewById(R.id.tvResultInfo1)).setText(errors + (errors > 1 ? " errors" : " error"));

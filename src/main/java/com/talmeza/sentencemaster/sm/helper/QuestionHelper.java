@@ -32,7 +32,7 @@ public class QuestionHelper {
         int answerGroupPos = groupPos;
         // Only series code 4 keeps the caller's groupPos. Every other series files the answer
         // under the sentence's own lessonID.
-        if (MultiAppManager.defineSeriesCode(context) != 4) {
+        if (MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP) {
             answerGroupPos = sentence.lessonID;
         }
         // This is a final copy so the anonymous listeners below can capture it.

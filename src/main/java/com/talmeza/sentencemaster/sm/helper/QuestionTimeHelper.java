@@ -12,7 +12,7 @@ public class QuestionTimeHelper {
      * follow the count down setting.
      */
     public static boolean showCountDown(Context context) {
-        return MultiAppManager.defineSeriesCode(context) == 4
+        return MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP
                 || SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_COUNTDOWN, false);
     }
 }
