@@ -35,6 +35,7 @@ import com.talmeza.sentencemaster.sm.enums.EnumUtils;
 import com.talmeza.sentencemaster.sm.helper.AdUtils;
 import com.talmeza.sentencemaster.sm.helper.AnimationUtils;
 import com.talmeza.sentencemaster.sm.helper.ArrayUtil;
+import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.CustomDrawableUtils;
 import com.talmeza.sentencemaster.sm.helper.DateTimeFormatUtils;
 import com.talmeza.sentencemaster.sm.helper.DialogUtils;
@@ -147,7 +148,7 @@ public class FragmentPractice extends Fragment {
             layout.findViewById(R.id.view_goPremium).setVisibility(BillingManagerHelper.isPremium(getActivity()) ? View.GONE : View.VISIBLE);
         }
         // Saved filter key; "#all" is the default when nothing was saved.
-        group = SharedPreferencesUtils.getString(getActivity(), "pref key saved filter", "#all");
+        group = SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL);
         layout.findViewById(R.id.viewTimeProgressANdBackIconAtTop_iconBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,7 +238,7 @@ public class FragmentPractice extends Fragment {
                 break;
             case 4:
                 startTimerAnimateBackground();
-                if (SharedPreferencesUtils.getBoolean(getActivity(), "pref key star background", false)) {
+                if (SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_STAR_BK, false)) {
                     layout.findViewById(R.id.view_starAnimation).setVisibility(View.VISIBLE);
                 }
                 layout.findViewById(R.id.view_tests).setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -257,7 +258,7 @@ public class FragmentPractice extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
-            layout.findViewById(R.id.view_starAnimation).setVisibility(SharedPreferencesUtils.getBoolean(getActivity(), "pref key star background", false) ? View.VISIBLE : View.GONE);
+            layout.findViewById(R.id.view_starAnimation).setVisibility(SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_STAR_BK, false) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -450,7 +451,7 @@ public class FragmentPractice extends Fragment {
                                                 // rejection leaves the current kind and question
                                                 // unchanged.
                                                 if (isChecked) {
-                                                    SharedPreferencesUtils.setString(getActivity(), "pref key question kind", selectionValue[0]);
+                                                    SharedPreferencesUtils.setString(getActivity(), ConstantUtils.PREF_KEY_QUESTION_KIND, selectionValue[0]);
                                                     QuestionHelper.iniSentencesListForQuestion(getActivity(), group, new QuestionHelper.QuestionHelperListener() {
                                                         @Override
                                                         public void takeAction(EnumUtils.STYLE style) {
@@ -465,7 +466,7 @@ public class FragmentPractice extends Fragment {
                                                                 // Question-kind label is refreshed from the saved
                                                                 // preference after it is written, so it matches what
                                                                 // was stored.
-                                                                questionBuildSentenceHelper.setTextQuestionKind(SharedPreferencesUtils.getString(getActivity(), "pref key question kind", MultiAppManager.getDefaultQuestionKind()));
+                                                                questionBuildSentenceHelper.setTextQuestionKind(SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_QUESTION_KIND, MultiAppManager.getDefaultQuestionKind()));
                                                             }
                                                         }
                                                     }, new CustomListener() {
@@ -474,7 +475,7 @@ public class FragmentPractice extends Fragment {
                                                             if (sentences.isEmpty()) {
                                                                 sentences = new ArrayList<>(l);
                                                                 FragmentPractice.this.actionShowQuestion(null);
-                                                                questionBuildSentenceHelper.setTextQuestionKind(SharedPreferencesUtils.getString(getActivity(), "pref key question kind", MultiAppManager.getDefaultQuestionKind()));
+                                                                questionBuildSentenceHelper.setTextQuestionKind(SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_QUESTION_KIND, MultiAppManager.getDefaultQuestionKind()));
                                                             } else {
                                                                 sentences = new ArrayList<>(l);
                                                             }
@@ -505,7 +506,7 @@ public class FragmentPractice extends Fragment {
                         group = nextGroup;
                         // Chosen filter is saved under the same key onCreateView reads, so it is
                         // restored next time.
-                        SharedPreferencesUtils.setString(getActivity(), "pref key saved filter", group);
+                        SharedPreferencesUtils.setString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, group);
                         QuestionHelper.iniSentencesListForQuestion(getActivity(), group, new QuestionHelper.QuestionHelperListener() {
                             @Override
                             public void takeAction(EnumUtils.STYLE style) {
@@ -626,7 +627,7 @@ public class FragmentPractice extends Fragment {
                     }
 
                 });
-        questionBuildSentenceHelper.setTextQuestionKind(SharedPreferencesUtils.getString(getActivity(), "pref key question kind", MultiAppManager.getDefaultQuestionKind()));
+        questionBuildSentenceHelper.setTextQuestionKind(SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_QUESTION_KIND, MultiAppManager.getDefaultQuestionKind()));
         questionBuildSentenceHelper.applyTheme(null);
     }
 
@@ -779,7 +780,7 @@ public class FragmentPractice extends Fragment {
                     }
                 });
             }
-        }, 100, 15000);
+        }, 100, ConstantUtils.TIMER_STEP_ANIMATE_BACKGROUND);
     }
 
     void destroyTimerAnimateBackground() {
