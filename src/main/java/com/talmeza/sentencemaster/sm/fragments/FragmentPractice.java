@@ -128,9 +128,9 @@ public class FragmentPractice extends Fragment {
         // The other series show the button only to non-premium users.
         if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
 
-            int[] tempColor = DrawableUtils.getRandomBackgroundDropStyleCoupleColors(getActivity(), 0, false);
+            int[] colors = DrawableUtils.getRandomBackgroundDropStyleCoupleColors(getActivity(), 0, false);
             layout.findViewById(R.id.layout).setBackground(CustomDrawableUtils.createGradientDrawable(
-                    new int[]{tempColor[0], tempColor[1]},
+                    new int[]{colors[0], colors[1]},
                     null
             ));
         }
@@ -386,9 +386,9 @@ public class FragmentPractice extends Fragment {
             public void action() {
                 // Picks a random question kind. randInt is called with both bounds in range of the
                 // array, 0 and length-1.
-                int randomCount = RandUtils.randInt(0, LanguageHelper.getQuestionKindArr().length - 1);
-                EnumUtils.STYLE queKind = LanguageHelper.getQuestionKindArr()[randomCount];
-                actionShowQuestion(queKind);
+                int randomIndex = RandUtils.randInt(0, LanguageHelper.getQuestionKindArr().length - 1);
+                EnumUtils.STYLE kind = LanguageHelper.getQuestionKindArr()[randomIndex];
+                actionShowQuestion(kind);
             }
         });
     }
@@ -534,15 +534,15 @@ public class FragmentPractice extends Fragment {
                     }
 
                     @Override
-                    public void actionBackToTestList(int correct, int count) {
+                    public void actionBackToTestList(int correct, int wrong) {
                         // Score is saved for the active group before going back to the list, so
                         // the list rebuilt by actionBackPressed shows it.
-                        TestHelper.setScore(getActivity(), group, correct, count);
+                        TestHelper.setScore(getActivity(), group, correct, wrong);
                         actionBackPressed();
                     }
 
                     @Override
-                    public void actionCountDownTick(long millisUntilFinished, String group, long totalTime) {
+                    public void actionCountDownTick(long millisUntilFinished, String timeLeft, long totalTime) {
                         if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
                             ((TextView) layout.findViewById(R.id.tvTime)).setText(DateTimeFormatUtils.formatDurationFromMilli_MS(millisUntilFinished));
                             ((PercentageChartView) layout.findViewById(R.id.questionChartView)).setPercentage(
@@ -657,13 +657,13 @@ public class FragmentPractice extends Fragment {
         layout.findViewById(R.id.icon_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<ViewUtil.MenuItemHelperModal> l = new ArrayList<>();
-                l.add(new ViewUtil.MenuItemHelperModal("Setting", 1, 1, 1));
-                l.add(new ViewUtil.MenuItemHelperModal("Sentences", 1, 2, 2));
+                ArrayList<ViewUtil.MenuItemHelperModal> menuItems = new ArrayList<>();
+                menuItems.add(new ViewUtil.MenuItemHelperModal("Setting", 1, 1, 1));
+                menuItems.add(new ViewUtil.MenuItemHelperModal("Sentences", 1, 2, 2));
                 ViewUtil.showMenu(
                         v,
                         getActivity(),
-                        l,
+                        menuItems,
                         R.menu.menu_empty,
                         new PopupMenu.OnMenuItemClickListener() {
                             @Override
@@ -741,10 +741,10 @@ public class FragmentPractice extends Fragment {
             @Override
             public void run() {
                 try {
-                    int tempTopScore = (int) GroupProgressSeries4Helper.getTotalScoreDropSeries(getActivity());
+                    int topScore = (int) GroupProgressSeries4Helper.getTotalScoreDropSeries(getActivity());
 
-                    // The total score is read a second time here instead of reusing tempTopScore.
-                    if (tempTopScore != currentPoint) {
+                    // The total score is read a second time here instead of reusing topScore.
+                    if (topScore != currentPoint) {
                         currentPoint = (int) GroupProgressSeries4Helper.getTotalScoreDropSeries(getActivity());
                         GroupProgressSeries4Helper.updateTotalScoreView(getActivity(), layout, soundScore);
                     }
@@ -822,27 +822,27 @@ public class FragmentPractice extends Fragment {
      * in non-series-4 themes it equals the target, so that first transition has no visible change.
      */
     private void animateBackgroundColors() {
-        int[] newArr;
+        int[] newColors;
         if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
             if (currentColors == null) {
                 currentColors = DrawableUtils.getRandomBackgroundDropStyleCoupleColors(getActivity(), 0, false);
             }
-            newArr = DrawableUtils.getRandomBackgroundDropStyleCoupleColors(getActivity(), 0, false);
+            newColors = DrawableUtils.getRandomBackgroundDropStyleCoupleColors(getActivity(), 0, false);
         } else {
-            newArr = new int[]{
+            newColors = new int[]{
                     getActivity().getResources().getColor(ThemeUtils.getCurrentThemeColorModel(getActivity()).gradientColors[0]),
                     getActivity().getResources().getColor(ThemeUtils.getCurrentThemeColorModel(getActivity()).gradientColors[1])
             };
             {
                 if (currentColors == null) {
-                    currentColors = newArr;
+                    currentColors = newColors;
                 }
             }
         }
         DrawableUtils.CustomInfo1 customInfo1 = DrawableUtils.animateBackgroundGradient(
                 layout.findViewById(R.id.layout),
                 currentColors,
-                newArr,
+                newColors,
                 2000,
                 currentOrient
         );
@@ -917,9 +917,9 @@ public class FragmentPractice extends Fragment {
                 }
                 ((TextView) viewHolder.view.findViewById(R.id.btnContinueRecentTv)).setText(recentPercentage == 0 ? " START " : "CONTINUE");
                 try {
-                    final float getPracticeGroupLatestPercentage = GroupProgressSeries4Helper.getPracticeGroupLatestPercentage(context, recentIndex);
-                    viewHolder.recentGroupChartView.setPercentage(getPracticeGroupLatestPercentage, true);
-                    if (getPracticeGroupLatestPercentage >= 100) {
+                    final float latestPercentage = GroupProgressSeries4Helper.getPracticeGroupLatestPercentage(context, recentIndex);
+                    viewHolder.recentGroupChartView.setPercentage(latestPercentage, true);
+                    if (latestPercentage >= 100) {
                         //ANIMATE DONE ICON
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -982,11 +982,11 @@ public class FragmentPractice extends Fragment {
                     @Override
                     public void onClick(View v) {
                         int currentIndex = GroupProgressSeries4Helper.getCurrentTestNumber(getActivity());
-                        int remainingQuestion = GroupProgressSeries4Helper.getFinishCountOfAGroupTest(getActivity(), currentIndex);
+                        int currentFinishCount = GroupProgressSeries4Helper.getFinishCountOfAGroupTest(getActivity(), currentIndex);
                         // A finish count of exactly 5 moves the recent position forward before the
                         // click is passed on. The click still uses getCurrentTestNumber, whose
                         // result this move may change.
-                        if (remainingQuestion == 5) {
+                        if (currentFinishCount == 5) {
                             GroupProgressSeries4Helper.setRecentPracticeGroupPosition(getActivity(), currentIndex + 1);
                         }
                         client.actionClickListItem(GroupProgressSeries4Helper.getCurrentTestNumber(context), testGroupName);
