@@ -910,8 +910,7 @@ public class FragmentPractice extends Fragment {
                 // currentPractice starts at -1, so the first bind always animates.
                 if (currentPractice != finishCount) {
                     currentPractice = finishCount;
-                    String str = "Practice #" + ((finishCount) + 1);
-                    animationHelper.toggleTextAnimation(1, (TextView) viewHolder.view.findViewById(R.id.tv6), str);
+                    animationHelper.toggleTextAnimation(1, (TextView) viewHolder.view.findViewById(R.id.tv6), "Practice #" + (finishCount + 1));
                 } else {
                     ((TextView) viewHolder.view.findViewById(R.id.tv6)).setText("Practice #" + (finishCount + 1));
                 }
