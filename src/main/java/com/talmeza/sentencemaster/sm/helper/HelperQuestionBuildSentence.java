@@ -350,20 +350,20 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 new AnimationUtils(context).animateView_vibrate4(layout.findViewById(R.id.btnPronunView));
-                String str = "";
+                String speed = "";
                 // Each press cycles the reading speed through 1.0, 0.75 and 0.5, and then starts
                 // again at 1.0.
                 if (speedIndex == 0) {
-                    str = "1.0";
+                    speed = "1.0";
                     speedIndex++;
                 } else if (speedIndex == 1) {
-                    str = "0.75";
+                    speed = "0.75";
                     speedIndex++;
                 } else {
-                    str = "0.5";
+                    speed = "0.5";
                     speedIndex = 0;
                 }
-                ReadSentenceHelper.readSentence(context, currentSentence, str, null, true);
+                ReadSentenceHelper.readSentence(context, currentSentence, speed, null, true);
             }
         });
         layout.findViewById(R.id.btnTranslate).setOnClickListener(new View.OnClickListener() {
@@ -689,9 +689,9 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                 Collections.shuffle(list);
 
                 String str = "";
-                for (String mStr : list) {
-                    if (str.isEmpty()) str = mStr;
-                    else str += " " + mStr;
+                for (String word : list) {
+                    if (str.isEmpty()) str = word;
+                    else str += " " + word;
                 }
                 // The shuffled words are joined by single spaces and sent to the client.
                 client.actionUpdate1(str);
@@ -718,11 +718,11 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                     // 4, words at i = 3, 7 and 11 start a new anchor, so the next words sit below
                     // them. The width check on the next line is only logged and does not decide
                     // the break.
-                    boolean addNewLineTemp = (i + 1 >= getNumberOfWordsEachRow()) && ((i + 1) % getNumberOfWordsEachRow()) == 0;
-                    Log.d("newLine", "checkIfShouldAddNewLine2: " + checkIfWeShouldAddNewLine((Activity) context, addNewLineTemp, tvInCurrentRow, i + 1) + "\n\n");
-                    if (addNewLineTemp) Log.d("newLine", "addNewLine!");
+                    boolean addNewLine = (i + 1 >= getNumberOfWordsEachRow()) && ((i + 1) % getNumberOfWordsEachRow()) == 0;
+                    Log.d("newLine", "checkIfShouldAddNewLine2: " + checkIfWeShouldAddNewLine((Activity) context, addNewLine, tvInCurrentRow, i + 1) + "\n\n");
+                    if (addNewLine) Log.d("newLine", "addNewLine!");
 
-                    if (addNewLineTemp) {
+                    if (addNewLine) {
                         // Both branches anchor BELOW the newest row anchor. The break word is
                         // anchored before it becomes the anchor itself, so it sits at the end of
                         // the old row, and the word after it moves down.
@@ -749,14 +749,14 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                         startFromLeft = 0;
                     }
 
-                    if (addNewLineTemp)
+                    if (addNewLine)
                         startFromLeft = 1;
 
                     // With one word per row, the second right margin is used.
                     layoutParams.rightMargin = (getNumberOfWordsEachRow() > 1) ? MultiDevicesHelper.getMarginRightOfWordSnippet1InPX(context) : MultiDevicesHelper.getMarginRightOfWordSnippet2InPX(context);
                     layoutParams.topMargin = firstRow ? MultiDevicesHelper.getMarginTopOfWordSnippet1InPX(context) : MultiDevicesHelper.getMarginTopOfWordSnippet2InPX(context);
                     layoutParams.bottomMargin = MultiDevicesHelper.getMarginBottomOfWordSnippetInPX(context);
-                    if (addNewLineTemp)
+                    if (addNewLine)
                         firstRow = false;
 
                     tv.setLayoutParams(layoutParams);
@@ -871,16 +871,16 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
     private boolean checkIfWeShouldAddNewLine(Activity activity, boolean endRow, ArrayList<View> tvInCurrentRow, int size) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int l = 0;
+        int rowWidth = 0;
         for (int i = 0; i < tvInCurrentRow.size(); i++) {
             int distanceWidgetPx = i == 0 ? 50 : 20;
             View tv = tvInCurrentRow.get(i);
             tv.measure(0, 0);
-            l += tv.getMeasuredWidth() + distanceWidgetPx;
+            rowWidth += tv.getMeasuredWidth() + distanceWidgetPx;
         }
         int lOta = tvInCurrentRow.size();
-        Log.d("newLine", "checkIfShouldAddNewLine1: " + endRow + ", lastViewInARow: " + lOta + ", l: " + l + ", L*:" + displayMetrics.widthPixels * (1 - 0.4));
-        return l > (displayMetrics.widthPixels * 0.6);
+        Log.d("newLine", "checkIfShouldAddNewLine1: " + endRow + ", lastViewInARow: " + lOta + ", l: " + rowWidth + ", L*:" + displayMetrics.widthPixels * (1 - 0.4));
+        return rowWidth > (displayMetrics.widthPixels * 0.6);
     }
 
     /**
@@ -1359,8 +1359,8 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
             // For BUILD and HEAR_AND_ARRANGE, a wrong partial answer is not yet judged while
             // choices remain visible. It is marked wrong only when all words are used.
             if (style == EnumUtils.STYLE.BUILD || style == EnumUtils.STYLE.HEAR_AND_ARRANGE) {
-                for (TextView tw : tv2s) {
-                    if (tw.getVisibility() == View.VISIBLE) {
+                for (TextView tv : tv2s) {
+                    if (tv.getVisibility() == View.VISIBLE) {
                         return;
                     }
                 }
@@ -1443,11 +1443,11 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                 for (int i = 0; i < tv2s.size(); i++) {
                     TextView tv = tv2s.get(i);
                     if (tv.getText().toString().trim().equalsIgnoreCase(currentCorrectSentence.trim())) {//đúng
-                        int finalI1 = i;
+                        int finalI = i;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                actionClickTextView2(true, tv2s.get(finalI1), finalI1);
+                                actionClickTextView2(true, tv2s.get(finalI), finalI);
                             }
                         }, 10);
                         break;
@@ -1490,7 +1490,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
     /**
      * Shows the result panel and stops the countdown. In series 4, a correct answer shows 3 stars
      * with 0 errors, 2 stars with 1 error and 1 star with 2 errors. The last star shown runs
-     * actionX.
+     * actionAfterResultShown.
      */
     private void actionShowResultView(final boolean isCorrect) {
         if (isCorrect)
@@ -1554,7 +1554,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                             @Override
                             public void onAnimationEnd() {
                                 if (errors > 1)
-                                    actionX(true);
+                                    actionAfterResultShown(true);
                             }
                         });
                         if (errors > 1)
@@ -1564,7 +1564,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                             @Override
                             public void onAnimationEnd() {
                                 if (errors > 0)
-                                    actionX(true);
+                                    actionAfterResultShown(true);
                             }
                         });
                         if (errors > 0)
@@ -1573,7 +1573,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                         new AnimationUtils(context).animation(true, layout.findViewById(R.id.star3), R.anim.appear_from_rotate, 300, 0, new CustomAnimationListener() {
                             @Override
                             public void onAnimationEnd() {
-                                actionX(true);
+                                actionAfterResultShown(true);
                             }
                         });
                     } else {
@@ -1593,13 +1593,13 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                         new AnimationUtils(context).animation(true, layout.findViewById(R.id.star3), R.anim.appear_from_rotate, 300, 0, new CustomAnimationListener() {
                             @Override
                             public void onAnimationEnd() {
-                                actionX(true);
+                                actionAfterResultShown(true);
                             }
                         });
                     }
                 } else {
                     soundComment.playComment(context, false, 0);
-                    actionX(false);
+                    actionAfterResultShown(false);
                 }
             }
         });
@@ -1609,7 +1609,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
      * Reads the sentence and, in series 4, updates the error count, elapsed time, streak and group
      * percentage. Five questions in the group turn Next into Finish.
      */
-    private void actionX(boolean isCorrect) {
+    private void actionAfterResultShown(boolean isCorrect) {
         new AnimationUtils(context).animateView_vibrate4(layout.findViewById(R.id.btnPronunView));
         ReadSentenceHelper.readSentence(context, currentSentence, "", null, true);
         if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP) {
@@ -1625,15 +1625,15 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                         sound.playShortCorrectSound(context);
                     }
                 });
-                float p = GroupProgressSeries4Helper.getPracticeGroupLatestPercentage(context, currentLessonID);
+                float percentage = GroupProgressSeries4Helper.getPracticeGroupLatestPercentage(context, currentLessonID);
                 PercentageChartView percentageChartView = layout.findViewById(R.id.chartViewTotal);
-                percentageChartView.setPercentage(p, true);
-                if (p > 0) {
+                percentageChartView.setPercentage(percentage, true);
+                if (percentage > 0) {
                     sound2.playRaising(context);
                 }
                 // A full group at 100% plays confetti, resets the chart and shows the finished
                 // badge after 500 ms.
-                if (p == 100) {
+                if (percentage == 100) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1973,7 +1973,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
     /**
      * True while the measured row is narrower than 70% of the screen width.
      */
-    private boolean sizeOfRowIsFull(Activity activity, ViewGroup row) {
+    private boolean rowHasRoom(Activity activity, ViewGroup row) {
         row.measure(0, 0);
         int width = row.getMeasuredWidth();
         int height = row.getMeasuredHeight();
@@ -1992,7 +1992,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
     /**
      * Adds 20 px per view. True while the total is below 60% of the screen width.
      */
-    private boolean sizeOfRowIsFull2(Activity activity, ArrayList<View> views) {
+    private boolean rowHasRoom2(Activity activity, ArrayList<View> views) {
         int width = 0;
 
         for (int i = 0; i < views.size(); i++) {
@@ -2021,7 +2021,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
 
         void actionUpdateLockTime();
 
-        void actionCountDownTick(long millisUntilFinished, String s, long total);
+        void actionCountDownTick(long millisUntilFinished, String timeLeft, long total);
 
         void actionShowQuestion();
 
@@ -2035,6 +2035,6 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
 
         public void actionUpdate1(String str);
 
-        void actionUpdateGroup(String updatedGroup2);
+        void actionUpdateGroup(String group);
     }
 }
