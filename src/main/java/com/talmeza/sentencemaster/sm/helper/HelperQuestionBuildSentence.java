@@ -392,11 +392,10 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
         layout.findViewById(R.id.btnInfo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Sentence sentence = currentSentence;
                 Intent intent = new Intent(context, ActivityInstantPractice.class);
                 intent.putExtra("intent extra instant case", 1);
                 intent.putExtra("intent extra open from app", true);
-                intent.putExtra("extra list view item", sentence.tempSentenceIDForUse);
+                intent.putExtra("extra list view item", currentSentence.tempSentenceIDForUse);
                 context.startActivity(intent);
             }
         });
@@ -878,8 +877,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
             tv.measure(0, 0);
             rowWidth += tv.getMeasuredWidth() + distanceWidgetPx;
         }
-        int lOta = tvInCurrentRow.size();
-        Log.d("newLine", "checkIfShouldAddNewLine1: " + endRow + ", lastViewInARow: " + lOta + ", l: " + rowWidth + ", L*:" + displayMetrics.widthPixels * (1 - 0.4));
+        Log.d("newLine", "checkIfShouldAddNewLine1: " + endRow + ", lastViewInARow: " + tvInCurrentRow.size() + ", l: " + rowWidth + ", L*:" + displayMetrics.widthPixels * (1 - 0.4));
         return rowWidth > (displayMetrics.widthPixels * 0.6);
     }
 
@@ -1455,11 +1453,10 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                 }
                 return;
             default:
-                String[] strings = currentStringArray;
                 delay = 0;
                 alreadySelect = new ArrayList<>();
                 int placed = tv1s.size();
-                for (String s : strings) {
+                for (String s : currentStringArray) {
                     if (placed-- > 0) continue;
                     delay += 100;
                     for (int i = 0; i < tv2s.size(); i++) {
