@@ -45,9 +45,9 @@ public class CustomPracticeProgressView extends RelativeLayout implements View.O
         this.context = context;
         this.view = findViewById(R.id.layout);
 
-        for (CustomStreakPercentageChartView questionView : getViews(view)) {
-            questionView.hideHeadText();
-            questionView.hideChecked();
+        for (CustomStreakPercentageChartView chartView : getViews(view)) {
+            chartView.hideHeadText();
+            chartView.hideChecked();
         }
     }
 
@@ -70,10 +70,10 @@ public class CustomPracticeProgressView extends RelativeLayout implements View.O
 
         // Every chart is cleared first so that a smaller position than last time leaves no stale
         // ticks.
-        for (CustomStreakPercentageChartView questionView : allViews) {
-            questionView.setProgress(0f, false);
-            questionView.hideHeadText();
-            questionView.hideChecked();
+        for (CustomStreakPercentageChartView chartView : allViews) {
+            chartView.setProgress(0f, false);
+            chartView.hideHeadText();
+            chartView.hideChecked();
         }
 
         // Positions 0 to 4 are valid; 5 or more leaves every chart empty.
@@ -81,14 +81,14 @@ public class CustomPracticeProgressView extends RelativeLayout implements View.O
             return;
         }
         for (int i = 0; i <= progressPosition; i++) {
-            CustomStreakPercentageChartView questionView = allViews[i];
+            CustomStreakPercentageChartView chartView = allViews[i];
             // Charts before the position are ticked. The chart at the position shows the
             // percentage unless it equals 100, in which case it is ticked too. With position 2 and
             // 40, charts 0 and 1 are ticked and chart 2 shows 40%.
             if (i >= progressPosition && sentencePercentage != 100) {
-                questionView.setProgress(sentencePercentage, false);
+                chartView.setProgress(sentencePercentage, false);
             } else {
-                questionView.showChecked(false);
+                chartView.showChecked(false);
             }
         }
     }
