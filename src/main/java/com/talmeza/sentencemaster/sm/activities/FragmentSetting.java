@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.talmeza.sentencemaster.sm.R;
 import com.talmeza.sentencemaster.sm.billing.ActivityPremium;
 import com.talmeza.sentencemaster.sm.billing.PremiumHelper;
+import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.DevModeHelper;
 import com.talmeza.sentencemaster.sm.helper.DialogUtils;
 import com.talmeza.sentencemaster.sm.helper.GroupProgressSeries4Helper;
@@ -104,68 +105,68 @@ public class FragmentSetting extends Fragment{
         break;
     }
     //switch settings
-    ((SwitchCompat)layout.findViewById(R.id.switch_theme_music)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), "pref key music theme", false));
-    ((SwitchCompat)layout.findViewById(R.id.switch_button_sound)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), "pref key button sound", true));
-    ((SwitchCompat)layout.findViewById(R.id.switch_compliment_sound)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), "pref key compliment sound", true));
+    ((SwitchCompat)layout.findViewById(R.id.switch_theme_music)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_THEME_MUSIC, false));
+    ((SwitchCompat)layout.findViewById(R.id.switch_button_sound)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_BUTTON_SOUND, true));
+    ((SwitchCompat)layout.findViewById(R.id.switch_compliment_sound)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_COMPLIMENT_SOUND, true));
     // This switch exists only in some layouts, so a null check guards both reading and binding it.
     if(layout.findViewById(R.id.switch_other_sound) != null) {
-      ((SwitchCompat) layout.findViewById(R.id.switch_other_sound)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), "pref key other sound", true));
+      ((SwitchCompat) layout.findViewById(R.id.switch_other_sound)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_OTHER_SOUND, true));
     }
-    ((SwitchCompat)layout.findViewById(R.id.switch_readSentenceAuto)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), "prek key read sentence", false));
-    ((SwitchCompat)layout.findViewById(R.id.switch_button_count)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), "pref key count down", false));
+    ((SwitchCompat)layout.findViewById(R.id.switch_readSentenceAuto)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_READ_SENTENCE, false));
+    ((SwitchCompat)layout.findViewById(R.id.switch_button_count)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_COUNTDOWN, false));
     ((SwitchCompat)layout.findViewById(R.id.switch_button_learning_goal)).setChecked(ProgressHelper.isSetListeningTarget(getActivity()));
-    ((SwitchCompat)layout.findViewById(R.id.switch_flip_sound)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), "pref key flip sound", true));
-    ((SwitchCompat)layout.findViewById(R.id.switch_readWhenFlip)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), "pref key read when flip", true));
+    ((SwitchCompat)layout.findViewById(R.id.switch_flip_sound)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_FLIP_SOUND, true));
+    ((SwitchCompat)layout.findViewById(R.id.switch_readWhenFlip)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_READ_WHEN_FLIP, true));
 
 
     // Optional view in some layouts, handled the same way as switch_other_sound.
     if(layout.findViewById(R.id.switch_star_background) != null) {
-      ((SwitchCompat) layout.findViewById(R.id.switch_star_background)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), "pref key star background", false));
+      ((SwitchCompat) layout.findViewById(R.id.switch_star_background)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_STAR_BK, false));
     }
     // The time row is shown only while count down is on. The listener at line 157 keeps it in step
     // when the switch changes.
-    layout.findViewById(R.id.item_time).setVisibility(SharedPreferencesUtils.getBoolean(getActivity(), "pref key count down", false)? View.VISIBLE: View.GONE);
+    layout.findViewById(R.id.item_time).setVisibility(SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_COUNTDOWN, false)? View.VISIBLE: View.GONE);
 
 
     ((SwitchCompat)layout.findViewById(R.id.switch_theme_music)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPreferencesUtils.setBoolean(getActivity(), "pref key music theme", isChecked);
+        SharedPreferencesUtils.setBoolean(getActivity(), ConstantUtils.PREF_KEY_THEME_MUSIC, isChecked);
       }
     });
 
     ((SwitchCompat)layout.findViewById(R.id.switch_button_sound)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPreferencesUtils.setBoolean(getActivity(), "pref key button sound", isChecked);
+        SharedPreferencesUtils.setBoolean(getActivity(), ConstantUtils.PREF_KEY_BUTTON_SOUND, isChecked);
       }
     });
 
     ((SwitchCompat)layout.findViewById(R.id.switch_compliment_sound)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPreferencesUtils.setBoolean(getActivity(), "pref key compliment sound", isChecked);
+        SharedPreferencesUtils.setBoolean(getActivity(), ConstantUtils.PREF_KEY_COMPLIMENT_SOUND, isChecked);
       }
     });
     if(layout.findViewById(R.id.switch_other_sound) != null) {
       ((SwitchCompat) layout.findViewById(R.id.switch_other_sound)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-          SharedPreferencesUtils.setBoolean(getActivity(), "pref key other sound", isChecked);
+          SharedPreferencesUtils.setBoolean(getActivity(), ConstantUtils.PREF_KEY_OTHER_SOUND, isChecked);
         }
       });
     }
     ((SwitchCompat)layout.findViewById(R.id.switch_readSentenceAuto)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPreferencesUtils.setBoolean(getActivity(), "prek key read sentence", isChecked);
+        SharedPreferencesUtils.setBoolean(getActivity(), ConstantUtils.PREF_KEY_READ_SENTENCE, isChecked);
       }
     });
 
     ((SwitchCompat)layout.findViewById(R.id.switch_button_count)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPreferencesUtils.setBoolean(getActivity(), "pref key count down", isChecked);
+        SharedPreferencesUtils.setBoolean(getActivity(), ConstantUtils.PREF_KEY_COUNTDOWN, isChecked);
         // The visibility is updated together with the preference so the row matches the switch
         // without reloading the screen.
         layout.findViewById(R.id.item_time).setVisibility(isChecked? View.VISIBLE: View.GONE);
@@ -175,21 +176,21 @@ public class FragmentSetting extends Fragment{
     ((SwitchCompat)layout.findViewById(R.id.switch_flip_sound)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPreferencesUtils.setBoolean(getActivity(), "pref key flip sound", isChecked);
+        SharedPreferencesUtils.setBoolean(getActivity(), ConstantUtils.PREF_KEY_FLIP_SOUND, isChecked);
       }
     });
 
     ((SwitchCompat)layout.findViewById(R.id.switch_readWhenFlip)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPreferencesUtils.setBoolean(getActivity(), "pref key read when flip", isChecked);
+        SharedPreferencesUtils.setBoolean(getActivity(), ConstantUtils.PREF_KEY_READ_WHEN_FLIP, isChecked);
       }
     });
     if(layout.findViewById(R.id.switch_star_background) != null) {
       ((SwitchCompat) layout.findViewById(R.id.switch_star_background)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-          SharedPreferencesUtils.setBoolean(getActivity(), "pref key star background", isChecked);
+          SharedPreferencesUtils.setBoolean(getActivity(), ConstantUtils.PREF_KEY_STAR_BK, isChecked);
         }
       });
     }
@@ -199,7 +200,7 @@ public class FragmentSetting extends Fragment{
     ((SwitchCompat)layout.findViewById(R.id.switch_button_learning_goal)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPreferencesUtils.setBoolean(getActivity(), "pref key listening target", isChecked);
+        SharedPreferencesUtils.setBoolean(getActivity(), ProgressHelper.PREF_KEY_LISTENING_TARGET, isChecked);
         layout.findViewById(R.id.tvLearningTarget).setVisibility(isChecked? View.VISIBLE: View.GONE);
         if(isChecked){
           DialogUtils.showNumberPickerDialog(getActivity(), new CustomNumberPickerListener() {
@@ -211,7 +212,7 @@ public class FragmentSetting extends Fragment{
                 ToastUtil.toast("Target should be at least 1", false, getActivity());
               } else {
                 // The number is stored only after a valid pick, and the label is updated to match.
-                SharedPreferencesUtils.setInt(getActivity(), "pref key listening target number", number);
+                SharedPreferencesUtils.setInt(getActivity(), ProgressHelper.PREF_KEY_LISTENING_TARGET_NUMBER, number);
                 ((TextView) layout.findViewById(R.id.tvLearningTarget)).setText("Listening a sentence " + number + " times");
               }
             }
@@ -221,7 +222,7 @@ public class FragmentSetting extends Fragment{
     });
 
     //button change time
-    ((TextView)layout.findViewById(R.id.tvTime)).setText(SharedPreferencesUtils.getString(getActivity(), "pref key count down time", "1 minute"));
+    ((TextView)layout.findViewById(R.id.tvTime)).setText(SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_COUNTDOWN_TIME, "1 minute"));
     layout.findViewById(R.id.btnReset).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -244,7 +245,7 @@ public class FragmentSetting extends Fragment{
           public void action(DialogInterface dialog, String text, int which) {
             // The chosen label itself is the stored value. It is read back as the tvTime text,
             // with "1 minute" as the default.
-            SharedPreferencesUtils.setString(getActivity(), "pref key count down time", text);
+            SharedPreferencesUtils.setString(getActivity(), ConstantUtils.PREF_KEY_COUNTDOWN_TIME, text);
             ((TextView)layout.findViewById(R.id.tvTime)).setText(text);
           }
         });
@@ -278,7 +279,7 @@ public class FragmentSetting extends Fragment{
 
     //change theme
 
-    layout.findViewById(R.id.imvTheme).setBackground(ThemeUtils.getThemes(getActivity()).drawables[SharedPreferencesUtils.getInt(getActivity(), "pref key theme", 2) - 1]);
+    layout.findViewById(R.id.imvTheme).setBackground(ThemeUtils.getThemes(getActivity()).drawables[SharedPreferencesUtils.getInt(getActivity(), ConstantUtils.PREF_KEY_THEME, ThemeUtils.DEFAULT_THEME) - 1]);
     layout.findViewById(R.id.imvTheme).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -400,17 +401,17 @@ public class FragmentSetting extends Fragment{
     }
     if(layout.findViewById(R.id.viewSwitchTextSnippet) != null){
       final String[] arr = new String[]{"Theme-color", "Random-color"};
-      ((TextView)layout.findViewById(R.id.viewSwitchTextSnippet_tvVal)).setText(arr[SharedPreferencesUtils.getInt(getActivity(), "pref key snippet style", 0)]);
+      ((TextView)layout.findViewById(R.id.viewSwitchTextSnippet_tvVal)).setText(arr[SharedPreferencesUtils.getInt(getActivity(), ConstantUtils.PREF_KEY_SNIPPET_STYLE, 0)]);
       layout.findViewById(R.id.viewSwitchTextSnippet).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           DialogUtils.showCustomListDialog(getActivity(), true, "Select style", arr,
-              SharedPreferencesUtils.getInt(getActivity(), "pref key snippet style", 0), new ListSelectListener() {
+              SharedPreferencesUtils.getInt(getActivity(), ConstantUtils.PREF_KEY_SNIPPET_STYLE, 0), new ListSelectListener() {
                 @Override
                 public void action(DialogInterface dialog, String text, int which) {
                   // Stores the list position rather than the text. In contrast, the count down
                   // time stores the text itself and shows it directly.
-                  SharedPreferencesUtils.setInt(getActivity(), "pref key snippet style", which);
+                  SharedPreferencesUtils.setInt(getActivity(), ConstantUtils.PREF_KEY_SNIPPET_STYLE, which);
                   ((TextView)layout.findViewById(R.id.viewSwitchTextSnippet_tvVal)).setText(text);
 
                   ((CustomView10WordsRow)layout.findViewById(R.id.wordRow)).initData(new String[]{"I", "love", "you"}, 5,
@@ -437,7 +438,7 @@ public class FragmentSetting extends Fragment{
     // Theme numbers are stored 1-based and the default of 2 maps to array index 1. A stored 3, for
     // example, selects drawables[2]. The same offset is applied when the preview is drawn in
     // iniViewAndListener.
-    int checkedButtonSelected = SharedPreferencesUtils.getInt(getActivity(), "pref key theme", 2) - 1;
+    int checkedButtonSelected = SharedPreferencesUtils.getInt(getActivity(), ConstantUtils.PREF_KEY_THEME, ThemeUtils.DEFAULT_THEME) - 1;
 
 
     DialogUtils.showCustomListDialog(getActivity(), "Select color",
