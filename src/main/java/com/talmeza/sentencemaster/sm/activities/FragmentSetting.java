@@ -61,12 +61,12 @@ public class FragmentSetting extends Fragment{
     // The series code chooses the layout. Series 4 uses the drop style layout, while any code not
     // listed keeps the layout inflated just above.
     switch (MultiAppManager.defineSeriesCode(getActivity())){
-      case 1:
-      case 2:
-      case 3:
+      case MultiAppManager.SERIES_1_SM:
+      case MultiAppManager.SERIES_2_WIP:
+      case MultiAppManager.SERIES_3_GK:
         layout = inflater.inflate(R.layout.activity_setting, container, false);
         break;
-      case 4:
+      case MultiAppManager.SERIES_4_DP:
         layout = inflater.inflate(R.layout.activity_setting_drop_style, container, false);
         break;
     }
@@ -87,17 +87,17 @@ public class FragmentSetting extends Fragment{
     // Shows or hides sections per series. For a code not listed, every section keeps the
     // visibility set in the layout.
     switch (MultiAppManager.defineSeriesCode(getActivity())){
-      case 1:
-      case 2:
+      case MultiAppManager.SERIES_1_SM:
+      case MultiAppManager.SERIES_2_WIP:
         layout.findViewById(R.id.view_1).setVisibility(View.VISIBLE);
         layout.findViewById(R.id.view_2).setVisibility(View.GONE);
         break;
-      case 3:
+      case MultiAppManager.SERIES_3_GK:
         layout.findViewById(R.id.view_1).setVisibility(View.GONE);
         layout.findViewById(R.id.view_2).setVisibility(View.VISIBLE);
         layout.findViewById(R.id.viewSwitchTheme).setVisibility(View.GONE);
         break;
-      case 4:
+      case MultiAppManager.SERIES_4_DP:
         layout.findViewById(R.id.view_1).setVisibility(View.VISIBLE);
         layout.findViewById(R.id.view_2).setVisibility(View.GONE);
         layout.findViewById(R.id.viewSwitchTheme).setVisibility(View.GONE);
