@@ -43,8 +43,7 @@ public class FragmentSetting extends Fragment{
   private View layout;
 
   public static Fragment newInstance(){
-    Fragment fragment = new FragmentSetting();
-    return fragment;
+    return new FragmentSetting();
   }
 
   @Override
