@@ -122,8 +122,8 @@ public class FragmentSetting extends Fragment{
     if(layout.findViewById(R.id.switch_star_background) != null) {
       ((SwitchCompat) layout.findViewById(R.id.switch_star_background)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_STAR_BK, false));
     }
-    // The time row is shown only while count down is on. The listener at line 157 keeps it in step
-    // when the switch changes.
+    // The time row is shown only while count down is on. The switch's listener below keeps it in
+    // step when the switch changes.
     layout.findViewById(R.id.item_time).setVisibility(SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_COUNTDOWN, false)? View.VISIBLE: View.GONE);
 
 
