@@ -45,7 +45,7 @@ import java.util.TreeMap;
 public class FragmentProgress extends Fragment {
     private View layout;
     // 2 = answered sentences chart, 1 = listening chart
-    private int kind = 2;
+    private int kind = ProgressHelper.PRACTICE;
     /**
      * Static, so the sample/real choice is shared by every instance and outlives this fragment; it
      * is never persisted.
@@ -58,7 +58,7 @@ public class FragmentProgress extends Fragment {
         layout = inflater.inflate(R.layout.fragment_progress, container, false);
         // The chart kind last chosen is restored from preferences, defaulting to the
         // answered-sentences chart.
-        kind = SharedPreferencesUtils.getInt(getActivity(), "pref key chart", 2);
+        kind = SharedPreferencesUtils.getInt(getActivity(), ProgressHelper.PREF_KEY_CHART, ProgressHelper.PRACTICE);
         // The view setup must run first: iniList and iniChart write into the text views and chart
         // that this step shows or hides.
         iniView();
@@ -97,17 +97,17 @@ public class FragmentProgress extends Fragment {
             public void onClick(View v) {
                 // The chart is redrawn before the choice is saved, so the preference always
                 // matches what was last drawn.
-                kind = 2;
+                kind = ProgressHelper.PRACTICE;
                 iniChart(kind);
-                SharedPreferencesUtils.setInt(getActivity(), "pref key chart", kind);
+                SharedPreferencesUtils.setInt(getActivity(), ProgressHelper.PREF_KEY_CHART, kind);
             }
         });
         layout.findViewById(R.id.tvShowChart2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                kind = 1;
+                kind = ProgressHelper.LISTEN;
                 iniChart(kind);
-                SharedPreferencesUtils.setInt(getActivity(), "pref key chart", kind);
+                SharedPreferencesUtils.setInt(getActivity(), ProgressHelper.PREF_KEY_CHART, kind);
             }
         });
         layout.findViewById(R.id.btnSettingChart).setOnClickListener(new View.OnClickListener() {
@@ -179,8 +179,8 @@ public class FragmentProgress extends Fragment {
             ((TextView) layout.findViewById(R.id.tv)).setText(all + "");
             ((TextView) layout.findViewById(R.id.tv2)).setText(all2 + "");
         } else {
-            ((TextView) layout.findViewById(R.id.tv)).setText(ProgressHelper.getTotal(getActivity(), 2) + "");
-            ((TextView) layout.findViewById(R.id.tv2)).setText(ProgressHelper.getTotal(getActivity(), 1) + "");
+            ((TextView) layout.findViewById(R.id.tv)).setText(ProgressHelper.getTotal(getActivity(), ProgressHelper.PRACTICE) + "");
+            ((TextView) layout.findViewById(R.id.tv2)).setText(ProgressHelper.getTotal(getActivity(), ProgressHelper.LISTEN) + "");
         }
     }
 
@@ -188,8 +188,8 @@ public class FragmentProgress extends Fragment {
      * Draws the chart for typeChart (2 = answered, 1 = listening) and bolds the matching tab.
      */
     private void iniChart(int typeChart) {
-        ((TextView) layout.findViewById(R.id.tvShowChart)).setTypeface(null, typeChart == 2 ? Typeface.BOLD : Typeface.NORMAL);
-        ((TextView) layout.findViewById(R.id.tvShowChart2)).setTypeface(null, typeChart == 1 ? Typeface.BOLD : Typeface.NORMAL);
+        ((TextView) layout.findViewById(R.id.tvShowChart)).setTypeface(null, typeChart == ProgressHelper.PRACTICE ? Typeface.BOLD : Typeface.NORMAL);
+        ((TextView) layout.findViewById(R.id.tvShowChart2)).setTypeface(null, typeChart == ProgressHelper.LISTEN ? Typeface.BOLD : Typeface.NORMAL);
 
         final TreeMap<Date, Integer> dataAsTreeMap = ProgressHelper.getProgressDataAsTreeMap(getActivity(), 10, typeChart, isSample);
         // The keys come out of the TreeMap already sorted by date, so index i on the x axis is the
