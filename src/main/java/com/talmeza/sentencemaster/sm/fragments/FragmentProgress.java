@@ -155,7 +155,7 @@ public class FragmentProgress extends Fragment {
      * progress.
      */
     private void iniList() {
-        RecyclerView mRecycleView = (RecyclerView) layout.findViewById(R.id.recyclerView);
+        RecyclerView mRecycleView = layout.findViewById(R.id.recyclerView);
         mRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // The sample list is built on every call, even when real data is shown, because the totals
