@@ -155,8 +155,8 @@ public class FragmentProgress extends Fragment {
      * progress.
      */
     private void iniList() {
-        RecyclerView mRecycleView = layout.findViewById(R.id.recyclerView);
-        mRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        RecyclerView recyclerView = layout.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // The sample list is built on every call, even when real data is shown, because the totals
         // below need it in sample mode.
@@ -164,20 +164,20 @@ public class FragmentProgress extends Fragment {
 
         ArrayList<ProgressHelper.ProgressModal> progressModalList = isSample ? sampleList : ProgressHelper.getProgressData(getActivity());
 
-        mRecycleView.setAdapter(new CustomProgressAdapter(getActivity(), progressModalList));
+        recyclerView.setAdapter(new CustomProgressAdapter(getActivity(), progressModalList));
 
         if (isSample) {
             // In sample mode the totals are summed here: tv gets correct plus incorrect answers,
             // tv2 gets listening counts. Three days of 4+1, 2+0 and 3+2 give 12.
-            int all = 0;
-            int all2 = 0;
+            int answered = 0;
+            int listened = 0;
             for (ProgressHelper.ProgressModal item : sampleList) {
-                all = all + item.getCorrect() + item.getIncorrect();
-                all2 = all2 + item.getListening();
+                answered = answered + item.getCorrect() + item.getIncorrect();
+                listened = listened + item.getListening();
             }
 
-            ((TextView) layout.findViewById(R.id.tv)).setText(all + "");
-            ((TextView) layout.findViewById(R.id.tv2)).setText(all2 + "");
+            ((TextView) layout.findViewById(R.id.tv)).setText(answered + "");
+            ((TextView) layout.findViewById(R.id.tv2)).setText(listened + "");
         } else {
             ((TextView) layout.findViewById(R.id.tv)).setText(ProgressHelper.getTotal(getActivity(), ProgressHelper.PRACTICE) + "");
             ((TextView) layout.findViewById(R.id.tv2)).setText(ProgressHelper.getTotal(getActivity(), ProgressHelper.LISTEN) + "");
