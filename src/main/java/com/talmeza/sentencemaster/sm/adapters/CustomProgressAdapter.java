@@ -49,7 +49,7 @@ public class CustomProgressAdapter extends RecyclerView.Adapter<CustomProgressAd
         // The progress text needs the context, unlike the time text above it.
         text = sen.getProgressText(context);
         ((TextView) holder.layout.findViewById(R.id.tv2)).setText(text);
-        ((View) holder.layout.findViewById(R.id.view)).setBackgroundColor(context.getResources().getColor(holder.getAdapterPosition() % 2 == 0 ? R.color.White : R.color.White50));
+        holder.layout.findViewById(R.id.view).setBackgroundColor(context.getResources().getColor(holder.getAdapterPosition() % 2 == 0 ? R.color.White : R.color.White50));
     }
 
     @Override
