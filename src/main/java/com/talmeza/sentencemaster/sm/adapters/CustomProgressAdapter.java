@@ -21,12 +21,12 @@ import java.util.ArrayList;
 public class CustomProgressAdapter extends RecyclerView.Adapter<CustomProgressAdapter.OwnerViewHolder>
 {
     private Context context;
-    private final ArrayList<ProgressHelper.ProgressModal> sentences;
+    private final ArrayList<ProgressHelper.ProgressModal> progressModals;
 
-    public CustomProgressAdapter(Context context, ArrayList<ProgressHelper.ProgressModal> sentences)
+    public CustomProgressAdapter(Context context, ArrayList<ProgressHelper.ProgressModal> progressModals)
     {
         this.context = context;
-        this.sentences = sentences;
+        this.progressModals = progressModals;
     }
     @NonNull
     @Override
@@ -41,13 +41,13 @@ public class CustomProgressAdapter extends RecyclerView.Adapter<CustomProgressAd
     {
         // Reads by adapter position rather than the bound position, so the row matches the list
         // even after pending moves.
-        ProgressHelper.ProgressModal sen = sentences.get(holder.getAdapterPosition());
+        ProgressHelper.ProgressModal progress = progressModals.get(holder.getAdapterPosition());
 
         // set text
-        String text = sen.getTimeText();
+        String text = progress.getTimeText();
         ((TextView) holder.layout.findViewById(R.id.tv)).setText(text);
         // The progress text needs the context, unlike the time text above it.
-        text = sen.getProgressText(context);
+        text = progress.getProgressText(context);
         ((TextView) holder.layout.findViewById(R.id.tv2)).setText(text);
         holder.layout.findViewById(R.id.view).setBackgroundColor(context.getResources().getColor(holder.getAdapterPosition() % 2 == 0 ? R.color.White : R.color.White50));
     }
@@ -55,7 +55,7 @@ public class CustomProgressAdapter extends RecyclerView.Adapter<CustomProgressAd
     @Override
     public int getItemCount()
     {
-        return sentences.size();
+        return progressModals.size();
     }
 
     class OwnerViewHolder extends RecyclerView.ViewHolder
