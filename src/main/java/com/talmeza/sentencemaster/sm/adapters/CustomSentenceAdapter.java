@@ -73,7 +73,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
         View view;
         LayoutInflater inflater = LayoutInflater.from(context);
         // Series code 4 uses the drop layout; the other layout is used for every other code.
-        if (MultiAppManager.defineSeriesCode(context) != 4)
+        if (MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP)
         {
             view = inflater.inflate(R.layout.custom_list_item_1, parent, false);
         }
@@ -142,7 +142,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
         }
 
         // series code 4 hides the first text and keeps the item background unchanged
-        if (MultiAppManager.defineSeriesCode(context) != 4)
+        if (MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP)
         {
             // Only one row is shaded at a time; highlightPos -1 shades none since no adapter
             // position is negative.
@@ -190,7 +190,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
 
         // In series code 4 the bookmark state is shown as text after the group name, with two
         // leading spaces.
-        if (MultiAppManager.defineSeriesCode(context) != 4)
+        if (MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP)
         {
             ((TextView) holder.view.findViewById(R.id.tv5)).setText(GroupHelper.getGroupName(sentence));
         }
@@ -224,7 +224,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
                 // the group text, directly without rebinding the row.
                 boolean status = BookmarkHelper.switchBookmarkASentence(context,sentence.sentenceContent,sentence.tempSentenceIDForUse + "");
                 holder.llBookmark.findViewById(R.id.imvIconBookmarkItem).setBackgroundResource(status ? R.drawable.ic_bookmark_filled_50_red_2 : R.drawable.ic_bookmark_filled_50_gray);
-                if (MultiAppManager.defineSeriesCode(context) == 4)
+                if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP)
                 {
                     ((TextView) holder.view.findViewById(R.id.tv5)).setText(GroupHelper.getGroupName(sentence) + (status ? "  #bookmarked" : ""));
                 }
