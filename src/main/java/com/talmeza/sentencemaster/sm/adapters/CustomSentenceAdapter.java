@@ -52,16 +52,16 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
 
     private final Client client;
 
-    public CustomSentenceAdapter(Context context, ArrayList<Sentence> sen, boolean shuffle1, Client client)
+    public CustomSentenceAdapter(Context context, ArrayList<Sentence> sentences, boolean shuffle, Client client)
     {
         this.context = context;
         // The caller's list is kept by reference and is cleared and refilled by filter(), so the
         // caller sees the filtered contents.
-        sentences = sen;
+        this.sentences = sentences;
         // Snapshot of the full set taken now; later changes to the list reach it only through
         // actionNotifyDataSetChanged(true).
-        sentencesCopy = new ArrayList<Sentence>(sen);
-        shuffle = shuffle1;
+        sentencesCopy = new ArrayList<Sentence>(sentences);
+        this.shuffle = shuffle;
 
         this.client = client;
     }
