@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.talmeza.sentencemaster.sm.R;
 import com.talmeza.sentencemaster.sm.contents.LanguageHelper;
 import com.talmeza.sentencemaster.sm.helper.AnimationUtils;
+import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.DrawableUtils;
 import com.talmeza.sentencemaster.sm.helper.FontSizeUtil;
 import com.talmeza.sentencemaster.sm.helper.GroupHelper;
@@ -82,7 +83,7 @@ public class CustomSentenceAdapterGridViewStyle extends RecyclerView.Adapter<Cus
         // The first letter is raised to uppercase so cards start with a capital.
         text = TextUtil.uppercaseFirstLetter(text);
         // A rebound card shows the set language again, so its flips start from that language.
-        holder.language = SharedPreferencesUtils.getInt(context, "pref key showed language", 1);
+        holder.language = SharedPreferencesUtils.getInt(context, SeriesGKHelper.PREF_KEY_SHOWED_LANGUAGE, SeriesGKHelper.NATIVE);
 
         // apply text
         ((TextView) holder.view.findViewById(R.id.tv1)).setText(TextUtil.makeSectionOfTextBold(text, textToHighLight));
@@ -165,7 +166,7 @@ public class CustomSentenceAdapterGridViewStyle extends RecyclerView.Adapter<Cus
                     }
 
                     // play sound flip if need
-                    if (SharedPreferencesUtils.getBoolean(context, "pref key flip sound", true))
+                    if (SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_FLIP_SOUND, true))
                     {
                         sound.play(context);
                     }
@@ -209,7 +210,7 @@ public class CustomSentenceAdapterGridViewStyle extends RecyclerView.Adapter<Cus
             this.view = itemView;
 
             // init language from setting
-            this.language = SharedPreferencesUtils.getInt(context, "pref key showed language", 1);
+            this.language = SharedPreferencesUtils.getInt(context, SeriesGKHelper.PREF_KEY_SHOWED_LANGUAGE, SeriesGKHelper.NATIVE);
         }
 
         void clearAnimation()
