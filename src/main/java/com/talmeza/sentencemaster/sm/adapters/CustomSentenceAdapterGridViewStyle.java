@@ -22,6 +22,7 @@ import com.talmeza.sentencemaster.sm.helper.GroupHelper;
 import com.talmeza.sentencemaster.sm.helper.SeriesGKHelper;
 import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
 import com.talmeza.sentencemaster.sm.helper.Sound;
+import com.talmeza.sentencemaster.sm.helper.TagHelper;
 import com.talmeza.sentencemaster.sm.helper.TextUtil;
 import com.talmeza.sentencemaster.sm.helper.ThemeUtils;
 import com.talmeza.sentencemaster.sm.interfaces.CustomActionListener;
@@ -346,15 +347,15 @@ public class CustomSentenceAdapterGridViewStyle extends RecyclerView.Adapter<Cus
         {
             case 1:
             {
-                return "No tag";
+                return TagHelper.TAG_EMPTY;
             }
             case 2:
             {
-                return "Easy";
+                return TagHelper.TAG_EASY;
             }
             case 3:
             {
-                return "Medium";
+                return TagHelper.TAG_MEDIUM;
             }
             default:
             {
