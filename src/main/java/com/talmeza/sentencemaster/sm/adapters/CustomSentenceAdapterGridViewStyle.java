@@ -96,7 +96,7 @@ public class CustomSentenceAdapterGridViewStyle extends RecyclerView.Adapter<Cus
                 ThemeUtils.gerRadius(context, "medium"), 0, 0);
 
         // apply background
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             holder.view.findViewById(R.id.view_grid_item).setBackground(drawable);
         }
