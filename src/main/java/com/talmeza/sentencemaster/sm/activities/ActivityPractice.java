@@ -32,6 +32,7 @@ import com.talmeza.sentencemaster.sm.adapters.CustomSentenceAdapter;
 import com.talmeza.sentencemaster.sm.contents.LanguageHelper;
 import com.talmeza.sentencemaster.sm.enums.EnumUtils;
 import com.talmeza.sentencemaster.sm.helper.BookmarkHelper;
+import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.ContentHelper;
 import com.talmeza.sentencemaster.sm.helper.DialogUtils;
 import com.talmeza.sentencemaster.sm.helper.FontUtil;
@@ -118,7 +119,7 @@ public class ActivityPractice extends AppCompatActivity {
 		// iniList gives it an adapter.
 		iniView();
 		iniListener();
-		questionCount = SharedPreferencesUtils.getInt(ActivityPractice.this, "pref key question count", 0);
+		questionCount = SharedPreferencesUtils.getInt(ActivityPractice.this, ConstantUtils.PREF_KEY_QUESTION_COUNT, 0);
 		// Only the show-question and change-kind callbacks drive this screen. The others are left
 		// empty because practice has no timer, score or lesson return.
 		questionBuildSentenceHelper = new HelperQuestionBuildSentence(this,"practice",(RelativeLayout) findViewById(R.id.layout_question_build_sentence_container),new HelperQuestionBuildSentence.QuestionBuildSentenceClient() {
@@ -184,7 +185,7 @@ public class ActivityPractice extends AppCompatActivity {
 		// Must run before the first actionShowQuestion, which draws from sentences and switches on
 		// style.
 		iniSentencesListForQuestion();
-		questionBuildSentenceHelper.setTextQuestionKind(SharedPreferencesUtils.getString(getApplicationContext(), "pref key question kind", MultiAppManager.getDefaultQuestionKind()));
+		questionBuildSentenceHelper.setTextQuestionKind(SharedPreferencesUtils.getString(getApplicationContext(), ConstantUtils.PREF_KEY_QUESTION_KIND, MultiAppManager.getDefaultQuestionKind()));
 		ThemeUtils.setStatusBarColor(this,findViewById(R.id.layout_app_bar),findViewById(R.id.view_playController),0);
 		// The callback shows the first question, so questions appear only after the theme is
 		// applied.
@@ -402,12 +403,12 @@ public class ActivityPractice extends AppCompatActivity {
 						// Flips the stored flag first, and then reads it back to pick both the
 						// icon and which data to load.
 						SharedPreferencesUtils.setBoolean(
-							getApplicationContext(), "pref key show bookmarked sentence"
-							, !SharedPreferencesUtils.getBoolean(getApplicationContext(), "pref key show bookmarked sentence", false)
+							getApplicationContext(), ConstantUtils.PREF_KEY_SHOW_BOOKMARKED_SENTENCES
+							, !SharedPreferencesUtils.getBoolean(getApplicationContext(), ConstantUtils.PREF_KEY_SHOW_BOOKMARKED_SENTENCES, false)
 						);
-						((ImageView) findViewById(R.id.btnFilter).findViewById(R.id.btnFilterImv)).setImageResource(SharedPreferencesUtils.getBoolean(getApplicationContext(), "pref key show bookmarked sentence", false) ? R.drawable.ic_bookmark_48_gray_red : R.drawable.ic_bookmark_48_gray);
+						((ImageView) findViewById(R.id.btnFilter).findViewById(R.id.btnFilterImv)).setImageResource(SharedPreferencesUtils.getBoolean(getApplicationContext(), ConstantUtils.PREF_KEY_SHOW_BOOKMARKED_SENTENCES, false) ? R.drawable.ic_bookmark_48_gray_red : R.drawable.ic_bookmark_48_gray);
 						// update data and adapter
-						if (SharedPreferencesUtils.getBoolean(getApplicationContext(), "pref key show bookmarked sentence", false)) {
+						if (SharedPreferencesUtils.getBoolean(getApplicationContext(), ConstantUtils.PREF_KEY_SHOW_BOOKMARKED_SENTENCES, false)) {
 							// get bookmarked sentences
 							ProgressBarUtil.show(getApplicationContext(), findViewById(R.id.pb_loading));
 							// The result arrives through a callback. adapterData and the adapter
@@ -496,8 +497,8 @@ public class ActivityPractice extends AppCompatActivity {
 			public void onClick(View v) {
 				// turn off bookmark filter
 				SharedPreferencesUtils.setBoolean(
-					getApplicationContext(), "pref key show bookmarked sentence", false);
-				((ImageView) findViewById(R.id.btnFilter).findViewById(R.id.btnFilterImv)).setImageResource(SharedPreferencesUtils.getBoolean(getApplicationContext(), "pref key show bookmarked sentence", false) ? R.drawable.ic_bookmark_48_gray_red : R.drawable.ic_bookmark_48_gray);
+					getApplicationContext(), ConstantUtils.PREF_KEY_SHOW_BOOKMARKED_SENTENCES, false);
+				((ImageView) findViewById(R.id.btnFilter).findViewById(R.id.btnFilterImv)).setImageResource(SharedPreferencesUtils.getBoolean(getApplicationContext(), ConstantUtils.PREF_KEY_SHOW_BOOKMARKED_SENTENCES, false) ? R.drawable.ic_bookmark_48_gray_red : R.drawable.ic_bookmark_48_gray);
 				((ImageView) findViewById(R.id.btnCheckedImv)).setImageResource(R.drawable.ic_approval_48_red_2);
 
 				ProgressBarUtil.show(getApplicationContext(), findViewById(R.id.pb_loading));
@@ -531,7 +532,7 @@ public class ActivityPractice extends AppCompatActivity {
 		customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, client);
 		// The stored id is kept as a string and parsed for each row. The default "0" highlights a
 		// row only if a sentence has id 0.
-		String id = SharedPreferencesUtils.getString(this, "pref key last lesson id", "0");
+		String id = SharedPreferencesUtils.getString(this, ConstantUtils.PREF_KEY_LAST_LESSON_ID, "0");
 		int position = -1;
 		// If several rows match, the last one wins. If none match, position stays -1.
 		for (int i = 0; i < adapterData.size(); i++) {
@@ -572,7 +573,7 @@ public class ActivityPractice extends AppCompatActivity {
 	private void iniSentencesListForQuestion() {
 		// These labels must match LanguageHelper.getQuestionKinds() and the default kind character
 		// for character. Any other value leaves style unchanged, and the field starts as SELECT.
-		switch (SharedPreferencesUtils.getString(getApplicationContext(), "pref key question kind", MultiAppManager.getDefaultQuestionKind())) {
+		switch (SharedPreferencesUtils.getString(getApplicationContext(), ConstantUtils.PREF_KEY_QUESTION_KIND, MultiAppManager.getDefaultQuestionKind())) {
 			case "Arrange Words":
 				style = EnumUtils.STYLE.BUILD;
 				break;
@@ -636,7 +637,7 @@ public class ActivityPractice extends AppCompatActivity {
 
 	private void actionChangeQuestionKind() {
 		final String[] lessonTitles = LanguageHelper.getQuestionKinds();
-		String selectedQuestionKindID = SharedPreferencesUtils.getString(getApplicationContext(), "pref key question kind", MultiAppManager.getDefaultQuestionKind());
+		String selectedQuestionKindID = SharedPreferencesUtils.getString(getApplicationContext(), ConstantUtils.PREF_KEY_QUESTION_KIND, MultiAppManager.getDefaultQuestionKind());
 		int selectedItem = 0;
 		for (int i = 0; i < lessonTitles.length; i++) {
 			// Compares the stored kind with the titles so the dialog opens on the current choice.
@@ -686,11 +687,11 @@ public class ActivityPractice extends AppCompatActivity {
 						break;
 				}
 				// save setting
-				SharedPreferencesUtils.setString(getApplicationContext(), "pref key question kind", item[0]);
+				SharedPreferencesUtils.setString(getApplicationContext(), ConstantUtils.PREF_KEY_QUESTION_KIND, item[0]);
 				iniSentencesListForQuestion();
 				// update ui
 				actionShowQuestion();
-				questionBuildSentenceHelper.setTextQuestionKind(SharedPreferencesUtils.getString(getApplicationContext(), "pref key question kind", MultiAppManager.getDefaultQuestionKind()));
+				questionBuildSentenceHelper.setTextQuestionKind(SharedPreferencesUtils.getString(getApplicationContext(), ConstantUtils.PREF_KEY_QUESTION_KIND, MultiAppManager.getDefaultQuestionKind()));
 			}
 		}, null, null);
 	}
