@@ -265,7 +265,7 @@ public class ActivityPractice extends AppCompatActivity {
 		// The action string has to match exactly the one the sender broadcasts, or no play-state
 		// or lesson updates arrive.
 		LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
-			new IntentFilter("com.controlj.copame.backend.COPAService.REQUEST_PROCESSED")
+			new IntentFilter(ConstantUtils.COPA_RESULT)
 		);
 	}
 
@@ -550,10 +550,10 @@ public class ActivityPractice extends AppCompatActivity {
 			public void onReceive(Context context, Intent intent) {
 				Log.d(TAG, "onReceive");
 				// When the extra is missing, the player button shows the play icon.
-				boolean isPlaying = intent.getBooleanExtra("intent extra play state", false);
+				boolean isPlaying = intent.getBooleanExtra(ConstantUtils.PLAY_STATE, false);
 				((ImageView) findViewById(R.id.fab)).setImageResource(isPlaying ? R.drawable.ic_pause_ios_50 : R.drawable.ic_play_ios_50);
 				// change lesson id
-				int id = intent.getIntExtra("change lesson to id", 0);
+				int id = intent.getIntExtra(ConstantUtils.INTENT_EXTRA_CHANGE_LESSON_ID, 0);
 				int position = -1;
 				// Searches adapterData, so the highlight refers to the list as it was last
 				// assigned, not to an adapter built from a separate copy.
