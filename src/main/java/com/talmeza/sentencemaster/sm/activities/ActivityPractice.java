@@ -279,8 +279,8 @@ public class ActivityPractice extends AppCompatActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
-			// 1000 is the request code that iniPermission and the re-prompt below both use.
-			case 1000: {
+			// MY_PERMISSIONS is the request code that iniPermission and the re-prompt below both use.
+			case ConstantUtils.MY_PERMISSIONS: {
 				//check if it's in the permission list, if yes dialog
 				if (!PermissionUtil.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 					// After one explanation the user is not prompted again, even if they deny a
@@ -292,7 +292,7 @@ public class ActivityPractice extends AppCompatActivity {
 							public void onClick(DialogInterface dialog, int which) {
 								List<String> permissionsNeeded = new ArrayList<>();
 								permissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-								ActivityCompat.requestPermissions(ActivityPractice.this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 1000);
+								ActivityCompat.requestPermissions(ActivityPractice.this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), ConstantUtils.MY_PERMISSIONS);
 							}
 						});
 					}
@@ -317,7 +317,7 @@ public class ActivityPractice extends AppCompatActivity {
 			return;
 		}
 		ActivityCompat.requestPermissions(ActivityPractice.this,
-			permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 1000);
+			permissionsNeeded.toArray(new String[permissionsNeeded.size()]), ConstantUtils.MY_PERMISSIONS);
 	}
 
 	// ========================================== my method
