@@ -574,34 +574,34 @@ public class ActivityPractice extends AppCompatActivity {
 		// These labels must match LanguageHelper.getQuestionKinds() and the default kind character
 		// for character. Any other value leaves style unchanged, and the field starts as SELECT.
 		switch (SharedPreferencesUtils.getString(getApplicationContext(), ConstantUtils.PREF_KEY_QUESTION_KIND, MultiAppManager.getDefaultQuestionKind())) {
-			case "Arrange Words":
+			case ConstantUtils.QUESTION_KIND_BUILD_SENTENCE:
 				style = EnumUtils.STYLE.BUILD;
 				break;
-			case "Select correct option":
+			case ConstantUtils.QUESTION_KIND_SELECT:
 				style = EnumUtils.STYLE.SELECT;
 				break;
-			case "Select correct translation":
+			case ConstantUtils.QUESTION_KIND_SELECT_CORRECT_ENGLISH_SENTENCE:
 				style = EnumUtils.STYLE.SELECT_MEANING;
 				break;
-			case "Hear and arrange words":
+			case ConstantUtils.QUESTION_KIND_LISTEN_AND_BUILD_SENTENCE:
 				style = EnumUtils.STYLE.HEAR_AND_ARRANGE;
 				break;
-			case "Mixed question":
+			case ConstantUtils.QUESTION_KIND_MIXED_QUESTION:
 				style = EnumUtils.STYLE.MIXED;
 				break;
-			case "Fill in Preposition":
+			case ConstantUtils.QUESTION_KIND_FILL_IN_PREP:
 				style = EnumUtils.STYLE.FILL_PREPOSITION;
 				break;
-			case "Fill in Adjective":
+			case ConstantUtils.QUESTION_KIND_FILL_IN_ADJ:
 				style = EnumUtils.STYLE.FILL_ADJ;
 				break;
-			case "Fill in modal verb":
+			case ConstantUtils.QUESTION_KIND_FILL_IN_MODAL_VERBS:
 				style = EnumUtils.STYLE.FILL_MODAL;
 				break;
-			case "Fill in 'be' verb":
+			case ConstantUtils.QUESTION_KIND_FILL_IN_TOBE_VERBS:
 				style = EnumUtils.STYLE.FILL_TOBE;
 				break;
-			case "Fill in articles":
+			case ConstantUtils.QUESTION_KIND_FILL_IN_ARTICLES:
 				style = EnumUtils.STYLE.FILL_ARTICLES;
 				break;
 		}
@@ -655,34 +655,34 @@ public class ActivityPractice extends AppCompatActivity {
 				dialog.cancel();
 				// style
 				switch (item[0]) {
-					case "Arrange Words":
+					case ConstantUtils.QUESTION_KIND_BUILD_SENTENCE:
 						style = EnumUtils.STYLE.BUILD;
 						break;
-					case "Select correct option":
+					case ConstantUtils.QUESTION_KIND_SELECT:
 						style = EnumUtils.STYLE.SELECT;
 						break;
-					case "Select correct translation":
+					case ConstantUtils.QUESTION_KIND_SELECT_CORRECT_ENGLISH_SENTENCE:
 						style = EnumUtils.STYLE.SELECT_MEANING;
 						break;
-					case "Hear and arrange words":
+					case ConstantUtils.QUESTION_KIND_LISTEN_AND_BUILD_SENTENCE:
 						style = EnumUtils.STYLE.HEAR_AND_ARRANGE;
 						break;
-					case "Mixed question":
+					case ConstantUtils.QUESTION_KIND_MIXED_QUESTION:
 						style = EnumUtils.STYLE.MIXED;
 						break;
-					case "Fill in Preposition":
+					case ConstantUtils.QUESTION_KIND_FILL_IN_PREP:
 						style = EnumUtils.STYLE.FILL_PREPOSITION;
 						break;
-					case "Fill in Adjective":
+					case ConstantUtils.QUESTION_KIND_FILL_IN_ADJ:
 						style = EnumUtils.STYLE.FILL_ADJ;
 						break;
-					case "Fill in modal verb":
+					case ConstantUtils.QUESTION_KIND_FILL_IN_MODAL_VERBS:
 						style = EnumUtils.STYLE.FILL_MODAL;
 						break;
-					case "Fill in 'be' verb":
+					case ConstantUtils.QUESTION_KIND_FILL_IN_TOBE_VERBS:
 						style = EnumUtils.STYLE.FILL_TOBE;
 						break;
-					case "Fill in articles":
+					case ConstantUtils.QUESTION_KIND_FILL_IN_ARTICLES:
 						style = EnumUtils.STYLE.FILL_ARTICLES;
 						break;
 				}
