@@ -36,6 +36,7 @@ import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.ContentHelper;
 import com.talmeza.sentencemaster.sm.helper.DialogUtils;
 import com.talmeza.sentencemaster.sm.helper.FontUtil;
+import com.talmeza.sentencemaster.sm.helper.GroupHelper;
 import com.talmeza.sentencemaster.sm.helper.HelperQuestionBuildSentence;
 import com.talmeza.sentencemaster.sm.helper.MultiAppManager;
 import com.talmeza.sentencemaster.sm.helper.PermissionUtil;
@@ -528,7 +529,7 @@ public class ActivityPractice extends AppCompatActivity {
 	private void iniList() {
 		// Runs on the main thread. The "#all" argument matches the one used when the question pool
 		// is built.
-		adapterData = ContentHelper.getSentences(EnumUtils.FILTER.ALL, "#all",null);
+		adapterData = ContentHelper.getSentences(EnumUtils.FILTER.ALL, GroupHelper.ITEM_ALL,null);
 		customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, client);
 		// The stored id is kept as a string and parsed for each row. The default "0" highlights a
 		// row only if a sentence has id 0.
@@ -632,7 +633,7 @@ public class ActivityPractice extends AppCompatActivity {
 				break;
 		}
 		// Replaces the question pool. If a filter matches no sentence, the pool is empty.
-		this.sentences = ContentHelper.getSentences(fill, "#all", null);
+		this.sentences = ContentHelper.getSentences(fill, GroupHelper.ITEM_ALL, null);
 	}
 
 	private void actionChangeQuestionKind() {
