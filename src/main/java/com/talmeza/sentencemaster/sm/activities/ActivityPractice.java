@@ -421,7 +421,7 @@ public class ActivityPractice extends AppCompatActivity {
 									// Copies the list so that later edits to adapterData do not
 									// touch the list the helper passed in.
 									adapterData = new ArrayList<>(list);
-									customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, client);
+									customAdapter = new CustomSentenceAdapter(ActivityPractice.this, adapterData, true, client);
 									recyclerView.setAdapter(customAdapter);
 								}
 							});
@@ -433,7 +433,7 @@ public class ActivityPractice extends AppCompatActivity {
 									ProgressBarUtil.hide(findViewById(R.id.pb_loading));
 									adapterData = new ArrayList<>(list);
 									customAdapter.notifyDataSetChanged();
-									customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, client);
+									customAdapter = new CustomSentenceAdapter(ActivityPractice.this, adapterData, true, client);
 									recyclerView.setAdapter(customAdapter);
 								}
 							}, null);
@@ -475,14 +475,14 @@ public class ActivityPractice extends AppCompatActivity {
 											public void takeAction(List<Sentence> list) {
 												ProgressBarUtil.hide(findViewById(R.id.pb_loading));
 												adapterData = new ArrayList<Sentence>(list);
-												customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, client);
+												customAdapter = new CustomSentenceAdapter(ActivityPractice.this, adapterData, true, client);
 												recyclerView.setAdapter(customAdapter);
 											}
 										});
 										return false;
 								}
 								customAdapter.notifyDataSetChanged();
-								customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, client);
+								customAdapter = new CustomSentenceAdapter(ActivityPractice.this, adapterData, true, client);
 								recyclerView.setAdapter(customAdapter);
 								return false;
 							}
@@ -519,7 +519,7 @@ public class ActivityPractice extends AppCompatActivity {
 
 	private void iniView() {
 		ViewUtil.iniTouchDragView(findViewById(R.id.dimView),findViewById(R.id.layout_question_list));
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+		recyclerView = findViewById(R.id.recyclerView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 		// The loading indicator starts hidden and is shown only around background loads.
@@ -530,7 +530,7 @@ public class ActivityPractice extends AppCompatActivity {
 		// Runs on the main thread. The "#all" argument matches the one used when the question pool
 		// is built.
 		adapterData = ContentHelper.getSentences(EnumUtils.FILTER.ALL, GroupHelper.ITEM_ALL,null);
-		customAdapter = new CustomSentenceAdapter((AppCompatActivity) ActivityPractice.this, adapterData, true, client);
+		customAdapter = new CustomSentenceAdapter(ActivityPractice.this, adapterData, true, client);
 		// The stored id is kept as a string and parsed for each row. The default "0" highlights a
 		// row only if a sentence has id 0.
 		String id = SharedPreferencesUtils.getString(this, ConstantUtils.PREF_KEY_LAST_LESSON_ID, "0");
