@@ -608,49 +608,49 @@ public class ActivityPractice extends AppCompatActivity {
 		}
 
 		// sentences list
-		EnumUtils.FILTER fill = EnumUtils.FILTER.ALL;
+		EnumUtils.FILTER filter = EnumUtils.FILTER.ALL;
 		switch (style) {
 			case BUILD:
 			case SELECT:
 			case HEAR_AND_ARRANGE:
 			case MIXED:
-				fill = EnumUtils.FILTER.ALL;
+				filter = EnumUtils.FILTER.ALL;
 				break;
 			case FILL_PREPOSITION:
-				fill = EnumUtils.FILTER.PREPOSITION;
+				filter = EnumUtils.FILTER.PREPOSITION;
 				break;
 			case FILL_ADJ:
-				fill = EnumUtils.FILTER.ADJ;
+				filter = EnumUtils.FILTER.ADJ;
 				break;
 			case FILL_MODAL:
-				fill = EnumUtils.FILTER.MODAL_VERB;
+				filter = EnumUtils.FILTER.MODAL_VERB;
 				break;
 			case FILL_ARTICLES:
-				fill = EnumUtils.FILTER.ARTICLES;
+				filter = EnumUtils.FILTER.ARTICLES;
 				break;
 			case FILL_TOBE:
-				fill = EnumUtils.FILTER.TOBE_VERB;
+				filter = EnumUtils.FILTER.TOBE_VERB;
 				break;
 		}
 		// Replaces the question pool. If a filter matches no sentence, the pool is empty.
-		this.sentences = ContentHelper.getSentences(fill, GroupHelper.ITEM_ALL, null);
+		this.sentences = ContentHelper.getSentences(filter, GroupHelper.ITEM_ALL, null);
 	}
 
 	private void actionChangeQuestionKind() {
-		final String[] lessonTitles = LanguageHelper.getQuestionKinds();
-		String selectedQuestionKindID = SharedPreferencesUtils.getString(getApplicationContext(), ConstantUtils.PREF_KEY_QUESTION_KIND, MultiAppManager.getDefaultQuestionKind());
+		final String[] questionKinds = LanguageHelper.getQuestionKinds();
+		String selectedQuestionKind = SharedPreferencesUtils.getString(getApplicationContext(), ConstantUtils.PREF_KEY_QUESTION_KIND, MultiAppManager.getDefaultQuestionKind());
 		int selectedItem = 0;
-		for (int i = 0; i < lessonTitles.length; i++) {
+		for (int i = 0; i < questionKinds.length; i++) {
 			// Compares the stored kind with the titles so the dialog opens on the current choice.
 			// If nothing matches, item 0 is preselected.
-			if (selectedQuestionKindID.equals(lessonTitles[i])) {
+			if (selectedQuestionKind.equals(questionKinds[i])) {
 				selectedItem = i;
 			}
 		}
 		// Each row gets an empty subtitle, which Ok's result reads.
-		String[] subTitles = new String[lessonTitles.length];
+		String[] subTitles = new String[questionKinds.length];
 		Arrays.fill(subTitles, "");
-		DialogUtils.showCustomListDialog(ActivityPractice.this, "Select question kind", lessonTitles, subTitles, null, null, selectedItem, new ListSelectListener2() {
+		DialogUtils.showCustomListDialog(ActivityPractice.this, "Select question kind", questionKinds, subTitles, null, null, selectedItem, new ListSelectListener2() {
 			@Override
 			public void action(DialogInterface dialog, String[] item, int position) {
 				dialog.cancel();
