@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.talmeza.sentencemaster.sm.R;
 import com.talmeza.sentencemaster.sm.fragments.FragmentPractice;
 import com.talmeza.sentencemaster.sm.fragments.FragmentSentences;
+import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.ContentHelper;
 import com.talmeza.sentencemaster.sm.helper.LoadDataHelper;
 import com.talmeza.sentencemaster.sm.helper.MultiAppManager;
@@ -47,7 +48,7 @@ public class ActivityWelcome extends AppCompatActivity implements NavTabHelper.N
         selectTab1();
         loadExtraData();
 
-        if (getIntent().getBooleanExtra("open repeat options dialog", false)) {
+        if (getIntent().getBooleanExtra(ConstantUtils.INTENT_EXTRA_OPEN_REPEAT_OPTIONS_DIALOG, false)) {
             new PlayControlHelper().actionClickRepeatIcon(this);
         }
     }
