@@ -45,6 +45,7 @@ import com.talmeza.sentencemaster.sm.billing.PremiumHelper;
 import com.talmeza.sentencemaster.sm.contents.LanguageHelper;
 import com.talmeza.sentencemaster.sm.enums.EnumUtils;
 import com.talmeza.sentencemaster.sm.helper.BookmarkHelper;
+import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.ContentHelper;
 import com.talmeza.sentencemaster.sm.helper.CustomDrawableUtils;
 import com.talmeza.sentencemaster.sm.helper.CustomItemTouchHelper;
@@ -195,7 +196,7 @@ public class FragmentSentences extends Fragment {
 
         // This restores the last saved filter text and attaches the search watcher before any data
         // is loaded.
-        updateTextOfAutoCompleteTextView(SharedPreferencesUtils.getString(getActivity(), "pref key saved filter", "#all"), false);
+        updateTextOfAutoCompleteTextView(SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, "#all"), false);
 
 
         // Without arguments, the filter button stays in its layout state and the search view keeps
@@ -499,7 +500,7 @@ public class FragmentSentences extends Fragment {
                 // sentences exist, 1 otherwise. Every other position returns early.
                 int pronunFlipPosition = LanguageHelper.checkIfHavePronunciationSentence() ? 3 : 1;
                 if (position != pronunFlipPosition) return;
-                boolean autoRead = SharedPreferencesUtils.getBoolean(getActivity(), "pref key read when flip", true);
+                boolean autoRead = SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_READ_WHEN_FLIP, true);
                 if (autoRead) {
                     ReadSentenceHelper.readSentence(context, sentence, "", null, true);
                 }
@@ -647,7 +648,7 @@ public class FragmentSentences extends Fragment {
                                         break;
 
                                     case R.id.item_all:
-                                        updateTextOfAutoCompleteTextView(SharedPreferencesUtils.getString(getActivity(), "pref key saved filter", "#all"), false);
+                                        updateTextOfAutoCompleteTextView(SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, "#all"), false);
                                         ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
                                         ContentHelper.getSentencesInBackground(EnumUtils.FILTER.ALL, "#all", new CustomListener() {
                                             @Override
@@ -700,7 +701,7 @@ public class FragmentSentences extends Fragment {
                                                     updateEmptyView(adapterData);
                                                     customAdapter.actionNotifyDataSetChanged(true);
                                                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("#" + tag.split("_")[1] + " (" + adapterData.size() + " sentences)");
-                                                    SharedPreferencesUtils.setString(getActivity(), "pref key play tag - tag name", tag.split("_")[1]);
+                                                    SharedPreferencesUtils.setString(getActivity(), ConstantUtils.PREF_KEY_PLAY_TAG, tag.split("_")[1]);
                                                     PlayControlHelper.playListCase = 4;
                                                 }
                                             });
@@ -732,7 +733,7 @@ public class FragmentSentences extends Fragment {
                                 adapterData.clear();
                                 switch (item.getItemId()) {
                                     case R.id.item_all:
-                                        updateTextOfAutoCompleteTextView(SharedPreferencesUtils.getString(getActivity(), "pref key saved filter", "#all"), false);
+                                        updateTextOfAutoCompleteTextView(SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, "#all"), false);
                                         ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
                                         ContentHelper.getSentencesInBackground(EnumUtils.FILTER.ALL, "#all", new CustomListener() {
                                             @Override
@@ -774,7 +775,7 @@ public class FragmentSentences extends Fragment {
                                                     updateEmptyView(adapterData);
                                                     customAdapter.actionNotifyDataSetChanged(true);
                                                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("#" + tag.split("_")[1] + " (" + adapterData.size() + " sentences)");
-                                                    SharedPreferencesUtils.setString(getActivity(), "pref key play tag - tag name", tag.split("_")[1]);
+                                                    SharedPreferencesUtils.setString(getActivity(), ConstantUtils.PREF_KEY_PLAY_TAG, tag.split("_")[1]);
                                                     PlayControlHelper.playListCase = 4;
                                                 }
                                             });
@@ -937,7 +938,7 @@ public class FragmentSentences extends Fragment {
                 int position = -1;
                 // The saved id is stored as a string and parsed on every iteration; a value that
                 // is not an integer throws NumberFormatException here.
-                String intent = SharedPreferencesUtils.getString(getActivity(), "pref key last lesson id", "0");
+                String intent = SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_LAST_LESSON_ID, "0");
                 for (int i = 0; i < adapterData.size(); i++) {
                     if (adapterData.get(i).tempSentenceIDForUse == Integer.parseInt(intent)) {
                         position = i;
@@ -945,7 +946,7 @@ public class FragmentSentences extends Fragment {
                 }
 
                 customAdapter.setHighlightPosition(position);
-                String text = SharedPreferencesUtils.getString(getActivity(), "pref key saved filter", "#all");
+                String text = SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, "#all");
                 customAdapter.actionNotifyDataSetChanged(true);
                 // The saved filter is applied again after each reload, so a reload does not drop
                 // the user's search. "#all" means no filter.
@@ -1007,7 +1008,7 @@ public class FragmentSentences extends Fragment {
                             public void action() {
                                 // An empty search is saved as "#all", the same default used when
                                 // this preference is read.
-                                SharedPreferencesUtils.setString(getActivity(), "pref key saved filter", s.toString().isEmpty() ? "#all" : s.toString());
+                                SharedPreferencesUtils.setString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, s.toString().isEmpty() ? "#all" : s.toString());
                                 PlayControlHelper.playListCase = s.toString().isEmpty() ? 1 : 3;
                             }
                         });
