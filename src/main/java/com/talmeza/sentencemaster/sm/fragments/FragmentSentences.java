@@ -130,7 +130,7 @@ public class FragmentSentences extends Fragment {
         super.onStart();
         // This registration uses the receiver built in iniReceiver, so onCreateView must run
         // before onStart. onStop unregisters it.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver((receiver), new IntentFilter("com.controlj.copame.backend.COPAService.REQUEST_PROCESSED"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver((receiver), new IntentFilter(ConstantUtils.COPA_RESULT));
     }
 
     @Override
@@ -843,12 +843,12 @@ public class FragmentSentences extends Fragment {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Log.d(TAG, "onReceive");
-                boolean isPlaying = intent.getBooleanExtra("intent extra play state", false);
+                boolean isPlaying = intent.getBooleanExtra(ConstantUtils.PLAY_STATE, false);
                 ((ImageView) layout.findViewById(R.id.fab)).setImageResource(isPlaying ? R.drawable.ic_pause_ios_50 : R.drawable.ic_play_ios_50);
 
 
                 // A missing extra defaults to 0, and 0 is matched like any other id.
-                int lessonId = intent.getIntExtra("change lesson to id", 0);
+                int lessonId = intent.getIntExtra(ConstantUtils.INTENT_EXTRA_CHANGE_LESSON_ID, 0);
                 int position = -1;
                 // The loop keeps scanning after a match, so the last sentence with the matching id
                 // wins. With no match, position stays -1.
