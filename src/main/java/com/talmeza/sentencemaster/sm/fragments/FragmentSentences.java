@@ -196,7 +196,7 @@ public class FragmentSentences extends Fragment {
 
         // This restores the last saved filter text and attaches the search watcher before any data
         // is loaded.
-        updateTextOfAutoCompleteTextView(SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, "#all"), false);
+        updateTextOfAutoCompleteTextView(SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL), false);
 
 
         // Without arguments, the filter button stays in its layout state and the search view keeps
@@ -430,7 +430,7 @@ public class FragmentSentences extends Fragment {
 
         // The first load passes LanguageHelper.sentenceLimit(), so the list can show a partial set
         // quickly. The nested call then reloads with no limit and replaces it.
-        ContentHelper.getSentencesInBackground(EnumUtils.FILTER.ALL, "#all", new CustomListener() {
+        ContentHelper.getSentencesInBackground(EnumUtils.FILTER.ALL, GroupHelper.ITEM_ALL, new CustomListener() {
             @Override
             public void takeAction(final List<Sentence> result) {
                 // Only this first result asks for the grid animation. The second result is applied
@@ -439,7 +439,7 @@ public class FragmentSentences extends Fragment {
                 // The spinner is shown again because actionUpdateList has just hidden it, and the
                 // full load is still running.
                 ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
-                ContentHelper.getSentencesInBackground(EnumUtils.FILTER.ALL, "#all", new CustomListener() {
+                ContentHelper.getSentencesInBackground(EnumUtils.FILTER.ALL, GroupHelper.ITEM_ALL, new CustomListener() {
                     @Override
                     public void takeAction(List<Sentence> result) {
                         ProgressBarUtil.hide(layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
@@ -648,9 +648,9 @@ public class FragmentSentences extends Fragment {
                                         break;
 
                                     case R.id.item_all:
-                                        updateTextOfAutoCompleteTextView(SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, "#all"), false);
+                                        updateTextOfAutoCompleteTextView(SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL), false);
                                         ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
-                                        ContentHelper.getSentencesInBackground(EnumUtils.FILTER.ALL, "#all", new CustomListener() {
+                                        ContentHelper.getSentencesInBackground(EnumUtils.FILTER.ALL, GroupHelper.ITEM_ALL, new CustomListener() {
                                             @Override
                                             public void takeAction(final List<Sentence> result) {
                                                 actionUpdateList(result, false);
@@ -733,9 +733,9 @@ public class FragmentSentences extends Fragment {
                                 adapterData.clear();
                                 switch (item.getItemId()) {
                                     case R.id.item_all:
-                                        updateTextOfAutoCompleteTextView(SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, "#all"), false);
+                                        updateTextOfAutoCompleteTextView(SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL), false);
                                         ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
-                                        ContentHelper.getSentencesInBackground(EnumUtils.FILTER.ALL, "#all", new CustomListener() {
+                                        ContentHelper.getSentencesInBackground(EnumUtils.FILTER.ALL, GroupHelper.ITEM_ALL, new CustomListener() {
                                             @Override
                                             public void takeAction(final List<Sentence> result) {
                                                 actionUpdateList(result, false);
@@ -946,11 +946,11 @@ public class FragmentSentences extends Fragment {
                 }
 
                 customAdapter.setHighlightPosition(position);
-                String text = SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, "#all");
+                String text = SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL);
                 customAdapter.actionNotifyDataSetChanged(true);
                 // The saved filter is applied again after each reload, so a reload does not drop
                 // the user's search. "#all" means no filter.
-                if (!text.equals("#all")) {
+                if (!text.equals(GroupHelper.ITEM_ALL)) {
                     customAdapter.filter(text, null);
                 }
                 break;
@@ -1008,7 +1008,7 @@ public class FragmentSentences extends Fragment {
                             public void action() {
                                 // An empty search is saved as "#all", the same default used when
                                 // this preference is read.
-                                SharedPreferencesUtils.setString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, s.toString().isEmpty() ? "#all" : s.toString());
+                                SharedPreferencesUtils.setString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, s.toString().isEmpty() ? GroupHelper.ITEM_ALL : s.toString());
                                 PlayControlHelper.playListCase = s.toString().isEmpty() ? 1 : 3;
                             }
                         });
@@ -1016,13 +1016,13 @@ public class FragmentSentences extends Fragment {
 
                 }
             };
-            ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setText(text.equals("#all") ? "" : text);
+            ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setText(text.equals(GroupHelper.ITEM_ALL) ? "" : text);
             // playListCase is 1 for the full list and 3 for a text filter. Elsewhere in this
             // class, bookmarks use 2 and tags use 4.
-            PlayControlHelper.playListCase = text.equals("#all") ? 1 : 3;
+            PlayControlHelper.playListCase = text.equals(GroupHelper.ITEM_ALL) ? 1 : 3;
             ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).addTextChangedListener(textWatcher);
         } else {
-            ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setText(text.equals("#all") ? "" : text);
+            ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setText(text.equals(GroupHelper.ITEM_ALL) ? "" : text);
         }
 
 
@@ -1040,7 +1040,7 @@ public class FragmentSentences extends Fragment {
      */
     public void updateListWhenAllDataAreParsed() {
         ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
-        ContentHelper.getSentencesInBackground(EnumUtils.FILTER.ALL, "#all", new CustomListener() {
+        ContentHelper.getSentencesInBackground(EnumUtils.FILTER.ALL, GroupHelper.ITEM_ALL, new CustomListener() {
             @Override
             public void takeAction(final List<Sentence> result) {
                 if (getArguments() != null && getArguments().getBoolean(EXTRA_SHOW_PLAY_CONTROL_VIEW, true)) {
