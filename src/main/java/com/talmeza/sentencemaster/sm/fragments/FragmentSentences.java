@@ -143,7 +143,7 @@ public class FragmentSentences extends Fragment {
     public void onResume() {
         super.onResume();
         // Starts again the background timer that onPause stops.
-        if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+        if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
             startTimerAnimateBackground();
         }
     }
@@ -162,7 +162,7 @@ public class FragmentSentences extends Fragment {
 
         // Series 4 starts with a random two-color gradient here, and the timer later animates from
         // a fresh pair of colors.
-        if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+        if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
 
             // This local array shadows the field of the same name, so the first colors drawn here
             // are not the animation's starting colors.
@@ -210,8 +210,8 @@ public class FragmentSentences extends Fragment {
         // Font size icons are shown only for series 1 and 2. This view may be missing from the
         // layout, hence the null checks.
         switch (MultiAppManager.defineSeriesCode(getActivity())) {
-            case 1:
-            case 2:
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_2_WIP:
                 if (layout.findViewById(R.id.view_font_size_icons) != null) {
                     layout.findViewById(R.id.view_font_size_icons).setVisibility(View.VISIBLE);
                 }
@@ -228,21 +228,21 @@ public class FragmentSentences extends Fragment {
         // Series 3 alone shows the settings, language and grid font controls. Their listeners use
         // customAdapterGridStyle, which only the series 3 data method creates.
         switch (MultiAppManager.defineSeriesCode(getActivity())) {
-            case 1:
-            case 2:
-            case 4:
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_2_WIP:
+            case MultiAppManager.SERIES_4_DP:
                 layout.findViewById(R.id.iconChangeLanguage).setVisibility(View.GONE);
                 layout.findViewById(R.id.btnSetting).setVisibility(View.GONE);
                 layout.findViewById(R.id.view_sub_icons_1).setVisibility(View.GONE);
                 layout.findViewById(R.id.view_playController).setVisibility(View.INVISIBLE);
 
-                if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+                if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setTextColor(Color.WHITE);
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHintTextColor(Color.WHITE);
                 }
 
                 break;
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 if (android.os.Build.VERSION.SDK_INT >= 21) {
                     layout.findViewById(R.id.viewSearch).setElevation(3f);
                 }
@@ -298,7 +298,7 @@ public class FragmentSentences extends Fragment {
                 break;
         }
 
-        if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+        if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
             startTimerAnimateBackground();
         }
 
@@ -408,18 +408,18 @@ public class FragmentSentences extends Fragment {
     public void iniRecyclerViewsData() {
         ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
         switch (MultiAppManager.defineSeriesCode(getActivity())) {
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 layout.findViewById(R.id.recyclerView).setVisibility(View.GONE);
                 layout.findViewById(R.id.recyclerView2).setVisibility(View.VISIBLE);
                 iniRecyclerViewDataSeriesGK();
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 layout.findViewById(R.id.recyclerView).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.recyclerView2).setVisibility(View.GONE);
                 iniRecyclerViewDataSeriesDR();
                 break;
-            case 1:
-            case 2:
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_2_WIP:
                 layout.findViewById(R.id.recyclerView).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.recyclerView2).setVisibility(View.GONE);
                 iniRecyclerViewDataSeriesSM();
@@ -598,7 +598,7 @@ public class FragmentSentences extends Fragment {
 
                 ArrayList<ViewUtil.MenuItemHelperModal> menuItemHelperModals = new ArrayList<>();
                 // Series 4 builds its filter menu with no tag items.
-                if (MultiAppManager.defineSeriesCode(getActivity()) != 4) {
+                if (MultiAppManager.defineSeriesCode(getActivity()) != MultiAppManager.SERIES_4_DP) {
                     String tags[] = TagHelper.getTagsText(getActivity());
                     // Tag menu items get ids from 100 upward and order numbers from 0, so the
                     // first tag is id 100 with order 0, the next id 101 with order 1.
@@ -885,7 +885,7 @@ public class FragmentSentences extends Fragment {
 
 
         switch (MultiAppManager.defineSeriesCode(getActivity())) {
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 // Series 3 replaces the full list with a tab-specific set: tab 1 shows untagged
                 // sentences, tab 2 "Easy" and tab 3 "Medium".
                 switch (getArguments().getInt(EXTRA_NUMBER_IN_TAB)) {
@@ -932,9 +932,9 @@ public class FragmentSentences extends Fragment {
                         break;
                 }
                 break;
-            case 4:
-            case 1:
-            case 2:
+            case MultiAppManager.SERIES_4_DP:
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_2_WIP:
                 int position = -1;
                 // The saved id is stored as a string and parsed on every iteration; a value that
                 // is not an integer throws NumberFormatException here.
@@ -987,7 +987,7 @@ public class FragmentSentences extends Fragment {
                     // Series 3 filters the grid adapter and never saves the filter. Series 1 and 4
                     // filter the list adapter and persist the text. Other series ignore typing.
                     switch (MultiAppManager.defineSeriesCode(getActivity())) {
-                        case 3:
+                        case MultiAppManager.SERIES_3_GK:
                             if (customAdapterGridStyle != null) {
                                 customAdapterGridStyle.filter(s.toString(), new CustomActionListener() {
                                     @Override
@@ -996,8 +996,8 @@ public class FragmentSentences extends Fragment {
                                 });
                             }
                             return;
-                        case 1:
-                        case 4:
+                        case MultiAppManager.SERIES_1_SM:
+                        case MultiAppManager.SERIES_4_DP:
                             break;
                         default:
                             return;
@@ -1113,7 +1113,7 @@ public class FragmentSentences extends Fragment {
         int[] currentColors;
 
 
-        if (MultiAppManager.defineSeriesCode(getActivity()) != 4) {
+        if (MultiAppManager.defineSeriesCode(getActivity()) != MultiAppManager.SERIES_4_DP) {
             currentColors = new int[]{
                     getActivity().getResources().getColor(ThemeUtils.getCurrentThemeColorModel(getActivity()).gradientColors[0]),
                     getActivity().getResources().getColor(ThemeUtils.getCurrentThemeColorModel(getActivity()).gradientColors[1])
