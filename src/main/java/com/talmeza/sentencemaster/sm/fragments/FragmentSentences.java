@@ -375,7 +375,7 @@ public class FragmentSentences extends Fragment {
                     case 1:
                         // The tag is written before the adapter removes the item at pos, so
                         // getItem(pos) still returns the swiped sentence.
-                        TagHelper.actionSetTag(getActivity(), customAdapterGridStyle.getItem(pos), "Easy");
+                        TagHelper.actionSetTag(getActivity(), customAdapterGridStyle.getItem(pos), TagHelper.TAG_EASY);
                         break;
                     case 2:
                         // Tab 2 is the only tab that tells directions apart: left clears the tag
@@ -385,12 +385,12 @@ public class FragmentSentences extends Fragment {
                                 TagHelper.actionSetTag(getActivity(), customAdapterGridStyle.getItem(pos), null);
                                 break;
                             case ItemTouchHelper.RIGHT:
-                                TagHelper.actionSetTag(getActivity(), customAdapterGridStyle.getItem(pos), "Medium");
+                                TagHelper.actionSetTag(getActivity(), customAdapterGridStyle.getItem(pos), TagHelper.TAG_MEDIUM);
                                 break;
                         }
                         break;
                     case 3:
-                        TagHelper.actionSetTag(getActivity(), customAdapterGridStyle.getItem(pos), "Easy");
+                        TagHelper.actionSetTag(getActivity(), customAdapterGridStyle.getItem(pos), TagHelper.TAG_EASY);
                         break;
                 }
                 // The adapter swipe runs for every tab value, including values not handled in the
@@ -906,7 +906,7 @@ public class FragmentSentences extends Fragment {
                     case 2:
                         // The result for this tab does not depend on the sentences just loaded.
                         // They are discarded when the callback refills adapterData.
-                        TagHelper.getTagSentenceInBackground(getActivity(), "Easy", new CustomListener() {
+                        TagHelper.getTagSentenceInBackground(getActivity(), TagHelper.TAG_EASY, new CustomListener() {
                             @Override
                             public void takeAction(List<Sentence> result) {
                                 adapterData.clear();
@@ -918,7 +918,7 @@ public class FragmentSentences extends Fragment {
                         });
                         break;
                     case 3:
-                        TagHelper.getTagSentenceInBackground(getActivity(), "Medium", new CustomListener() {
+                        TagHelper.getTagSentenceInBackground(getActivity(), TagHelper.TAG_MEDIUM, new CustomListener() {
                             @Override
                             public void takeAction(List<Sentence> result) {
                                 adapterData.clear();
