@@ -673,7 +673,7 @@ public class FragmentSentences extends Fragment {
                                                 updateEmptyView(adapterData);
                                                 customAdapter.actionNotifyDataSetChanged(true);
                                                 ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("#Bookmarked (" + adapterData.size() + " sentences)");
-                                                PlayControlHelper.playListCase = 2;
+                                                PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_BOOKMARKED;
                                             }
                                         });
                                         // This returns early because the async callback updates
@@ -702,7 +702,7 @@ public class FragmentSentences extends Fragment {
                                                     customAdapter.actionNotifyDataSetChanged(true);
                                                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("#" + tag.split("_")[1] + " (" + adapterData.size() + " sentences)");
                                                     SharedPreferencesUtils.setString(getActivity(), ConstantUtils.PREF_KEY_PLAY_TAG, tag.split("_")[1]);
-                                                    PlayControlHelper.playListCase = 4;
+                                                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_TAG;
                                                 }
                                             });
 
@@ -756,7 +756,7 @@ public class FragmentSentences extends Fragment {
                                                 updateEmptyView(adapterData);
                                                 customAdapter.actionNotifyDataSetChanged(true);
                                                 ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("#Bookmarked (" + adapterData.size() + " sentences)");
-                                                PlayControlHelper.playListCase = 2;
+                                                PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_BOOKMARKED;
                                             }
                                         });
                                         return false;
@@ -776,7 +776,7 @@ public class FragmentSentences extends Fragment {
                                                     customAdapter.actionNotifyDataSetChanged(true);
                                                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("#" + tag.split("_")[1] + " (" + adapterData.size() + " sentences)");
                                                     SharedPreferencesUtils.setString(getActivity(), ConstantUtils.PREF_KEY_PLAY_TAG, tag.split("_")[1]);
-                                                    PlayControlHelper.playListCase = 4;
+                                                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_TAG;
                                                 }
                                             });
 
@@ -1009,7 +1009,7 @@ public class FragmentSentences extends Fragment {
                                 // An empty search is saved as "#all", the same default used when
                                 // this preference is read.
                                 SharedPreferencesUtils.setString(getActivity(), ConstantUtils.PREF_KEY_PLAY_GROUP, s.toString().isEmpty() ? GroupHelper.ITEM_ALL : s.toString());
-                                PlayControlHelper.playListCase = s.toString().isEmpty() ? 1 : 3;
+                                PlayControlHelper.playListCase = s.toString().isEmpty() ? PlayControlHelper.CASE_PLAY_ALL : PlayControlHelper.CASE_PLAY_GROUP;
                             }
                         });
                     }
@@ -1019,7 +1019,7 @@ public class FragmentSentences extends Fragment {
             ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setText(text.equals(GroupHelper.ITEM_ALL) ? "" : text);
             // playListCase is 1 for the full list and 3 for a text filter. Elsewhere in this
             // class, bookmarks use 2 and tags use 4.
-            PlayControlHelper.playListCase = text.equals(GroupHelper.ITEM_ALL) ? 1 : 3;
+            PlayControlHelper.playListCase = text.equals(GroupHelper.ITEM_ALL) ? PlayControlHelper.CASE_PLAY_ALL : PlayControlHelper.CASE_PLAY_GROUP;
             ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).addTextChangedListener(textWatcher);
         } else {
             ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setText(text.equals(GroupHelper.ITEM_ALL) ? "" : text);
