@@ -243,7 +243,7 @@ public class FragmentSentences extends Fragment {
 
                 break;
             case MultiAppManager.SERIES_3_GK:
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     layout.findViewById(R.id.viewSearch).setElevation(3f);
                 }
 
@@ -1028,7 +1028,7 @@ public class FragmentSentences extends Fragment {
 
         // The keyboard is kept hidden after text is set programmatically, so restoring a filter
         // does not pop it up.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             layout.findViewById(R.id.edtSearch2).clearFocus();
         }
