@@ -1089,7 +1089,7 @@ public class FragmentSentences extends Fragment {
                     }
                 });
             }
-        }, 100,15000);
+        }, 100, ConstantUtils.TIMER_STEP_ANIMATE_BACKGROUND);
     }
 
     /**
