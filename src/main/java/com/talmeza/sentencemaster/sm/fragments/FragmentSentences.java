@@ -130,7 +130,7 @@ public class FragmentSentences extends Fragment {
         super.onStart();
         // This registration uses the receiver built in iniReceiver, so onCreateView must run
         // before onStart. onStop unregisters it.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver((receiver), new IntentFilter(ConstantUtils.COPA_RESULT));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter(ConstantUtils.COPA_RESULT));
     }
 
     @Override
