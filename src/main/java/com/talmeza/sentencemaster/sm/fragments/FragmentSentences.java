@@ -602,10 +602,10 @@ public class FragmentSentences extends Fragment {
                     String tags[] = TagHelper.getTagsText(getActivity());
                     // Tag menu items get ids from 100 upward and order numbers from 0, so the
                     // first tag is id 100 with order 0, the next id 101 with order 1.
-                    int c1 = 100;
-                    int c2 = 0;
+                    int itemId = 100;
+                    int order = 0;
                     for (String tag : tags) {
-                        menuItemHelperModals.add(new ViewUtil.MenuItemHelperModal("tag_" + tag, 0, c1++, c2++));
+                        menuItemHelperModals.add(new ViewUtil.MenuItemHelperModal("tag_" + tag, 0, itemId++, order++));
                     }
                 }
 
@@ -938,9 +938,9 @@ public class FragmentSentences extends Fragment {
                 int position = -1;
                 // The saved id is stored as a string and parsed on every iteration; a value that
                 // is not an integer throws NumberFormatException here.
-                String intent = SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_LAST_LESSON_ID, "0");
+                String lastLessonId = SharedPreferencesUtils.getString(getActivity(), ConstantUtils.PREF_KEY_LAST_LESSON_ID, "0");
                 for (int i = 0; i < adapterData.size(); i++) {
-                    if (adapterData.get(i).tempSentenceIDForUse == Integer.parseInt(intent)) {
+                    if (adapterData.get(i).tempSentenceIDForUse == Integer.parseInt(lastLessonId)) {
                         position = i;
                     }
                 }
