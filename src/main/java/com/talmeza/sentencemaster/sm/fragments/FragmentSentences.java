@@ -495,11 +495,11 @@ public class FragmentSentences extends Fragment {
                 getArguments() != null ? getArguments().getInt(EXTRA_NUMBER_IN_TAB) : 1,
                 adapterData, getActivity(), new CustomSentenceAdapterGridViewStyle.Client() {
             @Override
-            public void actionClickListItem(Context context, Sentence sentence, int position) {
-                // The sentence is read aloud on only one card position: 3 when pronunciation
-                // sentences exist, 1 otherwise. Every other position returns early.
-                int pronunFlipPosition = LanguageHelper.checkIfHavePronunciationSentence() ? 3 : 1;
-                if (position != pronunFlipPosition) return;
+            public void actionClickListItem(Context context, Sentence sentence, int language) {
+                // The sentence is read aloud for only one of the card's languages: 3 when
+                // pronunciation sentences exist, 1 otherwise. Every other language returns early.
+                int readLanguage = LanguageHelper.checkIfHavePronunciationSentence() ? 3 : 1;
+                if (language != readLanguage) return;
                 boolean autoRead = SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_READ_WHEN_FLIP, true);
                 if (autoRead) {
                     ReadSentenceHelper.readSentence(context, sentence, "", null, true);
