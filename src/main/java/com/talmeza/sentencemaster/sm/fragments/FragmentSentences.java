@@ -496,9 +496,10 @@ public class FragmentSentences extends Fragment {
                 adapterData, getActivity(), new CustomSentenceAdapterGridViewStyle.Client() {
             @Override
             public void actionClickListItem(Context context, Sentence sentence, int language) {
-                // The sentence is read aloud for only one of the card's languages: 3 when
-                // pronunciation sentences exist, 1 otherwise. Every other language returns early.
-                int readLanguage = LanguageHelper.checkIfHavePronunciationSentence() ? 3 : 1;
+                // The sentence is read aloud for only one of the card's languages: PRONUN when
+                // pronunciation sentences exist, NATIVE otherwise. Every other language returns
+                // early.
+                int readLanguage = LanguageHelper.checkIfHavePronunciationSentence() ? SeriesGKHelper.PRONUN : SeriesGKHelper.NATIVE;
                 if (language != readLanguage) return;
                 boolean autoRead = SharedPreferencesUtils.getBoolean(getActivity(), ConstantUtils.PREF_KEY_READ_WHEN_FLIP, true);
                 if (autoRead) {
