@@ -164,12 +164,12 @@ public class FragmentSentences extends Fragment {
         // a fresh pair of colors.
         if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
 
-            // This local array shadows the field of the same name, so the first colors drawn here
+            // These colors are not kept in the currentColors field, so the first colors drawn here
             // are not the animation's starting colors.
-            int[] currentColors = DrawableUtils.getRandomBackgroundDropStyleCoupleColors(getActivity(), 0, false);
+            int[] colors = DrawableUtils.getRandomBackgroundDropStyleCoupleColors(getActivity(), 0, false);
 
             layout.findViewById(R.id.layout_sentences).setBackground(
-                    CustomDrawableUtils.createGradientDrawable(new int[]{currentColors[0],currentColors[1]}, null)
+                    CustomDrawableUtils.createGradientDrawable(new int[]{colors[0],colors[1]}, null)
             );
         }
 
@@ -1111,28 +1111,28 @@ public class FragmentSentences extends Fragment {
      */
     private void animateBackgroundColors() {
 
-        int[] currentColors;
+        int[] nextColors;
 
 
         if (MultiAppManager.defineSeriesCode(getActivity()) != MultiAppManager.SERIES_4_DP) {
-            currentColors = new int[]{
+            nextColors = new int[]{
                     getActivity().getResources().getColor(ThemeUtils.getCurrentThemeColorModel(getActivity()).gradientColors[0]),
                     getActivity().getResources().getColor(ThemeUtils.getCurrentThemeColorModel(getActivity()).gradientColors[1])
             };
 
             if(this.currentColors == null){
-                this.currentColors = currentColors;
+                this.currentColors = nextColors;
             }
 
         } else {
             if(this.currentColors == null){
                 this.currentColors = DrawableUtils.getRandomBackgroundDropStyleCoupleColors(getActivity(), 0, false);
             }
-            currentColors = DrawableUtils.getRandomBackgroundDropStyleCoupleColors(getActivity(), 0, false);
+            nextColors = DrawableUtils.getRandomBackgroundDropStyleCoupleColors(getActivity(), 0, false);
         }
 
         DrawableUtils.CustomInfo1 result = DrawableUtils.animateBackgroundGradient(layout.findViewById(R.id.layout_sentences),
-                this.currentColors, currentColors, 2000, currentOrient);
+                this.currentColors, nextColors, 2000, currentOrient);
         this.currentColors = result.getColor();
         currentOrient = result.getOrient();
     }
