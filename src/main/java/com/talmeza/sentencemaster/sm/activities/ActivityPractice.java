@@ -31,6 +31,7 @@ import com.talmeza.sentencemaster.sm.R;
 import com.talmeza.sentencemaster.sm.adapters.CustomSentenceAdapter;
 import com.talmeza.sentencemaster.sm.contents.LanguageHelper;
 import com.talmeza.sentencemaster.sm.enums.EnumUtils;
+import com.talmeza.sentencemaster.sm.fragments.FragmentPractice;
 import com.talmeza.sentencemaster.sm.helper.BookmarkHelper;
 import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.ContentHelper;
@@ -123,7 +124,7 @@ public class ActivityPractice extends AppCompatActivity {
 		questionCount = SharedPreferencesUtils.getInt(ActivityPractice.this, ConstantUtils.PREF_KEY_QUESTION_COUNT, 0);
 		// Only the show-question and change-kind callbacks drive this screen. The others are left
 		// empty because practice has no timer, score or lesson return.
-		questionBuildSentenceHelper = new HelperQuestionBuildSentence(this,"practice",(RelativeLayout) findViewById(R.id.layout_question_build_sentence_container),new HelperQuestionBuildSentence.QuestionBuildSentenceClient() {
+		questionBuildSentenceHelper = new HelperQuestionBuildSentence(this,FragmentPractice.TAG_PRACTICE,(RelativeLayout) findViewById(R.id.layout_question_build_sentence_container),new HelperQuestionBuildSentence.QuestionBuildSentenceClient() {
 			@Override
 			public void actionCountDownTick(long millisUntilFinished, String number, long totalSecond) {
 			}
