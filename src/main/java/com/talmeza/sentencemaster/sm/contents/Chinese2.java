@@ -44,14 +44,14 @@ public class Chinese2 {
             try {
                 // Fields are joined by CONNECTION_1, so the record must yield at least four parts
                 // or indexing below throws, which the JSONException catch does not handle.
-                String[] result = obj.getString("flds").split(CONNECTION_1);
+                String[] fields = obj.getString("flds").split(CONNECTION_1);
 
                 // Field order for this deck: part 2, then part 0, then part 1 go into the
                 // Sentence.
-                Sentence sentence = new Sentence(result[2], result[0], result[1], -1, -1.0, -1.0);
+                Sentence sentence = new Sentence(fields[2], fields[0], fields[1], -1, -1.0, -1.0);
                 // Strips the "[sound:...]" wrapper so only the bare name is looked up in the media
                 // map.
-                sentence.setSound(getRealFileName(context, result[3].replace("[", "").replace("]", "").replace("sound:", "")));
+                sentence.setSound(getRealFileName(context, fields[3].replace("[", "").replace("]", "").replace("sound:", "")));
                 list.add(sentence);
             } catch (JSONException e) {
                 // A record missing "flds" is skipped but still counts toward progress.

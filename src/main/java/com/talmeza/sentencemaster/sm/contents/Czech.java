@@ -42,12 +42,12 @@ public class Czech {
             try {
                 // Each record needs at least four CONNECTION_1 parts; fewer throws an index error
                 // the catch does not cover.
-                String[] result = obj.getString("flds").split(CONNECTION_1);
+                String[] fields = obj.getString("flds").split(CONNECTION_1);
 
                 // Parts 0 and 1 fill the Sentence; the third text slot is left null.
-                Sentence sentence = new Sentence(result[0], result[1], null, -1, -1.0, -1.0);
+                Sentence sentence = new Sentence(fields[0], fields[1], null, -1, -1.0, -1.0);
                 // Part 3 holds the "[sound:...]" tag, reduced to the bare file name.
-                sentence.setSound(getRealFileName(context, result[3].replace("[", "").replace("]", "").replace("sound:", "")));
+                sentence.setSound(getRealFileName(context, fields[3].replace("[", "").replace("]", "").replace("sound:", "")));
                 list.add(sentence);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -41,12 +41,12 @@ public class Danish {
             try {
                 // Fewer than four CONNECTION_1 parts throws an index error, which is not caught
                 // here.
-                String[] result = obj.getString("flds").split(CONNECTION_1);
+                String[] fields = obj.getString("flds").split(CONNECTION_1);
 
                 // Parts 0 and 1 fill the Sentence and the third text slot stays null.
-                Sentence sentence = new Sentence(result[0], result[1], null, -1, -1.0, -1.0);
+                Sentence sentence = new Sentence(fields[0], fields[1], null, -1, -1.0, -1.0);
                 // Removes the brackets and the "sound:" prefix from part 3 before the lookup.
-                sentence.setSound(getRealFileName(context, result[3].replace("[", "").replace("]", "").replace("sound:", "")));
+                sentence.setSound(getRealFileName(context, fields[3].replace("[", "").replace("]", "").replace("sound:", "")));
                 list.add(sentence);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -39,13 +39,13 @@ public class Dutch {
         for (int i = min; i < max; i++) {
             JSONObject obj = arr.get(i);
             try {
-                String[] result = obj.getString("flds").split(CONNECTION_1);
+                String[] fields = obj.getString("flds").split(CONNECTION_1);
 
                 // This deck keeps its text in parts 1 and 2, and the sound tag in part 0.
-                Sentence sentence = new Sentence(result[1], result[2], null, -1, -1.0, -1.0);
+                Sentence sentence = new Sentence(fields[1], fields[2], null, -1, -1.0, -1.0);
                 // Needs at least three parts; the resulting index error escapes the JSONException
                 // catch.
-                sentence.setSound(getRealFileName(context, result[0].replace("[", "").replace("]", "").replace("sound:", "")));
+                sentence.setSound(getRealFileName(context, fields[0].replace("[", "").replace("]", "").replace("sound:", "")));
                 list.add(sentence);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -42,16 +42,16 @@ public class EnglishIDM1 {
             JSONObject obj = arr.get(i);
             try {
 
-                String[] result = obj.getString("flds").split(CONNECTION_1);
+                String[] fields = obj.getString("flds").split(CONNECTION_1);
 
-                if (result.length < 3) {
+                if (fields.length < 3) {
                     Log.d("", "");
                 }
 
                 // Needs at least three CONNECTION_1 parts; the length check above does not stop
                 // the index error. Part 2 is the blanked sentence and part 0 is the phrase that
                 // fills it.
-                Sentence sentence = new Sentence(result[0].trim(), result[1].trim(), fillIn(result[2], result[0]).trim(), -1, -1.0, -1.0);
+                Sentence sentence = new Sentence(fields[0].trim(), fields[1].trim(), fillIn(fields[2], fields[0]).trim(), -1, -1.0, -1.0);
                 list.add(sentence);
             } catch (JSONException e) {
                 e.printStackTrace();

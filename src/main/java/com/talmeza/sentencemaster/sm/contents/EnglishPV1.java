@@ -44,13 +44,13 @@ public class EnglishPV1 {
             JSONObject obj = arr.get(i);
             try {
 
-                String[] result = obj.getString("flds").split(CONNECTION_1);
+                String[] fields = obj.getString("flds").split(CONNECTION_1);
                 // Records with fewer than two parts are skipped silently.
-                if (result.length >= 2) {
+                if (fields.length >= 2) {
 
-                    String hint = findPhrasal(result[0]);
+                    String hint = findPhrasal(fields[0]);
 
-                    Sentence sentence = new Sentence(hint, result[1], result[0], -1, -1.0, -1.0);
+                    Sentence sentence = new Sentence(hint, fields[1], fields[0], -1, -1.0, -1.0);
                     // Records without any all-caps word produce an empty hint and are dropped.
                     if (!hint.trim().isEmpty()) {
                         list.add(sentence);

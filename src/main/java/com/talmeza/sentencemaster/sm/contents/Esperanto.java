@@ -41,11 +41,11 @@ public class Esperanto {
             try {
                 // Needs at least four CONNECTION_1 parts; fewer throws an index error that is not
                 // caught here.
-                String[] result = obj.getString("flds").split(CONNECTION_1);
+                String[] fields = obj.getString("flds").split(CONNECTION_1);
 
                 // Text comes from parts 1 and 2; part 3 holds the sound tag.
-                Sentence sentence = new Sentence(result[1], result[2], null, -1, -1.0, -1.0);
-                sentence.setSound(getRealFileName(context, result[3].replace("[", "").replace("]", "").replace("sound:", "")));
+                Sentence sentence = new Sentence(fields[1], fields[2], null, -1, -1.0, -1.0);
+                sentence.setSound(getRealFileName(context, fields[3].replace("[", "").replace("]", "").replace("sound:", "")));
                 list.add(sentence);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -46,13 +46,13 @@ public class French5000Words {
                     // Both bold boundary tags become "---" so one split yields alternating parts;
                     // part 0, before the first tag, is skipped by starting j at 1. Example:
                     // "a</b><br>b<br><b>c" splits to [a, b, c], giving "b\n\nc\n".
-                    String[] arr2 = arr[6].replaceAll("</b><br>", "---").replaceAll("<br><b>", "---").split("---");
+                    String[] parts = arr[6].replaceAll("</b><br>", "---").replaceAll("<br><b>", "---").split("---");
                     Log.d("","");
-                    for (int j = 1; j < arr2.length; j++) {
+                    for (int j = 1; j < parts.length; j++) {
                         if (definition.isEmpty())
-                            definition = arr2[j] + (j%2!=0 ? "\n":"\n\n"); // odd parts end with a line break, even parts with a blank line
+                            definition = parts[j] + (j%2!=0 ? "\n":"\n\n"); // odd parts end with a line break, even parts with a blank line
                         else
-                            definition += arr2[j] + (j%2!=0 ? "\n":"\n\n");
+                            definition += parts[j] + (j%2!=0 ? "\n":"\n\n");
                     }
                 }
                 // Fields 1 and 2 hold the text; field 5 must exist for the sound even when no

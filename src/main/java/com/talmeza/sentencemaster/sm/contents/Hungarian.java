@@ -37,7 +37,7 @@ public class Hungarian {
 
         // Number of entries this call walks, used as the progress denominator; a zero result
         // reports 0 percent instead of dividing by zero.
-        int tmpSize = (isLearned) ? ContentHelper.getLimit(arr.size()) : (arr.size() - ContentHelper.getLimit(arr.size()));
+        int total = (isLearned) ? ContentHelper.getLimit(arr.size()) : (arr.size() - ContentHelper.getLimit(arr.size()));
         int count = 0;
         while (start < limit) {
             JSONObject obj = arr.get(start);
@@ -46,14 +46,14 @@ public class Hungarian {
 
                 // Fields are joined by ten dashes; index 0 is the sentence, 1 the meaning and 3
                 // the sound tag, so fewer than four fields throws ArrayIndexOutOfBoundsException.
-                String[] arr1 = str.split(CONNECTION_1);
+                String[] fields = str.split(CONNECTION_1);
 
-                Sentence tmp = new Sentence(arr1[0], arr1[1], null, -1, -1, -1);
+                Sentence sentence = new Sentence(fields[0], fields[1], null, -1, -1, -1);
                 // Strips brackets and the "sound:" prefix, so "[sound:a.mp3]" becomes "a.mp3"
                 // before lookup.
-                tmp.setSound(getRealFileName(context, arr1[3].replace("[", "").replace("]", "").replace("sound:", "")));
+                sentence.setSound(getRealFileName(context, fields[3].replace("[", "").replace("]", "").replace("sound:", "")));
 
-                sentences.add(tmp);
+                sentences.add(sentence);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -61,8 +61,8 @@ public class Hungarian {
 
             ++count;
             if (listener != null) {
-                // Integer percent; e.g. count 5 of tmpSize 20 gives 25.
-                int percent = (tmpSize != 0) ? (count * 100 / tmpSize) : 0;
+                // Integer percent; e.g. count 5 of total 20 gives 25.
+                int percent = (total != 0) ? (count * 100 / total) : 0;
                 listener.updateProgress(percent);
             }
 

@@ -38,7 +38,7 @@ public class Italian {
 
         // Number of entries this call walks, used as the progress denominator; a zero result
         // reports 0 percent instead of dividing by zero.
-        int tmpSize = (isLearned) ? ContentHelper.getLimit(arr.size()) : (arr.size() - ContentHelper.getLimit(arr.size()));
+        int total = (isLearned) ? ContentHelper.getLimit(arr.size()) : (arr.size() - ContentHelper.getLimit(arr.size()));
         int count = 0;
 
         while (start < limit) {
@@ -46,18 +46,18 @@ public class Italian {
             try {
                 String str = obj.getString("flds");
 
-                String[] arr1 = str.split(CONNECTION_1);
+                String[] fields = str.split(CONNECTION_1);
                 // This deck uses index 2 for the sentence and 3 for the meaning, so at least four
                 // fields are needed before the length check below.
-                Sentence tmp = new Sentence(arr1[2], arr1[3], null, -1, -1, -1);
+                Sentence sentence = new Sentence(fields[2], fields[3], null, -1, -1, -1);
 
                 // Entries without a seventh field have no sound tag; they are logged by index and
                 // left out, though progress still counts them.
-                if (arr1.length < 7) {
+                if (fields.length < 7) {
                     Log.d("SentenceLoader", "i: " + start);
                 } else {
-                    tmp.setSound(getRealFileName(context, arr1[6].replace("[", "").replace("]", "").replace("sound:", "")));
-                    sentences.add(tmp);
+                    sentence.setSound(getRealFileName(context, fields[6].replace("[", "").replace("]", "").replace("sound:", "")));
+                    sentences.add(sentence);
                 }
 
             } catch (JSONException e) {
@@ -66,8 +66,8 @@ public class Italian {
 
             ++count;
             if (listener != null) {
-                int percent = (tmpSize != 0) ? (count * 100 / tmpSize) : 0;
-                // Integer percent; e.g. count 5 of tmpSize 20 gives 25.
+                int percent = (total != 0) ? (count * 100 / total) : 0;
+                // Integer percent; e.g. count 5 of total 20 gives 25.
                 listener.updateProgress(percent);
             }
 

@@ -37,25 +37,25 @@ public class Japanese {
 
         // Number of entries this call walks, used as the progress denominator; a zero result
         // reports 0 percent instead of dividing by zero.
-        int tmpSize = (isLearned) ? ContentHelper.getLimit(arr.size()) : (arr.size() - ContentHelper.getLimit(arr.size()));
+        int total = (isLearned) ? ContentHelper.getLimit(arr.size()) : (arr.size() - ContentHelper.getLimit(arr.size()));
         int count = 0;
         while (start < limit) {
             JSONObject obj = arr.get(start);
             try {
                 String str = obj.getString("flds");
 
-                String[] arr1 = str.split(CONNECTION_1);
+                String[] fields = str.split(CONNECTION_1);
 
                 // Keeps only the text before the first "---break---" marker, so "a---break---b"
                 // gives "a".
-                String meanning = arr1[1].contains(CONNECTION_2) ? arr1[1].split(CONNECTION_2)[0] : arr1[1];
+                String meaning = fields[1].contains(CONNECTION_2) ? fields[1].split(CONNECTION_2)[0] : fields[1];
 
                 // Index 2 is passed as the third Sentence argument, so at least four fields are
                 // required here.
-                Sentence tmp = new Sentence(arr1[0], meanning, arr1[2], -1, -1, -1);
-                tmp.setSound(getRealFileName(context, arr1[3].replace("[", "").replace("]", "").replace("sound:", "")));
+                Sentence sentence = new Sentence(fields[0], meaning, fields[2], -1, -1, -1);
+                sentence.setSound(getRealFileName(context, fields[3].replace("[", "").replace("]", "").replace("sound:", "")));
 
-                sentences.add(tmp);
+                sentences.add(sentence);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -63,8 +63,8 @@ public class Japanese {
 
             ++count;
             if (listener != null) {
-                // Integer percent; e.g. count 5 of tmpSize 20 gives 25.
-                int percent = (tmpSize != 0) ? (count * 100 / tmpSize) : 0;
+                // Integer percent; e.g. count 5 of total 20 gives 25.
+                int percent = (total != 0) ? (count * 100 / total) : 0;
                 listener.updateProgress(percent);
             }
 

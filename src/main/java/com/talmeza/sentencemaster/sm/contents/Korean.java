@@ -37,23 +37,23 @@ public class Korean {
 
         // Number of entries this call walks, used as the progress denominator; a zero result
         // reports 0 percent instead of dividing by zero.
-        int tmpSize = (isLearned) ? ContentHelper.getLimit(arr.size()) : (arr.size() - ContentHelper.getLimit(arr.size()));
+        int total = (isLearned) ? ContentHelper.getLimit(arr.size()) : (arr.size() - ContentHelper.getLimit(arr.size()));
         int count = 0;
         while (start < limit) {
             JSONObject obj = arr.get(start);
             try {
                 String str = obj.getString("flds");
 
-                String[] arr1 = str.split(CONNECTION_1);
+                String[] fields = str.split(CONNECTION_1);
 
                 // This deck takes the sentence from index 3, the meaning from 7 and the third
                 // argument from 6; index 9 is read below, so each entry needs at least ten fields.
-                Sentence tmp = new Sentence(arr1[3], (arr1.length > 1) ? arr1[7] : "", arr1[6], -1, -1, -1);
+                Sentence sentence = new Sentence(fields[3], (fields.length > 1) ? fields[7] : "", fields[6], -1, -1, -1);
                 // Strips brackets and the "sound:" prefix, so "[sound:a.mp3]" becomes "a.mp3"
                 // before lookup.
-                tmp.setSound(getRealFileName(context, arr1[9].replace("[", "").replace("]", "").replace("sound:", "")));
+                sentence.setSound(getRealFileName(context, fields[9].replace("[", "").replace("]", "").replace("sound:", "")));
 
-                sentences.add(tmp);
+                sentences.add(sentence);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -61,8 +61,8 @@ public class Korean {
 
             ++count;
             if (listener != null) {
-                // Integer percent; e.g. count 5 of tmpSize 20 gives 25.
-                int percent = (tmpSize != 0) ? (count * 100 / tmpSize) : 0;
+                // Integer percent; e.g. count 5 of total 20 gives 25.
+                int percent = (total != 0) ? (count * 100 / total) : 0;
                 listener.updateProgress(percent);
             }
 

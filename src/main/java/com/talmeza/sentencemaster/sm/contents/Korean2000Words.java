@@ -36,32 +36,32 @@ public class Korean2000Words {
 
         // Number of entries this call walks, used as the progress denominator; a zero result
         // reports 0 percent instead of dividing by zero.
-        int tmpSize = (isLearned) ? ContentHelper.getLimit(arr.size()) : (arr.size() - ContentHelper.getLimit(arr.size()));
+        int total = (isLearned) ? ContentHelper.getLimit(arr.size()) : (arr.size() - ContentHelper.getLimit(arr.size()));
         int count = 0;
         while (start < limit) {
             JSONObject obj = arr.get(start);
             try {
                 String str = obj.getString("flds");
 
-                String[] arr1 = str.split(CONNECTION_1);
+                String[] fields = str.split(CONNECTION_1);
 
                 // Joins the optional fields 2 to 5, separated by blank lines; every colon in field
                 // 2 becomes a line break, so "a:b" becomes two lines.
                 String grammarStructure = "";
-                if (arr1.length > 2) {
-                    grammarStructure += arr1[2].replaceAll(":", "\n");
+                if (fields.length > 2) {
+                    grammarStructure += fields[2].replaceAll(":", "\n");
                 }
 
-                if (arr1.length > 3) {
-                    grammarStructure += "\n\n" + arr1[3];
+                if (fields.length > 3) {
+                    grammarStructure += "\n\n" + fields[3];
                 }
 
-                if (arr1.length > 4) {
-                    grammarStructure += "\n\n" + arr1[4];
+                if (fields.length > 4) {
+                    grammarStructure += "\n\n" + fields[4];
                 }
 
-                if (arr1.length > 5) {
-                    grammarStructure += "\n\n" + arr1[5];
+                if (fields.length > 5) {
+                    grammarStructure += "\n\n" + fields[5];
                 }
 
                 // When none of the optional fields exist, null is passed instead of an empty
@@ -70,9 +70,9 @@ public class Korean2000Words {
 
                 // Indices 0 and 1 are always read, so an entry with a single field throws
                 // ArrayIndexOutOfBoundsException.
-                Sentence tmp = new Sentence(arr1[0], arr1[1], grammarStructure, -1, -1, -1);
+                Sentence sentence = new Sentence(fields[0], fields[1], grammarStructure, -1, -1, -1);
 
-                sentences.add(tmp);
+                sentences.add(sentence);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -80,8 +80,8 @@ public class Korean2000Words {
 
             ++count;
             if (listener != null) {
-                // Integer percent; e.g. count 5 of tmpSize 20 gives 25.
-                int percent = (tmpSize != 0) ? (count * 100 / tmpSize) : 0;
+                // Integer percent; e.g. count 5 of total 20 gives 25.
+                int percent = (total != 0) ? (count * 100 / total) : 0;
                 listener.updateProgress(percent);
             }
 

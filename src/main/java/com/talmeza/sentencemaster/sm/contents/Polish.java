@@ -27,18 +27,18 @@ public class Polish {
     private static Map<String, String> map;
 
     public static Sentence[] prepareData (Context context, boolean isLoadFirstPart, CustomProgressListener customProgressListener) {
-        String sentence1 = JsonHelper.loadJSONFromAsset(context, "pl1.json");
-        ArrayList<JSONObject> list1 = JsonHelper.parseJsonStringToListOfJSONObject(sentence1);
-        ArrayList<Sentence> arrayList1 = new ArrayList<>();
+        String json = JsonHelper.loadJSONFromAsset(context, "pl1.json");
+        ArrayList<JSONObject> jsonObjects = JsonHelper.parseJsonStringToListOfJSONObject(json);
+        ArrayList<Sentence> sentenceList = new ArrayList<>();
         // getLimit divides the records into a first part [0, limit) and the remainder [limit,
         // size), so both calls together cover each record once.
-        int start = isLoadFirstPart ? 0 : ContentHelper.getLimit(list1.size());
-        int end = isLoadFirstPart ? ContentHelper.getLimit(list1.size()) : list1.size();
-        int fullAmount = isLoadFirstPart ? ContentHelper.getLimit(list1.size()) : list1.size() - ContentHelper.getLimit(list1.size());
+        int start = isLoadFirstPart ? 0 : ContentHelper.getLimit(jsonObjects.size());
+        int end = isLoadFirstPart ? ContentHelper.getLimit(jsonObjects.size()) : jsonObjects.size();
+        int fullAmount = isLoadFirstPart ? ContentHelper.getLimit(jsonObjects.size()) : jsonObjects.size() - ContentHelper.getLimit(jsonObjects.size());
         int currentAmount = 0;
 
         for (int i = start; i < end; i++) {
-            JSONObject jsonObject = list1.get(i);
+            JSONObject jsonObject = jsonObjects.get(i);
             try {
                 String conc = jsonObject.getString("flds");
                 String [] arr = conc.split(CONNECTION_1);
@@ -52,7 +52,7 @@ public class Polish {
                         .replace("]", "")
                         .replace("sound:", ""));
                 sentence.setSound(soundFileName);
-                arrayList1.add(sentence);
+                sentenceList.add(sentence);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -62,7 +62,7 @@ public class Polish {
             if (customProgressListener != null) customProgressListener.updateProgress(fullAmount != 0 ? 100 * currentAmount / fullAmount : 0);
         }
 
-        Sentence[] sentences = ArrayUtil.sentencesListAsArray(arrayList1);
+        Sentence[] sentences = ArrayUtil.sentencesListAsArray(sentenceList);
         String result = "";
         for (Sentence sentence : sentences) result += "\"" + sentence.sound + "\",\n";
         return sentences;
@@ -75,8 +75,8 @@ public class Polish {
      */
     private static String getRealFileName(Context context, String name) {
         if (map == null) {
-            String result = JsonHelper.loadJSONFromAsset(context, "pl1_media.json");
-            map = JsonHelper.parseJsonStringToMap(JsonHelper.parseJson(result));
+            String json = JsonHelper.loadJSONFromAsset(context, "pl1_media.json");
+            map = JsonHelper.parseJsonStringToMap(JsonHelper.parseJson(json));
         }
         for (String key: map.keySet()) {
             if (map.get(key).equals(name)) return key;

@@ -29,13 +29,13 @@ public class Romanian {
     public static Sentence[] prepareData(Context context, boolean isSmall, CustomProgressListener customProgressListener) {
         ArrayList<JSONObject> jsonObjects = JsonHelper.parseJsonStringToListOfJSONObject(JsonHelper.loadJSONFromAsset(context, "ro1.json"));
         ArrayList<Sentence> objects = new ArrayList<>();
-        int startEnd = isSmall ? 0 : ContentHelper.getLimit(jsonObjects.size());
-        int finishEnd = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : jsonObjects.size();
-        // Equals finishEnd minus startEnd; it is the denominator for progress, so the last entry
+        int start = isSmall ? 0 : ContentHelper.getLimit(jsonObjects.size());
+        int end = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : jsonObjects.size();
+        // Equals end minus start; it is the denominator for progress, so the last entry
         // reports 100.
         int total = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : (jsonObjects.size() - ContentHelper.getLimit(jsonObjects.size()));
-        int percent = 0;
-        for (int index = startEnd; index < finishEnd; index++) {
+        int count = 0;
+        for (int index = start; index < end; index++) {
             JSONObject jsonObject = jsonObjects.get(index);
             Sentence sentence = null;
             try {
@@ -53,12 +53,12 @@ public class Romanian {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            percent++;
+            count++;
             if (customProgressListener != null) {
                 // For example 37 of 200 done gives 37 * 100 / 200 = 18; the zero check avoids
                 // dividing by zero on an empty range.
-                int temp = total != 0 ? percent * 100 / total : 0;
-                customProgressListener.updateProgress(temp);
+                int percent = total != 0 ? count * 100 / total : 0;
+                customProgressListener.updateProgress(percent);
             }
         }
         Sentence[] results = ArrayUtil.sentencesListAsArray(objects);

@@ -29,12 +29,12 @@ public class Spanish {
     public static Sentence[] prepareData(Context context, boolean isSmall, CustomProgressListener customProgressListener) {
         ArrayList<JSONObject> jsonObjects = JsonHelper.parseJsonStringToListOfJSONObject(JsonHelper.loadJSONFromAsset(context, "sp1.json"));
         ArrayList<Sentence> objects = new ArrayList<>();
-        int startEnd = isSmall ? 0 : ContentHelper.getLimit(jsonObjects.size());
-        int finishEnd = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : jsonObjects.size();
-        // Same as finishEnd minus startEnd, used to scale progress to 0 to 100.
+        int start = isSmall ? 0 : ContentHelper.getLimit(jsonObjects.size());
+        int end = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : jsonObjects.size();
+        // Same as end minus start, used to scale progress to 0 to 100.
         int total = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : (jsonObjects.size() - ContentHelper.getLimit(jsonObjects.size()));
-        int percent = 0;
-        for (int index = startEnd; index < finishEnd; index++) {
+        int count = 0;
+        for (int index = start; index < end; index++) {
             JSONObject jsonObject = jsonObjects.get(index);
             Sentence sentence = null;
             try {
@@ -51,11 +51,11 @@ public class Spanish {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            percent++;
+            count++;
             if (customProgressListener != null) {
                 // For example 3 of 7 gives 3 * 100 / 7 = 42 with integer division.
-                int temp = total != 0 ? percent * 100 / total : 0;
-                customProgressListener.updateProgress(temp);
+                int percent = total != 0 ? count * 100 / total : 0;
+                customProgressListener.updateProgress(percent);
             }
         }
         Sentence[] results = ArrayUtil.sentencesListAsArray(objects);

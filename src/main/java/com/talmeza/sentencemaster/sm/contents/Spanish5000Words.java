@@ -29,12 +29,12 @@ public class Spanish5000Words {
     public static Sentence[] prepareData(Context context, boolean isSmall, CustomProgressListener customProgressListener) {
         ArrayList<JSONObject> jsonObjects = JsonHelper.parseJsonStringToListOfJSONObject(JsonHelper.loadJSONFromAsset(context, "sp_5000words.json"));
         ArrayList<Sentence> objects = new ArrayList<>();
-        int startEnd = isSmall ? 0 : ContentHelper.getLimit(jsonObjects.size());
-        int finishEnd = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : jsonObjects.size();
-        // Equals finishEnd minus startEnd and is the progress denominator.
+        int start = isSmall ? 0 : ContentHelper.getLimit(jsonObjects.size());
+        int end = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : jsonObjects.size();
+        // Equals end minus start and is the progress denominator.
         int total = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : (jsonObjects.size() - ContentHelper.getLimit(jsonObjects.size()));
-        int percent = 0;
-        for (int index = startEnd; index < finishEnd; index++) {
+        int count = 0;
+        for (int index = start; index < end; index++) {
             JSONObject jsonObject = jsonObjects.get(index);
             String content = "";
             Sentence sentence = null;
@@ -50,15 +50,15 @@ public class Spanish5000Words {
                     temp = temp.replaceAll("</b><br>", "---");
                     temp = temp.replaceAll("</b>", "---");
                     temp = temp.replaceAll("<br><b>", "---");
-                    String[] feeds = temp.split("---");
+                    String[] parts = temp.split("---");
                     Log.d("", "");
                     // Skips the piece before the first tag and puts a blank line after each even
                     // piece, so pairs of lines form one block.
-                    for (int i = 1; i < feeds.length; i++) {
+                    for (int i = 1; i < parts.length; i++) {
                         if (content.isEmpty()) {
-                            content = feeds[i] + ((i % 2 == 0) ? "\n\n" : "\n");
+                            content = parts[i] + ((i % 2 == 0) ? "\n\n" : "\n");
                         } else {
-                            content = content + feeds[i] + ((i % 2 == 0) ? "\n\n" : "\n");
+                            content = content + parts[i] + ((i % 2 == 0) ? "\n\n" : "\n");
                         }
                     }
                 }
@@ -68,11 +68,11 @@ public class Spanish5000Words {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            percent++;
+            count++;
             if (customProgressListener != null) {
                 // For example 9 of 10 gives 90; a total of 0 reports 0.
-                int temp = total != 0 ? percent * 100 / total : 0;
-                customProgressListener.updateProgress(temp);
+                int percent = total != 0 ? count * 100 / total : 0;
+                customProgressListener.updateProgress(percent);
             }
         }
         Sentence[] results = ArrayUtil.sentencesListAsArray(objects);

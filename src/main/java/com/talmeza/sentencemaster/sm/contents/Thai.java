@@ -28,12 +28,12 @@ public class Thai {
     public static Sentence[] prepareData(Context context, boolean isSmall, CustomProgressListener customProgressListener) {
         ArrayList<JSONObject> jsonObjects = JsonHelper.parseJsonStringToListOfJSONObject(JsonHelper.loadJSONFromAsset(context, "th1.json"));
         ArrayList<Sentence> objects = new ArrayList<>();
-        int startEnd = isSmall ? 0 : ContentHelper.getLimit(jsonObjects.size());
-        int finishEnd = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : jsonObjects.size();
-        // Equals finishEnd minus startEnd and is the progress denominator.
+        int start = isSmall ? 0 : ContentHelper.getLimit(jsonObjects.size());
+        int end = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : jsonObjects.size();
+        // Equals end minus start and is the progress denominator.
         int total = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : (jsonObjects.size() - ContentHelper.getLimit(jsonObjects.size()));
-        int percent = 0;
-        for (int index = startEnd; index < finishEnd; index++) {
+        int count = 0;
+        for (int index = start; index < end; index++) {
             JSONObject jsonObject = jsonObjects.get(index);
             Sentence sentence = null;
             try {
@@ -50,11 +50,11 @@ public class Thai {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            percent++;
+            count++;
             if (customProgressListener != null) {
                 // For example 25 of 80 gives 31; a total of 0 reports 0 instead of dividing.
-                int temp = total != 0 ? percent * 100 / total : 0;
-                customProgressListener.updateProgress(temp);
+                int percent = total != 0 ? count * 100 / total : 0;
+                customProgressListener.updateProgress(percent);
             }
         }
         Sentence[] results = ArrayUtil.sentencesListAsArray(objects);

@@ -29,12 +29,12 @@ public class Turkish {
     public static Sentence[] prepareData(Context context, boolean isSmall, CustomProgressListener listener) {
         ArrayList<JSONObject> jsonObjects = JsonHelper.parseJsonStringToListOfJSONObject(JsonHelper.loadJSONFromAsset(context, "tu1.json"));
         ArrayList<Sentence> objects = new ArrayList<>();
-        int startEnd = isSmall ? 0 : ContentHelper.getLimit(jsonObjects.size());
-        int finishEnd = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : jsonObjects.size();
-        // Equals finishEnd minus startEnd and is the progress denominator.
+        int start = isSmall ? 0 : ContentHelper.getLimit(jsonObjects.size());
+        int end = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : jsonObjects.size();
+        // Equals end minus start and is the progress denominator.
         int total = isSmall ? ContentHelper.getLimit(jsonObjects.size()) : (jsonObjects.size() - ContentHelper.getLimit(jsonObjects.size()));
-        int percent = 0;
-        for (int index = startEnd; index < finishEnd; index++) {
+        int count = 0;
+        for (int index = start; index < end; index++) {
             JSONObject jsonObject = jsonObjects.get(index);
             Sentence sentence = null;
             try {
@@ -51,11 +51,11 @@ public class Turkish {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            percent++;
+            count++;
             if (listener != null) {
                 // For example 45 of 90 gives 50; a total of 0 reports 0.
-                int temp = total != 0 ? percent * 100 / total : 0;
-                listener.updateProgress(temp);
+                int percent = total != 0 ? count * 100 / total : 0;
+                listener.updateProgress(percent);
             }
         }
         Sentence[] results = ArrayUtil.sentencesListAsArray(objects);
