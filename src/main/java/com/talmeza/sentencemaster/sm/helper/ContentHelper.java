@@ -192,7 +192,7 @@ public class ContentHelper {
 
         switch (groupToFilter) {
             case ALL:
-                if (groupName.equals("#all")) {
+                if (groupName.equals(GroupHelper.ITEM_ALL)) {
                     // This returns the filtered list itself, not a copy, unless the limit trims it.
                     result = sentenceArrayList;
                 } else {
@@ -540,7 +540,7 @@ public class ContentHelper {
             @Override
             protected Void doInBackground(Void... params) {
                 // Passing a null limit scans every sentence that passes the level-2 word count.
-                ArrayList<Sentence> sentenceArrayList = ContentHelper.getSentences(EnumUtils.FILTER.ALL, "#all", null);
+                ArrayList<Sentence> sentenceArrayList = ContentHelper.getSentences(EnumUtils.FILTER.ALL, GroupHelper.ITEM_ALL, null);
                 for (Sentence sentence : sentenceArrayList) {
                     // Uses the context passed in as a parameter, which shadows the static field.
                     if (ProgressHelper.isChecked(context, sentence)) {
@@ -602,114 +602,114 @@ public class ContentHelper {
         // below.
         switch (MultiAppManager.getLanguage()) {
 
-            case "chinese2":
+            case LanguageHelper.CHINESE2:
                 resultSentence = Chinese2.prepareData(context, isFullData, progressLiss);
                 break;
 
-            case "japanese":
+            case LanguageHelper.JAPANESE:
                 resultSentence = Japanese.prepareData(context, isFullData, progressLiss);
                 break;
 
-            case "english":
+            case LanguageHelper.ENGLISH:
                 // English has no extra set. A non-full call stores null in extraSentences.
                 if (isFullData) {
                     resultSentence = English.prepareData();
                 }
                 break;
 
-            case "french":
+            case LanguageHelper.FRENCH:
                 resultSentence = French.prepareData(context, isFullData, progressLiss);
                 break;
 
-            case "german":
+            case LanguageHelper.GERMAN:
                 resultSentence = German.prepareData(context, isFullData, progressLiss);
                 break;
 
-            case "spanish":
+            case LanguageHelper.SPANISH:
                 resultSentence = Spanish.prepareData(context, isFullData, progressLiss);
                 break;
 
-            case "russian":
+            case LanguageHelper.RUSSIAN:
                 resultSentence = Russian.prepareData(context, isFullData, progressLiss);
                 break;
 
-            case "korean":
+            case LanguageHelper.KOREAN:
                 resultSentence = Korean.prepareData(context, isFullData, progressLiss);
                 break;
-            case "portuguese":
+            case LanguageHelper.PORTUGUESE:
                 resultSentence = Portuguese.prepareData(context, isFullData, progressLiss);
                 break;
 
-            case "italian":
+            case LanguageHelper.ITALIAN:
                 resultSentence = Italian.prepareData(context, isFullData, progressLiss);
                 break;
 
-            case "dutch":
+            case LanguageHelper.DUTCH:
                 resultSentence = Dutch.prepareData(context, isFullData, progressLiss);
                 break;
 
-            case "danish":
+            case LanguageHelper.DANISH:
                 resultSentence = Danish.prepareData(context, isFullData, progressLiss);
                 break;
 
-            case "swedish":
+            case LanguageHelper.SWEDISH:
                 resultSentence = Swedish.prepareData(context, isFullData, progressLiss);
                 break;
 
-            case "icelandic":
+            case LanguageHelper.ICELANDIC:
                 resultSentence = Icelandic.prepareData(context, isFullData, progressLiss);
                 break;
 
-            case "romanian":
+            case LanguageHelper.ROMANIAN:
                 resultSentence = Romanian.prepareData(context, isFullData, progressLiss);
                 break;
-            case "finnish":
+            case LanguageHelper.FINNISH:
                 resultSentence = Finnish.prepareData(context, isFullData, progressLiss);
                 break;
-            case "hungarian":
+            case LanguageHelper.HUNGARIAN:
                 resultSentence = Hungarian.prepareData(context, isFullData, progressLiss);
                 break;
-            case "turkish":
+            case LanguageHelper.TURKISH:
                 resultSentence = Turkish.prepareData(context, isFullData, progressLiss);
                 break;
 
-            case "hindi":
+            case LanguageHelper.HINDI:
                 resultSentence = Hindi.prepareData(context, isFullData, progressLiss);
                 break;
-            case "polish":
+            case LanguageHelper.POLISH:
                 resultSentence = Polish.prepareData(context, isFullData, progressLiss);
                 break;
-            case "greek":
+            case LanguageHelper.GREEK:
                 resultSentence = Greek.prepareData(context, isFullData, progressLiss);
                 break;
-            case "czech":
+            case LanguageHelper.CZECH:
                 resultSentence = Czech.prepareData(context, isFullData, progressLiss);
                 break;
-            case "indonesian":
+            case LanguageHelper.INDONESIAN:
                 resultSentence = Indonesian.prepareData(context, isFullData, progressLiss);
                 break;
-            case "esperanto":
+            case LanguageHelper.ESPERANTO:
                 resultSentence = Esperanto.prepareData(context, isFullData, progressLiss);
                 break;
-            case "thai":
+            case LanguageHelper.THAI:
                 resultSentence = Thai.prepareData(context, isFullData, progressLiss);
                 break;
-            case "english phrasal verbs":
+            case LanguageHelper.ENGLISH_PV:
                 resultSentence = EnglishPV1.prepareData(context, isFullData, progressLiss);
                 break;
-            case "english idioms":
+            case LanguageHelper.ENGLISH_IDM:
                 resultSentence = EnglishIDM1.prepareData(context, isFullData, progressLiss);
                 break;
-            case "french 5000 words":
+            case LanguageHelper.FRENCH_5000WORDS:
                 resultSentence = French5000Words.prepareData(context, isFullData, progressLiss);
                 break;
-            case "german 4000 words":
+            case LanguageHelper.GERMAN_4000WORDS:
                 resultSentence = German5000Words.prepareData(context, isFullData, progressLiss);
                 break;
-            case "spanish 5000 words":
+            case LanguageHelper.SPANISH_5000WORDS:
                 resultSentence = Spanish5000Words.prepareData(context, isFullData, progressLiss);
                 break;
-            case "korean 3000 words":
+            case LanguageHelper.KOREAN_3000WORDS:
                 resultSentence = Korean2000Words.prepareData(context, isFullData, progressLiss);
                 break;
         }
