@@ -327,9 +327,9 @@ public class ContentHelper {
     public static String[] getAdjArrayInSentence(String content) {
         String[] strArr = LanguageHelper.splitStringToArray(context, content);
         ArrayList<String> arrayList = new ArrayList<>();
-        ArrayList<String> prepArr = AdjHelper.adjArray();
+        ArrayList<String> adjArr = AdjHelper.adjArray();
         for (String aStrArr : strArr) {
-            if (prepArr.contains(aStrArr)) {
+            if (adjArr.contains(aStrArr)) {
                 arrayList.add(aStrArr);
             }
         }
@@ -586,11 +586,11 @@ public class ContentHelper {
      *
      * @param context      Context
      * @param isFullData   true to load the main sentences, false to load the extra sentences
-     * @param progressLiss action upon progress
+     * @param progressListener action upon progress
      */
 
 
-    public void prepareData(Context context, boolean isFullData, CustomProgressListener progressLiss) {
+    public void prepareData(Context context, boolean isFullData, CustomProgressListener progressListener) {
 
         // A static field is written from an instance method, so the last call decides which
         // context every static helper uses.
@@ -603,11 +603,11 @@ public class ContentHelper {
         switch (MultiAppManager.getLanguage()) {
 
             case LanguageHelper.CHINESE2:
-                resultSentence = Chinese2.prepareData(context, isFullData, progressLiss);
+                resultSentence = Chinese2.prepareData(context, isFullData, progressListener);
                 break;
 
             case LanguageHelper.JAPANESE:
-                resultSentence = Japanese.prepareData(context, isFullData, progressLiss);
+                resultSentence = Japanese.prepareData(context, isFullData, progressListener);
                 break;
 
             case LanguageHelper.ENGLISH:
@@ -618,99 +618,99 @@ public class ContentHelper {
                 break;
 
             case LanguageHelper.FRENCH:
-                resultSentence = French.prepareData(context, isFullData, progressLiss);
+                resultSentence = French.prepareData(context, isFullData, progressListener);
                 break;
 
             case LanguageHelper.GERMAN:
-                resultSentence = German.prepareData(context, isFullData, progressLiss);
+                resultSentence = German.prepareData(context, isFullData, progressListener);
                 break;
 
             case LanguageHelper.SPANISH:
-                resultSentence = Spanish.prepareData(context, isFullData, progressLiss);
+                resultSentence = Spanish.prepareData(context, isFullData, progressListener);
                 break;
 
             case LanguageHelper.RUSSIAN:
-                resultSentence = Russian.prepareData(context, isFullData, progressLiss);
+                resultSentence = Russian.prepareData(context, isFullData, progressListener);
                 break;
 
             case LanguageHelper.KOREAN:
-                resultSentence = Korean.prepareData(context, isFullData, progressLiss);
+                resultSentence = Korean.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.PORTUGUESE:
-                resultSentence = Portuguese.prepareData(context, isFullData, progressLiss);
+                resultSentence = Portuguese.prepareData(context, isFullData, progressListener);
                 break;
 
             case LanguageHelper.ITALIAN:
-                resultSentence = Italian.prepareData(context, isFullData, progressLiss);
+                resultSentence = Italian.prepareData(context, isFullData, progressListener);
                 break;
 
             case LanguageHelper.DUTCH:
-                resultSentence = Dutch.prepareData(context, isFullData, progressLiss);
+                resultSentence = Dutch.prepareData(context, isFullData, progressListener);
                 break;
 
             case LanguageHelper.DANISH:
-                resultSentence = Danish.prepareData(context, isFullData, progressLiss);
+                resultSentence = Danish.prepareData(context, isFullData, progressListener);
                 break;
 
             case LanguageHelper.SWEDISH:
-                resultSentence = Swedish.prepareData(context, isFullData, progressLiss);
+                resultSentence = Swedish.prepareData(context, isFullData, progressListener);
                 break;
 
             case LanguageHelper.ICELANDIC:
-                resultSentence = Icelandic.prepareData(context, isFullData, progressLiss);
+                resultSentence = Icelandic.prepareData(context, isFullData, progressListener);
                 break;
 
             case LanguageHelper.ROMANIAN:
-                resultSentence = Romanian.prepareData(context, isFullData, progressLiss);
+                resultSentence = Romanian.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.FINNISH:
-                resultSentence = Finnish.prepareData(context, isFullData, progressLiss);
+                resultSentence = Finnish.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.HUNGARIAN:
-                resultSentence = Hungarian.prepareData(context, isFullData, progressLiss);
+                resultSentence = Hungarian.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.TURKISH:
-                resultSentence = Turkish.prepareData(context, isFullData, progressLiss);
+                resultSentence = Turkish.prepareData(context, isFullData, progressListener);
                 break;
 
             case LanguageHelper.HINDI:
-                resultSentence = Hindi.prepareData(context, isFullData, progressLiss);
+                resultSentence = Hindi.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.POLISH:
-                resultSentence = Polish.prepareData(context, isFullData, progressLiss);
+                resultSentence = Polish.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.GREEK:
-                resultSentence = Greek.prepareData(context, isFullData, progressLiss);
+                resultSentence = Greek.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.CZECH:
-                resultSentence = Czech.prepareData(context, isFullData, progressLiss);
+                resultSentence = Czech.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.INDONESIAN:
-                resultSentence = Indonesian.prepareData(context, isFullData, progressLiss);
+                resultSentence = Indonesian.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.ESPERANTO:
-                resultSentence = Esperanto.prepareData(context, isFullData, progressLiss);
+                resultSentence = Esperanto.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.THAI:
-                resultSentence = Thai.prepareData(context, isFullData, progressLiss);
+                resultSentence = Thai.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.ENGLISH_PV:
-                resultSentence = EnglishPV1.prepareData(context, isFullData, progressLiss);
+                resultSentence = EnglishPV1.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.ENGLISH_IDM:
-                resultSentence = EnglishIDM1.prepareData(context, isFullData, progressLiss);
+                resultSentence = EnglishIDM1.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.FRENCH_5000WORDS:
-                resultSentence = French5000Words.prepareData(context, isFullData, progressLiss);
+                resultSentence = French5000Words.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.GERMAN_4000WORDS:
-                resultSentence = German5000Words.prepareData(context, isFullData, progressLiss);
+                resultSentence = German5000Words.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.SPANISH_5000WORDS:
-                resultSentence = Spanish5000Words.prepareData(context, isFullData, progressLiss);
+                resultSentence = Spanish5000Words.prepareData(context, isFullData, progressListener);
                 break;
             case LanguageHelper.KOREAN_3000WORDS:
-                resultSentence = Korean2000Words.prepareData(context, isFullData, progressLiss);
+                resultSentence = Korean2000Words.prepareData(context, isFullData, progressListener);
                 break;
         }
 
