@@ -305,8 +305,7 @@ public class ContentHelper {
      */
     public static String[] getPrepositionArrayInSentencePlusSomeOther(String text) {
         // Words found in the sentence come first, in sentence order, with repeats kept.
-        String[] arr1 = getPrepositionArrayInSentence(text);
-        ArrayList<String> arrContent = ArrayUtil.arrayAsList(arr1);
+        ArrayList<String> arrContent = ArrayUtil.arrayAsList(getPrepositionArrayInSentence(text));
         List<String> main = prepArray();
         // Removing the found words means the extra choices never repeat a word that is already in
         // the sentence.
@@ -343,8 +342,7 @@ public class ContentHelper {
      */
     public static String[] getAdjArrayInSentencePlusSomeOther(String text) {
         // Builds the same way as the preposition version, using the list from AdjHelper.adjArray.
-        String[] arr1 = getAdjArrayInSentence(text);
-        ArrayList<String> arrContent = ArrayUtil.arrayAsList(arr1);
+        ArrayList<String> arrContent = ArrayUtil.arrayAsList(getAdjArrayInSentence(text));
         List<String> main = AdjHelper.adjArray();
         main.removeAll(arrContent);
         Collections.shuffle(main);
@@ -376,8 +374,7 @@ public class ContentHelper {
      * @return array of modal verbs
      */
     public static String[] getModalVerbArrayInSentencePlusSomeOther(String text) {
-        String[] arr1 = getModalVerbArrayInSentence(text);
-        ArrayList<String> arrContent = ArrayUtil.arrayAsList(arr1);
+        ArrayList<String> arrContent = ArrayUtil.arrayAsList(getModalVerbArrayInSentence(text));
         List<String> main = modalVerbArray();
         main.removeAll(arrContent);
         Collections.shuffle(main);
@@ -409,8 +406,7 @@ public class ContentHelper {
      * @return array of tobe
      */
     public static String[] getToBeVerbArrayInSentencePlusSomeOther(String text) {
-        String[] arr1 = getToBeVerbArrayInSentence(text);
-        ArrayList<String> arrContent = ArrayUtil.arrayAsList(arr1);
+        ArrayList<String> arrContent = ArrayUtil.arrayAsList(getToBeVerbArrayInSentence(text));
         List<String> main = tobeVerbArray();
         main.removeAll(arrContent);
         Collections.shuffle(main);
@@ -442,8 +438,7 @@ public class ContentHelper {
      * @return array of articles
      */
     public static String[] getArticleArrayInSentencePlusSomeOther(String text) {
-        String[] arr1 = getArticleArrayInSentence(text);
-        ArrayList<String> arrContent = ArrayUtil.arrayAsList(arr1);
+        ArrayList<String> arrContent = ArrayUtil.arrayAsList(getArticleArrayInSentence(text));
         List<String> main = articleArray();
         main.removeAll(arrContent);
         Collections.shuffle(main);
