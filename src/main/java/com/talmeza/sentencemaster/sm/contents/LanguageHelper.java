@@ -7,6 +7,7 @@ import com.talmeza.sentencemaster.sm.R;
 import com.talmeza.sentencemaster.sm.billing.BillingManagerHelper;
 import com.talmeza.sentencemaster.sm.enums.EnumUtils;
 import com.talmeza.sentencemaster.sm.helper.ArrayUtil;
+import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.MultiAppManager;
 import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
 import com.talmeza.sentencemaster.sm.helper.TextUtil;
@@ -341,7 +342,7 @@ public class LanguageHelper {
         Collections.shuffle(arrayList);
         String[] result = ArrayUtil.listAsArray(arrayList);
         // Only series code 2 capitalises the first letter of every option.
-        if (MultiAppManager.defineSeriesCode(context) == 2) {
+        if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_2_WIP) {
             for (int i = 0; i < result.length; i++) result[i] = TextUtil.uppercaseFirstLetter(result[i]);
         }
         customReturnValueListener.returnValue(result);
@@ -375,7 +376,7 @@ public class LanguageHelper {
      * Stored flag, default false, that keeps CJK text split on spaces instead of into characters.
      */
     public static boolean checkIfShouldUseSpellingStyleForChineseJapaneseKorean (Context context) {
-        return SharedPreferencesUtils.getBoolean(context, "pref key chinese text", false);
+        return SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_USE_SPELLING_TEXT, false);
     }
 
     /**
@@ -387,7 +388,7 @@ public class LanguageHelper {
         String[] questionKinds;
         switch (MultiAppManager.getLanguage()) {
             case ENGLISH:
-                questionKinds = new String[] {"Arrange Words", "Fill in Preposition", "Fill in Adjective", "Fill in modal verb", "Fill in 'be' verb", "Fill in articles"};
+                questionKinds = new String[] {ConstantUtils.QUESTION_KIND_BUILD_SENTENCE, ConstantUtils.QUESTION_KIND_FILL_IN_PREP, ConstantUtils.QUESTION_KIND_FILL_IN_ADJ, ConstantUtils.QUESTION_KIND_FILL_IN_MODAL_VERBS, ConstantUtils.QUESTION_KIND_FILL_IN_TOBE_VERBS, ConstantUtils.QUESTION_KIND_FILL_IN_ARTICLES};
                 break;
             case ENGLISH_PV:
             case ENGLISH_IDM:
@@ -395,10 +396,10 @@ public class LanguageHelper {
             case GERMAN_4000WORDS:
             case SPANISH_5000WORDS:
             case KOREAN_3000WORDS:
-                questionKinds = new String[] {"Select correct option", "Select correct translation", "Mixed question"};
+                questionKinds = new String[] {ConstantUtils.QUESTION_KIND_SELECT, ConstantUtils.QUESTION_KIND_SELECT_CORRECT_ENGLISH_SENTENCE, ConstantUtils.QUESTION_KIND_MIXED_QUESTION};
                 break;
             default:
-                questionKinds = new String[] {"Arrange Words", "Select correct option", "Hear and arrange words", "Select correct translation", "Mixed question"};
+                questionKinds = new String[] {ConstantUtils.QUESTION_KIND_BUILD_SENTENCE, ConstantUtils.QUESTION_KIND_SELECT, ConstantUtils.QUESTION_KIND_LISTEN_AND_BUILD_SENTENCE, ConstantUtils.QUESTION_KIND_SELECT_CORRECT_ENGLISH_SENTENCE, ConstantUtils.QUESTION_KIND_MIXED_QUESTION};
                 break;
         }
         return questionKinds;
