@@ -137,11 +137,11 @@ public class LanguageHelper {
     }
 
     /**
-     * Returns a per-language length threshold for question type 1, 2 or 3; any other type gives 0.
-     * For type 2, Japanese gives 50, Korean 30 and Chinese2 15, against 7 by default.
+     * Returns a per-language length threshold for level 1, 2 or 3; any other level gives 0.
+     * For level 2, Japanese gives 50, Korean 30 and Chinese2 15, against 7 by default.
      */
-    public static int getCharStandard (int chosenType) {
-        switch (chosenType) {
+    public static int getCharStandard (int level) {
+        switch (level) {
             case 1:
                 switch (MultiAppManager.getLanguage()) {
                     case JAPANESE:
