@@ -17,6 +17,7 @@ import com.talmeza.sentencemaster.sm.activities.ActivityInstantPractice;
 import com.talmeza.sentencemaster.sm.activities.ActivityWelcome;
 import com.talmeza.sentencemaster.sm.enums.SET_STATE;
 import com.talmeza.sentencemaster.sm.helper.BookmarkHelper;
+import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.ContentHelper;
 import com.talmeza.sentencemaster.sm.helper.GroupHelper;
 import com.talmeza.sentencemaster.sm.helper.MediaPlayerUtils;
@@ -114,50 +115,50 @@ public class ServicePlayConversation extends Service {
 
         // Below KitKat every action is ignored and the service only stays alive.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            String intentItemId = intent.getStringExtra("item_id");
+            String intentItemId = intent.getStringExtra(ConstantUtils.ARG_ITEM_ID);
 
             switch (intent.getAction()) {
-                case "com.marothiatechs.customnotification.action.stopforeground":
+                case ConstantUtils.ACTION.STOP_FOREGROUND_ACTION:
                     actionClose();
                     break;
 
-                case "com.marothiatechs.customnotification.action.prev":
+                case ConstantUtils.ACTION.PREV_ACTION:
                     if (intentItemId != null && !intentItemId.isEmpty()) {
                         id = intentItemId;
                         previous();
                     }
                     break;
 
-                case "com.marothiatechs.customnotification.action.repeat":
+                case ConstantUtils.ACTION.REPEAT_ACTION:
                     switchRepeatState();
                     break;
 
-                case "com.marothiatechs.customnotification.action.repeatall":
+                case ConstantUtils.ACTION.REPEAT_ALL_ACTION:
                     switchRepeatAllState();
                     break;
 
-                case "com.marothiatechs.customnotification.action.play":
+                case ConstantUtils.ACTION.PLAY_ACTION:
                     switchPlayState(SET_STATE.SWITCH, true, false);
                     break;
 
-                case "com.marothiatechs.customnotification.action.next":
+                case ConstantUtils.ACTION.NEXT_ACTION:
                     if (intentItemId != null && !intentItemId.isEmpty()) {
                         id = intentItemId;
                         next();
                     }
                     break;
 
-                case "com.marothiatechs.customnotification.action.speed":
+                case ConstantUtils.ACTION.SPEED_ACTION:
                     switchShuffleState();
                     break;
 
-                case "com.marothiatechs.customnotification.action.startforeground":
+                case ConstantUtils.ACTION.START_FOREGROUND_ACTION1:
 
                     // Resume from the last saved lesson. A negative saved id falls back to "0".
-                    id = SharedPreferencesUtils.getString (this,"pref key last lesson id", "0");
+                    id = SharedPreferencesUtils.getString (this,ConstantUtils.PREF_KEY_LAST_LESSON_ID, "0");
                     if (Integer.parseInt(id) < 0) id = "0";
 
-                    String key = "intent extra is play once";
+                    String key = ConstantUtils.INTENT_EXTRA_IS_PLAY_ONCE;
                     isPlayOnlyOnce = intent.getBooleanExtra(key, false);
 
                     // Starting from the launcher always begins with repeat on, whatever it was
@@ -167,7 +168,7 @@ public class ServicePlayConversation extends Service {
 
                     break;
 
-                case "action search": {
+                case ConstantUtils.ACTION.SEARCH_ACTION: {
                     Intent intentSearch = new Intent(this, ActivityInstantPractice.class);
                     intentSearch.putExtra("intent extra instant case", 3);
                     intentSearch.putExtra("extra list view item", id);
@@ -175,7 +176,7 @@ public class ServicePlayConversation extends Service {
                     startActivity(intentSearch);
                 }break;
 
-                case "action practice": {
+                case ConstantUtils.ACTION.PRACTICE_ACTION: {
                     Intent intentPractice = new Intent(this, ActivityInstantPractice.class);
                     intentPractice.putExtra("intent extra instant case", 2);
                     intentPractice.putExtra("extra list view item", id);
@@ -214,7 +215,7 @@ public class ServicePlayConversation extends Service {
 
         // Playlist source from preferences: 1 all sentences, 2 bookmarks, 3 a tag, 4 a specific
         // group. Any other value leaves id unchanged.
-        int type = SharedPreferencesUtils.getInt (this, "pref key play bookmarked", 1);
+        int type = SharedPreferencesUtils.getInt (this, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, 1);
         switch (type) {
 
             case 1:
@@ -226,7 +227,7 @@ public class ServicePlayConversation extends Service {
 
             case 3:
 
-                String tag = SharedPreferencesUtils.getString(this, "pref key play tag - tag name", null);
+                String tag = SharedPreferencesUtils.getString(this, ConstantUtils.PREF_KEY_PLAY_TAG, null);
                 id = TagHelper.getNextId(this,id,  tag);
                 break;
 
@@ -255,13 +256,13 @@ public class ServicePlayConversation extends Service {
             sendResult(Integer.valueOf(id));
         }
 
-        SharedPreferencesUtils.setString2(id, getApplicationContext(), "pref key last lesson id");
+        SharedPreferencesUtils.setString2(id, getApplicationContext(), ConstantUtils.PREF_KEY_LAST_LESSON_ID);
     }
 
     private void previous() {
 
         // Same sources as next(). Case 1 uses no repeat-all flag when going back.
-        int type = SharedPreferencesUtils.getInt (this, "pref key play bookmarked", 1);
+        int type = SharedPreferencesUtils.getInt (this, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, 1);
         switch (type) {
 
             case 1:
@@ -272,7 +273,7 @@ public class ServicePlayConversation extends Service {
                 break;
 
             case 3:
-                String tag = SharedPreferencesUtils.getString(this, "pref key play tag - tag name", null);
+                String tag = SharedPreferencesUtils.getString(this, ConstantUtils.PREF_KEY_PLAY_TAG, null);
                 id = TagHelper.getLastId(this,id, tag);
                 break;
 
@@ -298,7 +299,7 @@ public class ServicePlayConversation extends Service {
             sendResult(Integer.valueOf(id));
         }
 
-        SharedPreferencesUtils.setString2(id, getApplicationContext(), "pref key last lesson id");
+        SharedPreferencesUtils.setString2(id, getApplicationContext(), ConstantUtils.PREF_KEY_LAST_LESSON_ID);
     }
 
     /**
@@ -309,8 +310,8 @@ public class ServicePlayConversation extends Service {
         isPlaying = true;
         updateNotificationView();
 
-        SharedPreferencesUtils.setString2(id, getApplicationContext(), "case 1 item id");
-        SharedPreferencesUtils.setString2(id, getApplicationContext(), "pref key last lesson id");
+        SharedPreferencesUtils.setString2(id, getApplicationContext(), ConstantUtils.PREF_KEY_CASE_1_LAST_ITEM_ID_THAT_ARE_PLAYING);
+        SharedPreferencesUtils.setString2(id, getApplicationContext(), ConstantUtils.PREF_KEY_LAST_LESSON_ID);
         startForeground(NOTIFICATION_ID, notification);
         Sentence sentence = ContentHelper.getSentenceBySentenceId(id);
 
@@ -486,10 +487,10 @@ public class ServicePlayConversation extends Service {
         customBigContentView = new RemoteViews(getPackageName(), R.layout.status_bar_expanded);
 ///////////////////////////////////////
         Intent notificationIntent = new Intent(this, ActivityWelcome.class); // The intent to launch when the user clicks the expanded notification
-        notificationIntent.putExtra("item_id", id);
-        notificationIntent.putExtra("intent extra play state", isPlaying);
-        notificationIntent.putExtra("open repeat options dialog", false);
-        notificationIntent.setAction("com.marothiatechs.customnotification.action.main");
+        notificationIntent.putExtra(ConstantUtils.ARG_ITEM_ID, id);
+        notificationIntent.putExtra(ConstantUtils.PLAY_STATE, isPlaying);
+        notificationIntent.putExtra(ConstantUtils.INTENT_EXTRA_OPEN_REPEAT_OPTIONS_DIALOG, false);
+        notificationIntent.setAction(ConstantUtils.ACTION.MAIN_ACTION);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Every PendingIntent here uses request code 0. They stay distinct because their actions
         // differ, and extras are not part of that match. FLAG_UPDATE_CURRENT refreshes the item_id
@@ -500,8 +501,8 @@ public class ServicePlayConversation extends Service {
         PendingIntent pPreviousIntent = null;
         {
             Intent previousIntent = new Intent(this, ServicePlayConversation.class);
-            previousIntent.putExtra("item_id", id);
-            previousIntent.setAction("com.marothiatechs.customnotification.action.prev");
+            previousIntent.putExtra(ConstantUtils.ARG_ITEM_ID, id);
+            previousIntent.setAction(ConstantUtils.ACTION.PREV_ACTION);
             pPreviousIntent = PendingIntent.getService(this, 0, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
@@ -509,8 +510,8 @@ public class ServicePlayConversation extends Service {
         PendingIntent pNextIntent = null;
         {
             Intent nextIntent = new Intent(this, ServicePlayConversation.class);
-            nextIntent.putExtra("item_id", id);
-            nextIntent.setAction("com.marothiatechs.customnotification.action.next");
+            nextIntent.putExtra(ConstantUtils.ARG_ITEM_ID, id);
+            nextIntent.setAction(ConstantUtils.ACTION.NEXT_ACTION);
             pNextIntent = PendingIntent.getService(this, 0, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
@@ -519,16 +520,16 @@ public class ServicePlayConversation extends Service {
         {
             {
                 Intent playIntent = new Intent(this, ServicePlayConversation.class);
-                playIntent.setAction("com.marothiatechs.customnotification.action.play");
+                playIntent.setAction(ConstantUtils.ACTION.PLAY_ACTION);
                 pPlayIntent = PendingIntent.getService(this, 0, playIntent, 0);
             }
         }
 ///////////////////////////////////////
         notificationIntent = new Intent(this, ActivityWelcome.class); // The intent to launch when the user clicks the repeat button
-        notificationIntent.putExtra("item_id", id);
-        notificationIntent.putExtra("intent extra play state", isPlaying);
-        notificationIntent.putExtra("open repeat options dialog", true);
-        notificationIntent.setAction("com.marothiatechs.customnotification.action.repeat");
+        notificationIntent.putExtra(ConstantUtils.ARG_ITEM_ID, id);
+        notificationIntent.putExtra(ConstantUtils.PLAY_STATE, isPlaying);
+        notificationIntent.putExtra(ConstantUtils.INTENT_EXTRA_OPEN_REPEAT_OPTIONS_DIALOG, true);
+        notificationIntent.setAction(ConstantUtils.ACTION.REPEAT_ACTION);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Same component and request code as the main intent. Only the different action keeps it
         // from replacing the main tap target.
@@ -538,7 +539,7 @@ public class ServicePlayConversation extends Service {
         PendingIntent pClose = null;
         {
             Intent actionIntent = new Intent(this, ServicePlayConversation.class);
-            actionIntent.setAction("com.marothiatechs.customnotification.action.stopforeground");
+            actionIntent.setAction(ConstantUtils.ACTION.STOP_FOREGROUND_ACTION);
             pClose = PendingIntent.getService(this, 0, actionIntent, 0);
         }
 
@@ -546,7 +547,7 @@ public class ServicePlayConversation extends Service {
         PendingIntent pShuffle = null;
         {
             Intent actionIntent = new Intent(this, ServicePlayConversation.class);
-            actionIntent.setAction("com.marothiatechs.customnotification.action.speed");
+            actionIntent.setAction(ConstantUtils.ACTION.SPEED_ACTION);
             pShuffle = PendingIntent.getService(this, 0, actionIntent, 0);
         }
 
@@ -554,7 +555,7 @@ public class ServicePlayConversation extends Service {
         PendingIntent pRepeatAll = null;
         {
             Intent actionIntent = new Intent(this, ServicePlayConversation.class);
-            actionIntent.setAction("com.marothiatechs.customnotification.action.repeatall");
+            actionIntent.setAction(ConstantUtils.ACTION.REPEAT_ALL_ACTION);
             pRepeatAll = PendingIntent.getService(this, 0, actionIntent, 0);
         }
 ////////////////////////////
@@ -562,7 +563,7 @@ public class ServicePlayConversation extends Service {
         {
             Intent actionIntent = new Intent(this, ServicePlayConversation.class);
             actionIntent.putExtra("intent extra instant case", 3);
-            actionIntent.setAction("action search");
+            actionIntent.setAction(ConstantUtils.ACTION.SEARCH_ACTION);
             // The instant-case extra here is not read by onStartCommand, which picks the case from
             // the action.
             pSerach = PendingIntent.getService(this, 0, actionIntent, 0);
@@ -572,7 +573,7 @@ public class ServicePlayConversation extends Service {
         {
             Intent actionIntent = new Intent(this, ServicePlayConversation.class);
             actionIntent.putExtra("intent extra instant case", 2);
-            actionIntent.setAction("action practice");
+            actionIntent.setAction(ConstantUtils.ACTION.PRACTICE_ACTION);
             pPractice = PendingIntent.getService(this, 0, actionIntent, 0);
         }
 ////////////////////////////////////////////
@@ -665,19 +666,19 @@ public class ServicePlayConversation extends Service {
      * duration gives 0 instead of dividing by zero.
      */
     public void sendResult(int changeToId) {
-        Intent intent = new Intent("com.controlj.copame.backend.COPAService.REQUEST_PROCESSED");
-        intent.putExtra("com.controlj.copame.backend.COPAService.COPA_MSG", mStt);
-        intent.putExtra("intent extra play state", isPlaying);
-        intent.putExtra("intent extra repeat state", isRepeat);
-        intent.putExtra("intent extra play once time state", isPlayOnlyOnce);
-        intent.putExtra("intent extra time", time);
+        Intent intent = new Intent(ConstantUtils.COPA_RESULT);
+        intent.putExtra(ConstantUtils.STT_STATE, mStt);
+        intent.putExtra(ConstantUtils.PLAY_STATE, isPlaying);
+        intent.putExtra(ConstantUtils.REPEAT_STATE, isRepeat);
+        intent.putExtra(ConstantUtils.PLAY_ONCE_TIME_STATE, isPlayOnlyOnce);
+        intent.putExtra(ConstantUtils.TIME, time);
 
         if (changeToId != -1) {
-            intent.putExtra("change lesson to id", changeToId);
+            intent.putExtra(ConstantUtils.INTENT_EXTRA_CHANGE_LESSON_ID, changeToId);
         }
 
         int progress = durationInSecond > 0 ? time * 100 / durationInSecond: 0;
-        intent.putExtra("intent extra progress", progress);
+        intent.putExtra(ConstantUtils.PROGRESS, progress);
         mBroadcaster.sendBroadcast(intent);
     }
 
@@ -775,7 +776,7 @@ public class ServicePlayConversation extends Service {
         }
 
         countRepeatEachLesson++;
-        if (countRepeatEachLesson >= SharedPreferencesUtils.getInt2( "play the lesson x time and stop", this, 3)) {
+        if (countRepeatEachLesson >= SharedPreferencesUtils.getInt2( ConstantUtils.PREF_KEY_PLAY_X_TIME, this, 3)) {
             stop();
             countRepeatEachLesson = 0;
             return;
@@ -794,7 +795,7 @@ public class ServicePlayConversation extends Service {
 
         if (isRepeatSpecifiedLesson) {
             countRepeatEachLesson++;
-            if (countRepeatEachLesson < SharedPreferencesUtils.getInt2("play the lesson x time and stop", this, 3)) {
+            if (countRepeatEachLesson < SharedPreferencesUtils.getInt2(ConstantUtils.PREF_KEY_PLAY_X_TIME, this, 3)) {
 
                 try {
                     if (Integer.valueOf(id) < 0) {
@@ -814,7 +815,7 @@ public class ServicePlayConversation extends Service {
             countRepeatEachLesson = 0;
         }
 
-            int type = SharedPreferencesUtils.getInt(this, "pref key play bookmarked", 1);
+            int type = SharedPreferencesUtils.getInt(this, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, 1);
 
             switch (type) {
 
@@ -847,7 +848,7 @@ public class ServicePlayConversation extends Service {
 
                 case 3:
 
-                    final String tag = SharedPreferencesUtils.getString(this, "pref key play tag - tag name", null);
+                    final String tag = SharedPreferencesUtils.getString(this, ConstantUtils.PREF_KEY_PLAY_TAG, null);
 
                     // The same end-of-list rule as bookmarks. Shuffle is not consulted for tags.
                     if (TagHelper.isTheLast(this, id, tag)) {
