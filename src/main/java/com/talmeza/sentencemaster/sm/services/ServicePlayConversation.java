@@ -45,7 +45,7 @@ public class ServicePlayConversation extends Service {
     }
 
     // The notification we shall be running with
-    private static final int NOTIFICATION_ID = 101;
+    private static final int NOTIFICATION_ID = ConstantUtils.NOTIFICATION_ID.FOREGROUND_SERVICE;
 
     // The broadcaster for communicating with it
     private LocalBroadcastManager mBroadcaster;
@@ -215,23 +215,23 @@ public class ServicePlayConversation extends Service {
 
         // Playlist source from preferences: 1 all sentences, 2 bookmarks, 3 a tag, 4 a specific
         // group. Any other value leaves id unchanged.
-        int type = SharedPreferencesUtils.getInt (this, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, 1);
+        int type = SharedPreferencesUtils.getInt (this, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PlaylistHelper.PLAY_ALL);
         switch (type) {
 
-            case 1:
+            case PlaylistHelper.PLAY_ALL:
                 id = String.valueOf (PlaylistHelper.getNextIDAllSentence(isShuffle, isRepeatAll, Integer.valueOf(id)));
                 break;
 
-            case 2:id = BookmarkHelper.getNextId(this, id);
+            case PlaylistHelper.PLAY_BOOKMARK:id = BookmarkHelper.getNextId(this, id);
                 break;
 
-            case 3:
+            case PlaylistHelper.PLAY_TAG:
 
                 String tag = SharedPreferencesUtils.getString(this, ConstantUtils.PREF_KEY_PLAY_TAG, null);
                 id = TagHelper.getNextId(this,id,  tag);
                 break;
 
-            case 4:
+            case PlaylistHelper.PLAY_GROUP:
                 id = String.valueOf (PlaylistHelper.getNextIDSpecificGroup (this,isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
 
@@ -262,22 +262,22 @@ public class ServicePlayConversation extends Service {
     private void previous() {
 
         // Same sources as next(). Case 1 uses no repeat-all flag when going back.
-        int type = SharedPreferencesUtils.getInt (this, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, 1);
+        int type = SharedPreferencesUtils.getInt (this, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PlaylistHelper.PLAY_ALL);
         switch (type) {
 
-            case 1:
+            case PlaylistHelper.PLAY_ALL:
                 id = String.valueOf (PlaylistHelper.getLastIDAllSentence(isShuffle, Integer.valueOf(id)));
                 break;
 
-            case 2: id = BookmarkHelper.getLastId(this, id);
+            case PlaylistHelper.PLAY_BOOKMARK: id = BookmarkHelper.getLastId(this, id);
                 break;
 
-            case 3:
+            case PlaylistHelper.PLAY_TAG:
                 String tag = SharedPreferencesUtils.getString(this, ConstantUtils.PREF_KEY_PLAY_TAG, null);
                 id = TagHelper.getLastId(this,id, tag);
                 break;
 
-            case 4:
+            case PlaylistHelper.PLAY_GROUP:
                 id = String.valueOf (PlaylistHelper.getLastIDSpecificGroup (this, isShuffle,isRepeatAll, Integer.parseInt(id)));
                 break;
 
@@ -724,13 +724,13 @@ public class ServicePlayConversation extends Service {
                         // forever. 3 to 6 walk the list: even cases loop at the end, and 5 and 6
                         // first repeat each lesson the set number of times.
                         switch (repeatOption) {
-                            case 0: stop(); break;
-                            case 1: actionPlayLessonXTimeAndStop();break;
-                            case 2: actionPlayLessonRepeatedlyUntilClickStop(); break;
-                            case 3: actionPlayListUntilTheEnd(false, false); break;
-                            case 4: actionPlayListUntilTheEnd(true, false); break;
-                            case 5: actionPlayListUntilTheEnd(false, true); break;
-                            case 6: actionPlayListUntilTheEnd(true, true); break;
+                            case ConstantUtils.REPEAT_PLAY_ONCE_AND_STOP: stop(); break;
+                            case ConstantUtils.REPEAT_X_TIME_AND_STOP: actionPlayLessonXTimeAndStop();break;
+                            case ConstantUtils.REPEAT_PLAY_REPEATEDLY_UNTIL_CLICK_STOP: actionPlayLessonRepeatedlyUntilClickStop(); break;
+                            case ConstantUtils.REPEAT_PLAY_LIST_UNTIL_THE_END: actionPlayListUntilTheEnd(false, false); break;
+                            case ConstantUtils.REPEAT_PLAY_LIST_UNTIL_THE_END_AND_REPLAY: actionPlayListUntilTheEnd(true, false); break;
+                            case ConstantUtils.REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON: actionPlayListUntilTheEnd(false, true); break;
+                            case ConstantUtils.REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON_AND_REPLAY: actionPlayListUntilTheEnd(true, true); break;
                         }
                     }
                 }, 1000);
@@ -776,7 +776,7 @@ public class ServicePlayConversation extends Service {
         }
 
         countRepeatEachLesson++;
-        if (countRepeatEachLesson >= SharedPreferencesUtils.getInt2( ConstantUtils.PREF_KEY_PLAY_X_TIME, this, 3)) {
+        if (countRepeatEachLesson >= SharedPreferencesUtils.getInt2( ConstantUtils.PREF_KEY_PLAY_X_TIME, this, ConstantUtils.DEFAULT_REPEAT_TIME_FOR_EACH_LESSON)) {
             stop();
             countRepeatEachLesson = 0;
             return;
@@ -795,7 +795,7 @@ public class ServicePlayConversation extends Service {
 
         if (isRepeatSpecifiedLesson) {
             countRepeatEachLesson++;
-            if (countRepeatEachLesson < SharedPreferencesUtils.getInt2(ConstantUtils.PREF_KEY_PLAY_X_TIME, this, 3)) {
+            if (countRepeatEachLesson < SharedPreferencesUtils.getInt2(ConstantUtils.PREF_KEY_PLAY_X_TIME, this, ConstantUtils.DEFAULT_REPEAT_TIME_FOR_EACH_LESSON)) {
 
                 try {
                     if (Integer.valueOf(id) < 0) {
@@ -815,16 +815,16 @@ public class ServicePlayConversation extends Service {
             countRepeatEachLesson = 0;
         }
 
-            int type = SharedPreferencesUtils.getInt(this, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, 1);
+            int type = SharedPreferencesUtils.getInt(this, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PlaylistHelper.PLAY_ALL);
 
             switch (type) {
 
-                case 1:
+                case PlaylistHelper.PLAY_ALL:
 
                     id = String.valueOf(PlaylistHelper.getNextIDAllSentence(isShuffle, isLoopedPlaylist, Integer.valueOf(id)));
                     break;
 
-                case 2:
+                case PlaylistHelper.PLAY_BOOKMARK:
 
                     // In order, the last bookmark either wraps to the first or ends playback. With
                     // shuffle the next one is random and there is no end.
@@ -846,7 +846,7 @@ public class ServicePlayConversation extends Service {
                     }
                     break;
 
-                case 3:
+                case PlaylistHelper.PLAY_TAG:
 
                     final String tag = SharedPreferencesUtils.getString(this, ConstantUtils.PREF_KEY_PLAY_TAG, null);
 
@@ -866,7 +866,7 @@ public class ServicePlayConversation extends Service {
 
                     break;
 
-                case 4:
+                case PlaylistHelper.PLAY_GROUP:
                     id = String.valueOf(PlaylistHelper.getNextIDSpecificGroup(this, isShuffle, isLoopedPlaylist, Integer.valueOf(id)));
                     break;
 
