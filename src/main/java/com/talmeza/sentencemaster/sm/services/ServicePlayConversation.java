@@ -158,8 +158,7 @@ public class ServicePlayConversation extends Service {
                     id = SharedPreferencesUtils.getString (this,ConstantUtils.PREF_KEY_LAST_LESSON_ID, "0");
                     if (Integer.parseInt(id) < 0) id = "0";
 
-                    String key = ConstantUtils.INTENT_EXTRA_IS_PLAY_ONCE;
-                    isPlayOnlyOnce = intent.getBooleanExtra(key, false);
+                    isPlayOnlyOnce = intent.getBooleanExtra(ConstantUtils.INTENT_EXTRA_IS_PLAY_ONCE, false);
 
                     // Starting from the launcher always begins with repeat on, whatever it was
                     // before.
