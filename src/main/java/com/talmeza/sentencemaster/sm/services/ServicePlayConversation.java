@@ -558,14 +558,14 @@ public class ServicePlayConversation extends Service {
             pRepeatAll = PendingIntent.getService(this, 0, actionIntent, 0);
         }
 ////////////////////////////
-        PendingIntent pSerach = null;
+        PendingIntent pSearch = null;
         {
             Intent actionIntent = new Intent(this, ServicePlayConversation.class);
             actionIntent.putExtra("intent extra instant case", 3);
             actionIntent.setAction(ConstantUtils.ACTION.SEARCH_ACTION);
             // The instant-case extra here is not read by onStartCommand, which picks the case from
             // the action.
-            pSerach = PendingIntent.getService(this, 0, actionIntent, 0);
+            pSearch = PendingIntent.getService(this, 0, actionIntent, 0);
         }
 ////////////////////////////
         PendingIntent pPractice = null;
@@ -600,7 +600,7 @@ public class ServicePlayConversation extends Service {
         customBigContentView.setOnClickPendingIntent(R.id.status_bar_suffle_ll, pShuffle);
         customBigContentView.setOnClickPendingIntent(R.id.status_bar_repeat_all_ll, pRepeatAll);
 
-        customBigContentView.setOnClickPendingIntent(R.id.play_controller_tv5, pSerach);
+        customBigContentView.setOnClickPendingIntent(R.id.play_controller_tv5, pSearch);
         customBigContentView.setOnClickPendingIntent(R.id.play_controller_tv6, pPractice);
 
         // Initial play or pause icon matches isPlaying at build time. The texts are placeholders
