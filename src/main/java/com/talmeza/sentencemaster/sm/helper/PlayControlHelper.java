@@ -95,13 +95,13 @@ public class PlayControlHelper {
                                 @Override
                                 public void onClick() {
                                     String[] groupNames = GroupHelper.getGroupNames();
-                                    String optionGr = SharedPreferencesUtils.getString(context, "pref key saved filter", "#all");
+                                    String optionGr = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL);
                                     // If the saved group is no longer in groupNames, indexOf
                                     // returns -1 and the dialog opens with nothing preselected.
                                     DialogUtils.showCustomListDialog((Activity) context, false, "Select group", groupNames, ArrayUtil.arrayAsList(groupNames).indexOf(optionGr), new ListSelectListener() {
                                         @Override
                                         public void action(DialogInterface dialog, String option, int index) {
-                                            SharedPreferencesUtils.setString(context, "pref key saved filter", option);
+                                            SharedPreferencesUtils.setString(context, ConstantUtils.PREF_KEY_PLAY_GROUP, option);
                                             actionPlayAGroup(context, view, listener);
                                         }
                                     });
@@ -116,7 +116,7 @@ public class PlayControlHelper {
                                         public void action(DialogInterface dialog, String[] option, int index) {
                                             // Only the first selected tag is saved, even though
                                             // the dialog returns an array.
-                                            SharedPreferencesUtils.setString(context, "pref key play tag - tag name", option[0]);
+                                            SharedPreferencesUtils.setString(context, ConstantUtils.PREF_KEY_PLAY_TAG, option[0]);
                                             actionPlayATag(context, view, listener);
                                         }
                                     }, null, null);
@@ -149,7 +149,7 @@ public class PlayControlHelper {
                                 break;
                             }
                             case CASE_PLAY_GROUP:{
-                                String groupName = SharedPreferencesUtils.getString(context, "pref key saved filter", "#all");
+                                String groupName = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL);
                                 header = "Play #" + groupName;
                                 header2mod = new CustomContextMenuListener() {
                                     @Override
@@ -160,7 +160,7 @@ public class PlayControlHelper {
                                 break;
                             }
                             case CASE_PLAY_TAG:{
-                                String tagName = SharedPreferencesUtils.getString(context, "pref key play tag - tag name", "");
+                                String tagName = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_PLAY_TAG, "");
                                 header = "Play #" + tagName.toLowerCase();
                                 header2mod = new CustomContextMenuListener() {
                                     @Override
@@ -198,7 +198,7 @@ public class PlayControlHelper {
         // The stored mode numbers differ from the CASE_ constants: tag is 3 and group is 4, while
         // CASE_PLAY_TAG is 4 and CASE_PLAY_GROUP is 3. Each actionPlay* method writes its own
         // number.
-        SharedPreferencesUtils.setInt(context, "pref key play bookmarked", 3);
+        SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PlaylistHelper.PLAY_TAG);
         startBackgroundService(context, getCurrentId(context), 1);
         // The view may be a layout without the playlist label, so the refresh is skipped when it
         // is missing.
@@ -211,7 +211,7 @@ public class PlayControlHelper {
     }
 
     private void actionPlayAGroup(final Context context, View view, CustomActionListener listener) {
-        SharedPreferencesUtils.setInt(context, "pref key play bookmarked", 4);
+        SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PlaylistHelper.PLAY_GROUP);
         startBackgroundService(context, getCurrentId(context), 1);
         if (view.findViewById(R.id.tvPlayList) != null) {
             ((TextView) view.findViewById(R.id.tvPlayList)).setText(PlaylistHelper.getPlayListText(context));
@@ -222,7 +222,7 @@ public class PlayControlHelper {
     }
 
     private void actionPlayBookmarked(final Context context, View view, CustomActionListener listener) {
-        SharedPreferencesUtils.setInt(context, "pref key play bookmarked", 2);
+        SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PlaylistHelper.PLAY_BOOKMARK);
         startBackgroundService(context, getCurrentId(context), 1);
         if (view.findViewById(R.id.tvPlayList) != null) {
             ((TextView) view.findViewById(R.id.tvPlayList)).setText(PlaylistHelper.getPlayListText(context));
@@ -233,7 +233,7 @@ public class PlayControlHelper {
     }
 
     private void actionPlayAllSentence(final Context context, View view, CustomActionListener listener) {
-        SharedPreferencesUtils.setInt(context, "pref key play bookmarked", 1);
+        SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PlaylistHelper.PLAY_ALL);
         startBackgroundService(context, getCurrentId(context), 1);
         if (view.findViewById(R.id.tvPlayList) != null) {
             ((TextView) view.findViewById(R.id.tvPlayList)).setText(PlaylistHelper.getPlayListText(context));
@@ -253,13 +253,13 @@ public class PlayControlHelper {
     private void startBackgroundService(Context context, String id, int PLAY_LIST_CASE) {
         // start background service - play it
         Intent serviceIntent = new Intent(context, ServicePlayConversation.class);
-        serviceIntent.putExtra("item_id", id);
-        serviceIntent.putExtra("intent extra is play once", false);
+        serviceIntent.putExtra(ConstantUtils.ARG_ITEM_ID, id);
+        serviceIntent.putExtra(ConstantUtils.INTENT_EXTRA_IS_PLAY_ONCE, false);
         // When the case is 0, the extra is left out, so the service falls back to its own default.
         if (PLAY_LIST_CASE != 0) {
-            serviceIntent.putExtra("case", PLAY_LIST_CASE);
+            serviceIntent.putExtra(ConstantUtils.CASE, PLAY_LIST_CASE);
         }
-        serviceIntent.setAction("com.marothiatechs.customnotification.action.startforeground");
+        serviceIntent.setAction(ConstantUtils.ACTION.START_FOREGROUND_ACTION1);
 
         // start
         if (VersionUtils.checkAndroidVersion(Build.VERSION_CODES.O)) {
@@ -271,7 +271,7 @@ public class PlayControlHelper {
 
     public void stopBackgroundService(Context context) {
         Intent serviceIntent = new Intent(context, ServicePlayConversation.class);
-        serviceIntent.setAction("com.marothiatechs.customnotification.action.stopforeground");
+        serviceIntent.setAction(ConstantUtils.ACTION.STOP_FOREGROUND_ACTION);
         // The stop request is also delivered through a start call, and the service handles it by
         // its action string.
         if (VersionUtils.checkAndroidVersion(Build.VERSION_CODES.O)) {
@@ -318,7 +318,7 @@ public class PlayControlHelper {
                 R.drawable.ic_list_repeat_x_50_color_repeat
         };
         // 3 is the default preselected row when no repeat mode has been saved.
-        int resultPos = SharedPreferencesUtils.getInt2("pref key repeat mode", context, 3);
+        int resultPos = SharedPreferencesUtils.getInt2(ConstantUtils.PREF_KEY_REPEAT_MODE, context, ConstantUtils.REPEAT_PLAY_LIST_UNTIL_THE_END);
         DialogUtils.showCustomListDialog((Activity) context, "Select repeat option", option, subOption, iconsResources, null, resultPos, new ListSelectListener2() {
             @Override
             public void action(DialogInterface dialog, String[] option, int index) {
@@ -326,13 +326,13 @@ public class PlayControlHelper {
                 int select = RepeatUtil.setRepeatOption(context, optionChose);
                 // setRepeatOption maps the chosen text to a mode number. Modes 1, 5 and 6 need a
                 // repeat count, and the service is notified only after the count has been saved.
-                if (select == 5 || select == 6 || select == 1) {
+                if (select == ConstantUtils.REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON || select == ConstantUtils.REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON_AND_REPLAY || select == ConstantUtils.REPEAT_X_TIME_AND_STOP) {
                     // repeat options that need a count: ask how many times
-                    int selectedRepeat = SharedPreferencesUtils.getInt2("play the lesson x time and stop", context, 3);
+                    int selectedRepeat = SharedPreferencesUtils.getInt2(ConstantUtils.PREF_KEY_PLAY_X_TIME, context, ConstantUtils.DEFAULT_REPEAT_TIME_FOR_EACH_LESSON);
                     DialogUtils.showCustomSelectNumberDialog(context, new CustomListener1() {
                         @Override
                         public void takeAction(int position) {
-                            SharedPreferencesUtils.setInt(context, "play the lesson x time and stop", position);
+                            SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_PLAY_X_TIME, position);
                             // notify
                             if (ServicePlayConversation.get() != null) {
                                 ServicePlayConversation.get().notifyRepeatOptionChange(select);
