@@ -95,10 +95,10 @@ public class PlayControlHelper {
                                 @Override
                                 public void onClick() {
                                     String[] groupNames = GroupHelper.getGroupNames();
-                                    String optionGr = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL);
+                                    String savedGroup = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL);
                                     // If the saved group is no longer in groupNames, indexOf
                                     // returns -1 and the dialog opens with nothing preselected.
-                                    DialogUtils.showCustomListDialog((Activity) context, false, "Select group", groupNames, ArrayUtil.arrayAsList(groupNames).indexOf(optionGr), new ListSelectListener() {
+                                    DialogUtils.showCustomListDialog((Activity) context, false, "Select group", groupNames, ArrayUtil.arrayAsList(groupNames).indexOf(savedGroup), new ListSelectListener() {
                                         @Override
                                         public void action(DialogInterface dialog, String option, int index) {
                                             SharedPreferencesUtils.setString(context, ConstantUtils.PREF_KEY_PLAY_GROUP, option);
@@ -109,9 +109,9 @@ public class PlayControlHelper {
                             }, new CustomContextMenuListener() {
                                 @Override
                                 public void onClick() {
-                                    Drawable[] d = TagHelper.getTagDrawableIcons(context);
-                                    String[] name = TagHelper.getTagsText(context);
-                                    DialogUtils.showCustomListDialog((Activity) context, "Select tags", name, new String[]{"", "", ""}, null, d, 0, new ListSelectListener2() {
+                                    Drawable[] tagIcons = TagHelper.getTagDrawableIcons(context);
+                                    String[] tagNames = TagHelper.getTagsText(context);
+                                    DialogUtils.showCustomListDialog((Activity) context, "Select tags", tagNames, new String[]{"", "", ""}, null, tagIcons, 0, new ListSelectListener2() {
                                         @Override
                                         public void action(DialogInterface dialog, String[] option, int index) {
                                             // Only the first selected tag is saved, even though
@@ -133,14 +133,14 @@ public class PlayControlHelper {
                         // For CASE_PLAY_ALL the header stays null, so the short menu offers only
                         // "Play #all".
                         String header = null;
-                        CustomContextMenuListener header2mod = null;
+                        CustomContextMenuListener headerListener = null;
                         switch (playListCase) {
                             case CASE_PLAY_ALL:{
                                 break;
                             }
                             case CASE_PLAY_BOOKMARKED:{
                                 header = "Play #bookmarked";
-                                header2mod = new CustomContextMenuListener() {
+                                headerListener = new CustomContextMenuListener() {
                                     @Override
                                     public void onClick() {
                                         actionPlayBookmarked(context, view, listener);
@@ -151,7 +151,7 @@ public class PlayControlHelper {
                             case CASE_PLAY_GROUP:{
                                 String groupName = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL);
                                 header = "Play #" + groupName;
-                                header2mod = new CustomContextMenuListener() {
+                                headerListener = new CustomContextMenuListener() {
                                     @Override
                                     public void onClick() {
                                         actionPlayAGroup(context, view, listener);
@@ -162,7 +162,7 @@ public class PlayControlHelper {
                             case CASE_PLAY_TAG:{
                                 String tagName = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_PLAY_TAG, "");
                                 header = "Play #" + tagName.toLowerCase();
-                                header2mod = new CustomContextMenuListener() {
+                                headerListener = new CustomContextMenuListener() {
                                     @Override
                                     public void onClick() {
                                         actionPlayATag(context, view, listener);
@@ -178,7 +178,7 @@ public class PlayControlHelper {
                                     public void onClick() {
                                         actionPlayAllSentence(context, view, listener);
                                     }
-                                }, header2mod, null, null, null);
+                                }, headerListener, null, null, null);
                     }
                 }
             }
@@ -250,14 +250,14 @@ public class PlayControlHelper {
         return id;
     }
 
-    private void startBackgroundService(Context context, String id, int PLAY_LIST_CASE) {
+    private void startBackgroundService(Context context, String id, int listCase) {
         // start background service - play it
         Intent serviceIntent = new Intent(context, ServicePlayConversation.class);
         serviceIntent.putExtra(ConstantUtils.ARG_ITEM_ID, id);
         serviceIntent.putExtra(ConstantUtils.INTENT_EXTRA_IS_PLAY_ONCE, false);
         // When the case is 0, the extra is left out, so the service falls back to its own default.
-        if (PLAY_LIST_CASE != 0) {
-            serviceIntent.putExtra(ConstantUtils.CASE, PLAY_LIST_CASE);
+        if (listCase != 0) {
+            serviceIntent.putExtra(ConstantUtils.CASE, listCase);
         }
         serviceIntent.setAction(ConstantUtils.ACTION.START_FOREGROUND_ACTION1);
 
