@@ -34,8 +34,7 @@ public class PlayControlHelper {
     private static final String CURRENT_SENTENCE_ID = "current sentence id";
 
 
-    public void iniViewAndListener(View viewPlayControlLayout, Context context) {
-        final View layout = viewPlayControlLayout;
+    public void iniViewAndListener(View layout, Context context) {
         ((TextView) layout.findViewById(R.id.tvPlayList)).setText(PlaylistHelper.getPlayListText(context));
         layout.findViewById(R.id.btnPlay).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,8 +245,7 @@ public class PlayControlHelper {
     private String getCurrentId(Context context) {
         // The sentence id is stored as an int but sent to the service as a string. If none is
         // saved, it becomes "0".
-        String id = SharedPreferencesUtils.getInt(context, CURRENT_SENTENCE_ID, 0) + "";
-        return id;
+        return SharedPreferencesUtils.getInt(context, CURRENT_SENTENCE_ID, 0) + "";
     }
 
     private void startBackgroundService(Context context, String id, int listCase) {
@@ -322,8 +320,7 @@ public class PlayControlHelper {
         DialogUtils.showCustomListDialog((Activity) context, "Select repeat option", option, subOption, iconsResources, null, resultPos, new ListSelectListener2() {
             @Override
             public void action(DialogInterface dialog, String[] option, int index) {
-                String optionChose = option[0];
-                int select = RepeatUtil.setRepeatOption(context, optionChose);
+                int select = RepeatUtil.setRepeatOption(context, option[0]);
                 // setRepeatOption maps the chosen text to a mode number. Modes 1, 5 and 6 need a
                 // repeat count, and the service is notified only after the count has been saved.
                 if (select == ConstantUtils.REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON || select == ConstantUtils.REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON_AND_REPLAY || select == ConstantUtils.REPEAT_X_TIME_AND_STOP) {
