@@ -17,7 +17,7 @@ public class PlaylistHelper {
   public static String getPlayListText(Context context) {
     String playListText = "";
     int playList = SharedPreferencesUtils
-        .getInt(context, "pref key play bookmarked", PLAY_ALL);
+        .getInt(context, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PLAY_ALL);
     switch (playList) {
       case PLAY_ALL:
         playListText = "#all";
@@ -28,12 +28,12 @@ public class PlaylistHelper {
       case PLAY_TAG:
         // When no tag name is stored, this concatenation gives the text "#null".
         playListText = "#" + SharedPreferencesUtils
-            .getString(context, "pref key play tag - tag name", null);
+            .getString(context, ConstantUtils.PREF_KEY_PLAY_TAG, null);
         break;
       case PLAY_GROUP:
         // Group names such as "#all" and "##group 2" already start with '#', so none is added.
         playListText = SharedPreferencesUtils
-            .getString(context, "pref key saved filter", "#all");
+            .getString(context, ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL);
         if (!playListText.startsWith("#")) playListText = "#" + playListText;
         break;
     }
@@ -82,7 +82,7 @@ public class PlaylistHelper {
   public static int getNextIDSpecificGroup(Context context, boolean isRandom,
       boolean isCircularPlaying, int currentIdPlaying) {
     String filterText = SharedPreferencesUtils
-        .getString(context, "pref key saved filter", "#all");
+        .getString(context, ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL);
     // Sentence ids that belong to the saved filter group, in the order returned.
     ArrayList<Integer> sentencesIDList = GroupHelper.getGroupSentenceID(context, filterText);
     if (!sentencesIDList.isEmpty()) {
@@ -115,7 +115,7 @@ public class PlaylistHelper {
   public static int getLastIDSpecificGroup(Context context, boolean isRandom,
       boolean isCircularPlaying, int currentIdPlaying) {
     String filterText = SharedPreferencesUtils
-        .getString(context, "pref key saved filter", "#all");
+        .getString(context, ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL);
     ArrayList<Integer> sentencesIDList = GroupHelper.getGroupSentenceID(context, filterText);
     if (sentencesIDList.isEmpty()) {
       return currentIdPlaying - 1;
