@@ -2,6 +2,7 @@ package com.talmeza.sentencemaster.sm.helper;
 
 import android.content.Context;
 
+import com.talmeza.sentencemaster.sm.contents.LanguageHelper;
 import com.talmeza.sentencemaster.sm.interfaces.CustomActionListener;
 import com.talmeza.sentencemaster.sm.media.MediaPlayerUtilsChinese;
 import com.talmeza.sentencemaster.sm.modals.Sentence;
@@ -41,7 +42,7 @@ public class ReadSentenceHelper {
 
         MediaPlayerUtils mediaPlayerUtils = null;
         switch (MultiAppManager.getLanguage()) {
-            case "english":
+            case LanguageHelper.ENGLISH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     // The resource name is built from lesson and sentence IDs, e.g. lessonID 3 and
@@ -50,13 +51,13 @@ public class ReadSentenceHelper {
                     mediaPlayerUtils.playSentence(context, en, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "chinese":
+            case LanguageHelper.CHINESE:
                 mediaPlayerUtils = new MediaPlayerUtilsChinese();
                 if (readAction) {
                     ((MediaPlayerUtilsChinese) mediaPlayerUtils).playSentence(context, sentence.lessonID, false, (float) sentence.start, (float) sentence.end, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "chinese2":
+            case LanguageHelper.CHINESE2:
                 mediaPlayerUtils = new MediaPlayerUtilsChinese();
                 if (readAction) {
 
@@ -66,7 +67,7 @@ public class ReadSentenceHelper {
                     mediaPlayerUtils2.playSentence(context, "chinese2_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "japanese":
+            case LanguageHelper.JAPANESE:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     // Named-sound languages prefix the language to sentence.sound, e.g. sound
@@ -75,133 +76,133 @@ public class ReadSentenceHelper {
                     mediaPlayerUtils.playSentence(context, "japanese_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "french":
+            case LanguageHelper.FRENCH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "french_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "german":
+            case LanguageHelper.GERMAN:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "german_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "spanish":
+            case LanguageHelper.SPANISH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "spanish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "russian":
+            case LanguageHelper.RUSSIAN:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "russian_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "korean":
+            case LanguageHelper.KOREAN:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "korean_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "portuguese":
+            case LanguageHelper.PORTUGUESE:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "portuguese_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "italian":
+            case LanguageHelper.ITALIAN:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "italian_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "dutch":
+            case LanguageHelper.DUTCH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "dutch_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "danish":
+            case LanguageHelper.DANISH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "danish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "swedish":
+            case LanguageHelper.SWEDISH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "swedish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "icelandic":
+            case LanguageHelper.ICELANDIC:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "icelandic_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "romanian":
+            case LanguageHelper.ROMANIAN:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "romanian_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "finnish":
+            case LanguageHelper.FINNISH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "finnish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "hungarian":
+            case LanguageHelper.HUNGARIAN:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "hungarian_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "turkish":
+            case LanguageHelper.TURKISH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "turkish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "hindi":
+            case LanguageHelper.HINDI:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "hindi_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "polish":
+            case LanguageHelper.POLISH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "polish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "greek":
+            case LanguageHelper.GREEK:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "greek_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "czech":
+            case LanguageHelper.CZECH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "czech_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "indonesian":
+            case LanguageHelper.INDONESIAN:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "indonesian_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "esperanto":
+            case LanguageHelper.ESPERANTO:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "esperanto_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
                 }
                 break;
-            case "thai":
+            case LanguageHelper.THAI:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
                     new MediaPlayerUtils().playSentence(context, "thai_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
@@ -209,12 +210,12 @@ public class ReadSentenceHelper {
                 break;
             // These word-list variants have no audio. With readAction false they return null at
             // once; with readAction true nothing plays and null is returned below.
-            case "english phrasal verbs":
-            case "english idioms":
-            case "french 5000 words":
-            case "german 4000 words":
-            case "spanish 5000 words":
-            case "korean 3000 words":
+            case LanguageHelper.ENGLISH_PV:
+            case LanguageHelper.ENGLISH_IDM:
+            case LanguageHelper.FRENCH_5000WORDS:
+            case LanguageHelper.GERMAN_4000WORDS:
+            case LanguageHelper.SPANISH_5000WORDS:
+            case LanguageHelper.KOREAN_3000WORDS:
                 if (!readAction) {
                     return null;
                 }
