@@ -33,11 +33,11 @@ public class ReadSentenceHelper {
         };
 
         // A non-empty speed must parse as a float, or Float.valueOf throws NumberFormatException.
-        float speed2;
+        float playSpeed;
         if (speed.isEmpty()) {
-            speed2 = PlaySpeedUtils.getPlaySpeed(context);
+            playSpeed = PlaySpeedUtils.getPlaySpeed(context);
         } else {
-            speed2 = Float.valueOf(speed);
+            playSpeed = Float.valueOf(speed);
         }
 
         MediaPlayerUtils mediaPlayerUtils = null;
@@ -47,14 +47,14 @@ public class ReadSentenceHelper {
                 if (readAction) {
                     // The resource name is built from lesson and sentence IDs, e.g. lessonID 3 and
                     // sentenceID 12 give "sentence_3_12".
-                    String en = "sentence_" + sentence.lessonID + '_' + sentence.sentenceID;
-                    mediaPlayerUtils.playSentence(context, en, false, 0, speed2, true, customActionListenerPlus);
+                    String resName = "sentence_" + sentence.lessonID + '_' + sentence.sentenceID;
+                    mediaPlayerUtils.playSentence(context, resName, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.CHINESE:
                 mediaPlayerUtils = new MediaPlayerUtilsChinese();
                 if (readAction) {
-                    ((MediaPlayerUtilsChinese) mediaPlayerUtils).playSentence(context, sentence.lessonID, false, (float) sentence.start, (float) sentence.end, speed2, true, customActionListenerPlus);
+                    ((MediaPlayerUtilsChinese) mediaPlayerUtils).playSentence(context, sentence.lessonID, false, (float) sentence.start, (float) sentence.end, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.CHINESE2:
@@ -64,7 +64,7 @@ public class ReadSentenceHelper {
                     // Playback runs on a separate MediaPlayerUtils, not on the instance returned,
                     // so the returned object does not control this sound.
                     MediaPlayerUtils mediaPlayerUtils2 = new MediaPlayerUtils();
-                    mediaPlayerUtils2.playSentence(context, "chinese2_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    mediaPlayerUtils2.playSentence(context, "chinese2_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.JAPANESE:
@@ -73,139 +73,139 @@ public class ReadSentenceHelper {
                     // Named-sound languages prefix the language to sentence.sound, e.g. sound
                     // "s12" gives "japanese_s12". It plays on the returned instance, whose stop()
                     // ends it.
-                    mediaPlayerUtils.playSentence(context, "japanese_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    mediaPlayerUtils.playSentence(context, "japanese_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.FRENCH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "french_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "french_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.GERMAN:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "german_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "german_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.SPANISH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "spanish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "spanish_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.RUSSIAN:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "russian_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "russian_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.KOREAN:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "korean_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "korean_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.PORTUGUESE:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "portuguese_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "portuguese_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.ITALIAN:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "italian_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "italian_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.DUTCH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "dutch_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "dutch_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.DANISH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "danish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "danish_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.SWEDISH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "swedish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "swedish_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.ICELANDIC:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "icelandic_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "icelandic_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.ROMANIAN:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "romanian_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "romanian_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.FINNISH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "finnish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "finnish_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.HUNGARIAN:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "hungarian_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "hungarian_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.TURKISH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "turkish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "turkish_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.HINDI:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "hindi_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "hindi_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.POLISH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "polish_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "polish_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.GREEK:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "greek_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "greek_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.CZECH:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "czech_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "czech_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.INDONESIAN:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "indonesian_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "indonesian_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.ESPERANTO:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "esperanto_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "esperanto_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             case LanguageHelper.THAI:
                 mediaPlayerUtils = new MediaPlayerUtils();
                 if (readAction) {
-                    new MediaPlayerUtils().playSentence(context, "thai_" + sentence.sound, false, 0, speed2, true, customActionListenerPlus);
+                    new MediaPlayerUtils().playSentence(context, "thai_" + sentence.sound, false, 0, playSpeed, true, customActionListenerPlus);
                 }
                 break;
             // These word-list variants have no audio. With readAction false they return null at
