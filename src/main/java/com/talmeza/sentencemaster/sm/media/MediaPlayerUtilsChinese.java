@@ -130,8 +130,8 @@ public class MediaPlayerUtilsChinese extends MediaPlayerUtils {
     public void playSentence(final Context context, int retAudio, final boolean repeat, float seekTime, float duration, float speedTime, boolean genresFemale, final CustomActionListener customActionListener) {
         // Dividing by 1.000 leaves the value unchanged, so this only truncates the float to int;
         // 1500.7 gives 1500.
-        final int startMs = (int)((float)seekTime / 1.000f);
-        final int endMs = (int)((float)duration / 1.000f);
+        final int startMs = (int)(seekTime / 1.000f);
+        final int endMs = (int)(duration / 1.000f);
 
         stopSentencePlayer();
 
