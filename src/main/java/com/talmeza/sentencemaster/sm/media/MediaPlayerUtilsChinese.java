@@ -103,8 +103,8 @@ public class MediaPlayerUtilsChinese extends MediaPlayerUtils {
 
             try {
                 this.player.stop();
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             this.player.release();
             this.player = null;
@@ -141,7 +141,7 @@ public class MediaPlayerUtilsChinese extends MediaPlayerUtils {
 
         // Stops the slice and then tells the caller; the listener runs even if the player was
         // already released.
-        final Runnable mStopAction = new Runnable() {
+        final Runnable stopAction = new Runnable() {
             public void run() {
                 stopSentencePlayer();
                 if (customActionListener != null) {
@@ -178,7 +178,7 @@ public class MediaPlayerUtilsChinese extends MediaPlayerUtils {
 
                     // Calculate the time to stop the track and call the stop function
                     int desired = (endMs - startMs);
-                    handler.postDelayed(mStopAction, desired);
+                    handler.postDelayed(stopAction, desired);
                 }
             });
 
@@ -205,8 +205,8 @@ public class MediaPlayerUtilsChinese extends MediaPlayerUtils {
         if (this.sentencePlayer != null) {
             try {
                 this.sentencePlayer.stop();
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             this.sentencePlayer.release();
             this.sentencePlayer = null;
