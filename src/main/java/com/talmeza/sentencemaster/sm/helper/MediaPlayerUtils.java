@@ -248,12 +248,10 @@ public class MediaPlayerUtils {
             mediaPlayer.release();
             return actionWhenError(context, runOnWorkThread);
         }
-        final File tempFile1 = tempFile;
-
 
         FileInputStream fileInputStream = null;
         try {
-            fileInputStream = new FileInputStream(tempFile1);
+            fileInputStream = new FileInputStream(tempFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             mediaPlayer.release();
