@@ -114,7 +114,7 @@ public class Sound {
                 break;
             case WORD_SNIPPET_BUTTON:
                 // Series code 4 gets its own click sound; every other series shares the default.
-                url = MultiAppManager.defineSeriesCode(context) != 4 ? R.raw.short_sound_button_clicked : R.raw.short_sound_japanese_button;
+                url = MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP ? R.raw.short_sound_button_clicked : R.raw.short_sound_japanese_button;
                 break;
             case 4:
                 url = R.raw.sound_card_flip;
