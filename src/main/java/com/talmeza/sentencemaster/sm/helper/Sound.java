@@ -96,38 +96,38 @@ public class Sound {
      * from an unknown type.
      */
     private MediaPlayer createAudio(Context context, int typeSound){
-        return MediaPlayer.create(context, getUrlSound(context, typeSound));
+        return MediaPlayer.create(context, getSoundResId(context, typeSound));
     }
 
     /**
      * Maps a sound type 1 to 6 to a raw resource; any other type yields 0, which is not a valid
      * resource id.
      */
-    private int getUrlSound(Context context, int typeSound) {
-        int url = 0;
+    private int getSoundResId(Context context, int typeSound) {
+        int resId = 0;
         switch (typeSound) {
             case 1:
-                url = R.raw.background1;
+                resId = R.raw.background1;
                 break;
             case 2:
-                url = R.raw.button1;
+                resId = R.raw.button1;
                 break;
             case WORD_SNIPPET_BUTTON:
                 // Series code 4 gets its own click sound; every other series shares the default.
-                url = MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP ? R.raw.short_sound_button_clicked : R.raw.short_sound_japanese_button;
+                resId = MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP ? R.raw.short_sound_button_clicked : R.raw.short_sound_japanese_button;
                 break;
             case 4:
-                url = R.raw.sound_card_flip;
+                resId = R.raw.sound_card_flip;
                 break;
             case 5:
-                url = R.raw.wrong_cartoon;
+                resId = R.raw.wrong_cartoon;
                 break;
             case 6:
-                url = R.raw.theme_piano;
+                resId = R.raw.theme_piano;
                 break;
 
         }
-        return url;
+        return resId;
     }
 
 
