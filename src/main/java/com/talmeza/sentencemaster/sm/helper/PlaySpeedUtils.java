@@ -22,7 +22,7 @@ public class PlaySpeedUtils {
   public static final String PREF_KEY_PLAY_SPEED = "pref key play speed";
 
   private static int lastSentenceID;
-  private static int sp = 1;
+  private static int speedStep = 1;
 
   /**
    * Moves the stored speed to the next step and saves it, wrapping 2x back to 0.5x. A stored value
@@ -79,15 +79,15 @@ public class PlaySpeedUtils {
       return "";
     }
     lastSentenceID = sentence.tempSentenceIDForUse;
-    // sp starts at 1, so the very first repeat gives "1.0".
-    if(sp == 1){
-      sp++;
+    // speedStep starts at 1, so the very first repeat gives "1.0".
+    if(speedStep == 1){
+      speedStep++;
       return "1.0";
-    } else if(sp == 2){
-      sp++;
+    } else if(speedStep == 2){
+      speedStep++;
       return "0.75";
     }
-    sp = 1;
+    speedStep = 1;
     return "0.5";
 
   }
