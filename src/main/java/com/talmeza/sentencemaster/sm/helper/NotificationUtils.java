@@ -35,21 +35,21 @@ public class NotificationUtils {
         // user's settings for it.
         createNotificationChannel(context, channelName, description, channelId);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
-        mBuilder.setCustomContentView(contentView);
-        mBuilder.setCustomBigContentView(bigContentView);
-        mBuilder.setContentIntent(intent);
-        mBuilder.setSmallIcon(getNotificationIcon(mBuilder));
-        mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setCustomContentView(contentView);
+        builder.setCustomBigContentView(bigContentView);
+        builder.setContentIntent(intent);
+        builder.setSmallIcon(getNotificationIcon(builder));
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         // Clearing the defaults, using a zero vibrate pattern and a null sound keeps notifications
         // silent on versions without channels. On newer versions the channel settings below do the
         // same job.
-        mBuilder.setDefaults(0);
-        mBuilder.setVibrate(new long[]{0L});
-        mBuilder.setSound(null);
-        mBuilder.setAutoCancel(false);
+        builder.setDefaults(0);
+        builder.setVibrate(new long[]{0L});
+        builder.setSound(null);
+        builder.setAutoCancel(false);
 
-        Notification notification = mBuilder.build();
+        Notification notification = builder.build();
         // This assignment replaces all the flags the builder set with only the ongoing flag, so
         // the user cannot swipe the notification away.
         notification.flags = Notification.FLAG_ONGOING_EVENT;
