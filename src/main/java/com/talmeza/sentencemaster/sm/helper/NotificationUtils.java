@@ -79,8 +79,7 @@ public class NotificationUtils {
         if (whiteIcon) {
             // 32768 is 0x008000, a green accent colour. It is applied only on O and later, and
             // both branches return the same icon.
-            int color = 32768;
-            notificationBuilder.setColor(color);
+            notificationBuilder.setColor(32768);
             return R.drawable.small_notification_icon_logo;
         }
 
