@@ -83,25 +83,25 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
             case CLICK_LIST_ITEM_ACTION:
                 // This extra comes from the row's fill-in intent, which stores the sentence's
                 // tempSentenceIDForUse rather than the row index.
-                position = intent.getIntExtra("extra list view item", 0);
+                position = intent.getIntExtra(WidgetHelper.EXTRA_LIST_VIEW_ROW_NUMBER, 0);
                 // This is true only when the row's own button was tapped, which selects case 5
                 // instead of 1.
                 clickButton = intent.getBooleanExtra("click button", false);
                 Intent intent0 = new Intent(context, ActivityInstantPractice.class);
                 intent0.putExtra("intent extra instant case", clickButton ? 5 : 1);
-                intent0.putExtra("extra list view item", position);
+                intent0.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ROW_NUMBER, position);
                 intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent0);
                 break;
             case CLICK_ICON_BOOKMARKED_ACTION:
                 // The preference must be written before the notify call, because the factory reads
                 // it again in onDataSetChanged.
-                SharedPreferencesUtils.setBoolean(context, "pref key show bookmarked", true);
+                SharedPreferencesUtils.setBoolean(context, WidgetHelper.PREF_KEY_SHOW_BOOKMARK, true);
                 mgr.notifyAppWidgetViewDataChanged(appWidgetIds, getListId());
                 updateTextColor(context, views, true);
                 break;
             case CLICK_ICON_GROUP_ACTION:
-                SharedPreferencesUtils.setBoolean(context, "pref key show bookmarked", false);
+                SharedPreferencesUtils.setBoolean(context, WidgetHelper.PREF_KEY_SHOW_BOOKMARK, false);
                 mgr.notifyAppWidgetViewDataChanged(appWidgetIds, getListId());
                 updateTextColor(context, views, false);
                 break;
@@ -143,14 +143,14 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
      * targets and icon visibility are all set before the single updateAppWidget call.
      */
     public void setUpWidget(Context context, int[] appWidgetIds, AppWidgetManager appWidgetManager) {
-        Log.d("widget", "setUpWidget");
+        Log.d(WidgetHelper.TAG, "setUpWidget");
         for (int widgetId : appWidgetIds) {
             RemoteViews views = new RemoteViews(context.getPackageName(),
                     getLayout());
             views.setTextViewText(getTv2(), WidgetHelper.getGroupTextToShowOnWidgetBasedOnSetting(context));
-            updateTextColor(context, views, SharedPreferencesUtils.getBoolean(context, "pref key show bookmarked", false));
+            updateTextColor(context, views, SharedPreferencesUtils.getBoolean(context, WidgetHelper.PREF_KEY_SHOW_BOOKMARK, false));
             // Series code 3 hides tv1, the bookmarked tab.
-            if (MultiAppManager.defineSeriesCode(context) == 3) {
+            if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_3_GK) {
                 views.setViewVisibility(getTv1(), View.GONE);
             }
             views.setImageViewResource(getTopBarViewId(), getTopBarViewDrawable(context));
@@ -214,10 +214,10 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
     }
 
     private void setUpList(Context context, RemoteViews views, int appWidgetId) {
-        Log.d("widget", "setUpList");
+        Log.d(WidgetHelper.TAG, "setUpList");
         Intent adapterIntent = new Intent(context, getServiceClass());
         adapterIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        adapterIntent.putExtra("extra bookmarked", true);
+        adapterIntent.putExtra(WidgetHelper.EXTRA_BOOKMARKED, true);
         // Intent.filterEquals ignores extras. Setting the data to the intent's own URI makes each
         // widget id's adapter intent distinct, so each id gets its own factory.
         adapterIntent.setData(Uri.parse(adapterIntent.toUri(Intent.URI_INTENT_SCHEME)));

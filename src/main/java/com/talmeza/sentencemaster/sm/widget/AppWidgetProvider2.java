@@ -27,13 +27,13 @@ public class AppWidgetProvider2 extends AppWidgetProvider {
     public int getCenterViewDrawable(Context context) {
         // Series code 3 gets the transparent background. Every other code gets the light one.
         switch (MultiAppManager.defineSeriesCode(context)) {
-            case 3: {
+            case MultiAppManager.SERIES_3_GK: {
                 return R.drawable.widget_background_drawable_transparent;
             }
-            case 1: {
+            case MultiAppManager.SERIES_1_SM: {
                 return R.drawable.widget_background_drawable_light;
             }
-            case 2: {
+            case MultiAppManager.SERIES_2_WIP: {
                 return R.drawable.widget_background_drawable_light;
             }
         }
@@ -54,13 +54,13 @@ public class AppWidgetProvider2 extends AppWidgetProvider {
     public int getTopBarViewDrawable(Context context) {
         // Codes 1 to 3 all map to the light bar. Any other code returns 0.
         switch (MultiAppManager.defineSeriesCode(context)) {
-            case 3: {
+            case MultiAppManager.SERIES_3_GK: {
                 return R.drawable.widget_bar_drawable_light;
             }
-            case 1: {
+            case MultiAppManager.SERIES_1_SM: {
                 return R.drawable.widget_bar_drawable_light;
             }
-            case 2: {
+            case MultiAppManager.SERIES_2_WIP: {
                 return R.drawable.widget_bar_drawable_light;
             }
         }

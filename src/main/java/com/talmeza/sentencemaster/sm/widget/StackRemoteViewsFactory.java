@@ -12,9 +12,11 @@ import com.talmeza.sentencemaster.sm.R;
 import com.talmeza.sentencemaster.sm.contents.LanguageHelper;
 import com.talmeza.sentencemaster.sm.enums.EnumUtils;
 import com.talmeza.sentencemaster.sm.helper.BookmarkHelper;
+import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.ContentHelper;
 import com.talmeza.sentencemaster.sm.helper.DefinitionHelper;
 import com.talmeza.sentencemaster.sm.helper.DrawableUtils;
+import com.talmeza.sentencemaster.sm.helper.GroupHelper;
 import com.talmeza.sentencemaster.sm.helper.MultiAppManager;
 import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
 import com.talmeza.sentencemaster.sm.helper.TagHelper;
@@ -40,11 +42,11 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
         mContext = context;
         // A single preference slot holds the id, so the most recently created factory overwrites
         // it.
-        SharedPreferencesUtils.setInt(mContext, "widget id", intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
+        SharedPreferencesUtils.setInt(mContext, WidgetHelper.WIDGET_ID, intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
                 AppWidgetManager.INVALID_APPWIDGET_ID));
         // The field still has its default value here, because it is only set in
         // actionSetUpWidgetData.
-        Log.d("widget", "StackRemoteViewsFactory bookmarked: " + bookmarked);
+        Log.d(WidgetHelper.TAG, "StackRemoteViewsFactory bookmarked: " + bookmarked);
     }
 
     @Override
@@ -64,7 +66,7 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
     private void actionSetUpWidgetData() {
         new ContentHelper().prepareData(StackWidgetService.get(), true, null);
         List<Sentence> tempSentences = new ArrayList<>();
-        bookmarked = SharedPreferencesUtils.getBoolean(StackWidgetService.get(), "pref key show bookmarked", false);
+        bookmarked = SharedPreferencesUtils.getBoolean(StackWidgetService.get(), WidgetHelper.PREF_KEY_SHOW_BOOKMARK, false);
         if (bookmarked) {
             tempSentences.clear();
             tempSentences = new ArrayList<>(BookmarkHelper.getBookmarkedSentenceInForeground(StackWidgetService.get(), null));
@@ -77,23 +79,23 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
             // and name "verbs". An unknown kind leaves the list empty.
             String[] arrSaveGroup = WidgetHelper.getGroupToShowOnWidgetBasedOnSetting(StackWidgetService.get()).split("_");
             switch (arrSaveGroup[0]) {
-                case "all": {
-                    tempSentences = new ArrayList<>(ContentHelper.getSentences(EnumUtils.FILTER.ALL, "#all", LanguageHelper.sentenceLimit()));
+                case WidgetHelper.ALL: {
+                    tempSentences = new ArrayList<>(ContentHelper.getSentences(EnumUtils.FILTER.ALL, GroupHelper.ITEM_ALL, LanguageHelper.sentenceLimit()));
                     break;
                 }
-                case "auto": {
-                    String filter = SharedPreferencesUtils.getString(StackWidgetService.get(), "pref key saved filter", "#all");
+                case WidgetHelper.AUTO: {
+                    String filter = SharedPreferencesUtils.getString(StackWidgetService.get(), ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL);
                     tempSentences = new ArrayList<>(ContentHelper.getSentences(EnumUtils.FILTER.ALL, filter, LanguageHelper.sentenceLimit()));
                     break;
                 }
-                case "group": {
+                case WidgetHelper.GROUP: {
                     // The group name is prefixed with "##group " before it is passed as the filter
                     // string.
                     String groupName = "##group " + arrSaveGroup[1];
                     tempSentences = new ArrayList<>(ContentHelper.getSentences(EnumUtils.FILTER.ALL, groupName, LanguageHelper.sentenceLimit()));
                     break;
                 }
-                case "tag": {
+                case WidgetHelper.TAGS: {
                     String tagName = arrSaveGroup[1];
                     tempSentences = new ArrayList<>(TagHelper.getTagSentenceInForeground(StackWidgetService.get(), tagName));
                     break;
@@ -158,7 +160,7 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
         rv.setTextColor(R.id.tv3, getTextColor(mContext));
         rv.setTextColor(R.id.tv4, getTextColor(mContext));
 
-        if (MultiAppManager.defineSeriesCode(mContext) == 3) {
+        if (MultiAppManager.defineSeriesCode(mContext) == MultiAppManager.SERIES_3_GK) {
             // Series code 3 draws each row on a randomly chosen background.
             rv.setImageViewResource(R.id.widget_item_layout, DrawableUtils.getRandomDrawableForWidget());
         }
@@ -166,10 +168,10 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
         // Only series codes 1 and 2 make the whole row clickable. The button below always gets its
         // own fill-in.
         switch (MultiAppManager.defineSeriesCode(mContext)) {
-            case 1:
-            case 2: {
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_2_WIP: {
                 final Intent fillInIntent = new Intent();
-                fillInIntent.putExtra("extra list view item", mSentence.tempSentenceIDForUse);
+                fillInIntent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ROW_NUMBER, mSentence.tempSentenceIDForUse);
                 fillInIntent.putExtra("click button", false);
                 rv.setOnClickFillInIntent(getItemViewId(), fillInIntent);
                 break;
@@ -177,7 +179,7 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
             }
         }
         final Intent buttonIntent = new Intent();
-        buttonIntent.putExtra("extra list view item", mSentence.tempSentenceIDForUse);
+        buttonIntent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ROW_NUMBER, mSentence.tempSentenceIDForUse);
         buttonIntent.putExtra("click button", true);
         rv.setOnClickFillInIntent(R.id.widget_button, buttonIntent);
 

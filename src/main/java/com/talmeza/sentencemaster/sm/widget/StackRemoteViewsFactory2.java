@@ -18,10 +18,10 @@ public class StackRemoteViewsFactory2 extends StackRemoteViewsFactory {
     @Override
     public int getTextColor(Context context) {
         switch (MultiAppManager.defineSeriesCode(context)) {
-            case 1:
-            case 2:
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_2_WIP:
                 return context.getResources().getColor(R.color.textColorDark);
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 return context.getResources().getColor(R.color.textColorDarkX1);
             default:
                 return context.getResources().getColor(R.color.textColorDark);

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
 import com.talmeza.sentencemaster.sm.helper.ArrayUtil;
+import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.DialogUtils;
 import com.talmeza.sentencemaster.sm.helper.GroupHelper;
 import com.talmeza.sentencemaster.sm.helper.MultiAppManager;
@@ -80,14 +81,14 @@ public class WidgetHelper {
         String groupSettingText = "#" + filterToPlay;
 
         switch (MultiAppManager.defineSeriesCode(context)){
-            case 1:
-            case 2:
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_2_WIP:
                 // Strips the "tag_" prefix so a tag filter reads as "#Name" instead of
                 // "#tag_Name"; group filters keep their "group_N" form.
                 groupSettingText = groupSettingText
                         .contains("tag_") ? groupSettingText.replace("tag_", "") : groupSettingText;
                 break;
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 groupSettingText = groupSettingText
                         .contains("tag_") ? groupSettingText.replace("tag_", "") : groupSettingText;
                 // Series 3 offers the fixed tags Easy and Medium under the names Learn and
@@ -100,12 +101,12 @@ public class WidgetHelper {
         // is the saved filter string alone.
         if (filterToPlay.equals(WidgetHelper.AUTO))
             groupSettingText = SharedPreferencesUtils.getString(context
-                    , "pref key saved filter", "#all");
+                    , ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL);
         return groupSettingText;
     }
 
     static String getGroupToShowOnWidgetBasedOnSetting(Context context){
-        String group = SharedPreferencesUtils.getString(context, "pref key widget play group", WidgetHelper.ALL);
+        String group = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_WIDGET_PLAY_GROUP, WidgetHelper.ALL);
         // The group dialog stores its first item, "#all", as "group_0".
         return group.equals(GROUP + "_0") ? ALL : group;
     }
@@ -114,7 +115,7 @@ public class WidgetHelper {
      * without further calls.
      */
     private static void setGroupToShowSetting(Context context,  String value){
-        SharedPreferencesUtils.setString(context, "pref key widget play group", value);
+        SharedPreferencesUtils.setString(context, ConstantUtils.PREF_KEY_WIDGET_PLAY_GROUP, value);
         WidgetHelper.updateWidget(context);
     }
 
@@ -125,8 +126,8 @@ public class WidgetHelper {
      */
     public static void actionClickWidgetSettingIcon(final Context context, final CustomActionListener customActionListener){
         switch (MultiAppManager.defineSeriesCode(context)){
-            case 1:
-            case 2:
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_2_WIP:
                 DialogUtils.showCustomContextMenu(context, false, "#all", "#group", "#tag", "#auto", "cancel", -1, -1, -1, -1, -1,
                         new CustomContextMenuListener() {
                             @Override
@@ -137,7 +138,7 @@ public class WidgetHelper {
                         }, new CustomContextMenuListener() {
                             @Override
                             public void onClick() {
-                                String filterToShowOnWidget = SharedPreferencesUtils.getString(context, "pref key saved filter", "#all");
+                                String filterToShowOnWidget = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL);
                                 // Preselects the group matching the saved filter. If no group name
                                 // matches, indexOf gives -1, which is passed on as the default
                                 // position.
@@ -189,7 +190,7 @@ public class WidgetHelper {
                         });
                 break;
 
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 // Series 3 has no "#auto" entry, so the fourth label and its listener are null.
                 DialogUtils.showCustomContextMenu(context, false, "#all", "#group", "#tag", null, "cancel", -1, -1, -1, -1, -1,
                         new CustomContextMenuListener() {
@@ -201,7 +202,7 @@ public class WidgetHelper {
                         }, new CustomContextMenuListener() {
                             @Override
                             public void onClick() {
-                                String filterToShowOnWidget = SharedPreferencesUtils.getString(context, "pref key saved filter", "#all");
+                                String filterToShowOnWidget = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_PLAY_GROUP, GroupHelper.ITEM_ALL);
                                 List<String> stringList = ArrayUtil.arrayAsList(GroupHelper.getGroupNames());
                                 int posCheckedDefault = stringList.indexOf(filterToShowOnWidget);
 
