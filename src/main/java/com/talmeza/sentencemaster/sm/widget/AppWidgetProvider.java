@@ -38,9 +38,9 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         Log.d(TAG, "onReceive");
         final AppWidgetManager mgr = AppWidgetManager.getInstance(context);
-        // getX() is overridden per subclass, so each provider only looks up and refreshes its own
-        // widget instances.
-        final int[] appWidgetIds = mgr.getAppWidgetIds(new ComponentName(context, getX()));
+        // getProviderClass() is overridden per subclass, so each provider only looks up and
+        // refreshes its own widget instances.
+        final int[] appWidgetIds = mgr.getAppWidgetIds(new ComponentName(context, getProviderClass()));
         RemoteViews views = new RemoteViews(context.getPackageName(), getLayout());
 
         int position;
@@ -118,7 +118,7 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
      * Subclasses return their own class so that widget ids and list-click broadcasts point back to
      * them.
      */
-    public Class<?> getX() {
+    public Class<?> getProviderClass() {
         return AppWidgetProvider.class;
     }
 
@@ -133,7 +133,7 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
     public void onEnabled(Context context) {
         // This runs when the first instance is added, so the ids are looked up here instead of
         // being passed in.
-        int[] appWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, getX()));
+        int[] appWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, getProviderClass()));
         setUpWidget(context, appWidgetIds, AppWidgetManager.getInstance(context));
         super.onEnabled(context);
     }
@@ -225,7 +225,7 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
         views.setRemoteAdapter(appWidgetId, getListId(), adapterIntent);
         views.setEmptyView(getListId(), R.id.widget_empty_list_indicator);
 
-        Intent listItemIntent = new Intent(context, getX());
+        Intent listItemIntent = new Intent(context, getProviderClass());
         listItemIntent.setAction(CLICK_LIST_ITEM_ACTION);
         listItemIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         adapterIntent.setData(Uri.parse(adapterIntent.toUri(Intent.URI_INTENT_SCHEME)));

@@ -92,7 +92,7 @@ public class AppWidgetProvider2 extends AppWidgetProvider {
      * provider, not the base one.
      */
     @Override
-    public Class<?> getX() {
+    public Class<?> getProviderClass() {
         return AppWidgetProvider2.class;
     }
 

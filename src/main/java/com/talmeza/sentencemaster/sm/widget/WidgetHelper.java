@@ -63,7 +63,7 @@ public class WidgetHelper {
         // Each provider class sets up its own instances, with its own layout and colours; then
         // their collection rows re-query their data.
         for (AppWidgetProvider provider : new AppWidgetProvider[]{new AppWidgetProvider(), new AppWidgetProvider2()}) {
-            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, provider.getX()));
+            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, provider.getProviderClass()));
             provider.setUpWidget(context, appWidgetIds, appWidgetManager);
             appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, provider.getListId());
         }
