@@ -45,34 +45,34 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
 
         int position;
         boolean clickButton;
-        Intent intent1;
+        Intent activityIntent;
         // The "intent extra instant case" codes sent to ActivityInstantPractice are: 3 search, 6
         // setting, 4 play, 1 row tap, 5 row button.
         switch (intent.getAction()) {
             case CLICK_ICON_ENLARGE_FROM_WIDGET:
-                intent1 = new Intent(context, ActivityWelcome.class);
+                activityIntent = new Intent(context, ActivityWelcome.class);
                 // An activity started from a receiver's non-activity context needs
                 // FLAG_ACTIVITY_NEW_TASK.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(activityIntent);
                 break;
             case CLICK_ICON_SEARCH_FROM_WIDGET:
-                intent1 = new Intent(context, ActivityInstantPractice.class);
-                intent1.putExtra("intent extra instant case", 3);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                activityIntent = new Intent(context, ActivityInstantPractice.class);
+                activityIntent.putExtra("intent extra instant case", 3);
+                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(activityIntent);
                 break;
             case CLICK_ICON_SETTING_FROM_WIDGET:
-                intent1 = new Intent(context, ActivityInstantPractice.class);
-                intent1.putExtra("intent extra instant case", 6);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                activityIntent = new Intent(context, ActivityInstantPractice.class);
+                activityIntent.putExtra("intent extra instant case", 6);
+                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(activityIntent);
                 break;
             case CLICK_ICON_PLAY_FROM_WIDGET:
-                intent1 = new Intent(context, ActivityInstantPractice.class);
-                intent1.putExtra("intent extra instant case", 4);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                activityIntent = new Intent(context, ActivityInstantPractice.class);
+                activityIntent.putExtra("intent extra instant case", 4);
+                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(activityIntent);
                 break;
             case CLICK_ICON_REFRESH_ACTION:
                 // Only the group label is rewritten here. The list reloads through the factory's
@@ -87,11 +87,11 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
                 // This is true only when the row's own button was tapped, which selects case 5
                 // instead of 1.
                 clickButton = intent.getBooleanExtra("click button", false);
-                Intent intent0 = new Intent(context, ActivityInstantPractice.class);
-                intent0.putExtra("intent extra instant case", clickButton ? 5 : 1);
-                intent0.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ROW_NUMBER, position);
-                intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent0);
+                Intent rowIntent = new Intent(context, ActivityInstantPractice.class);
+                rowIntent.putExtra("intent extra instant case", clickButton ? 5 : 1);
+                rowIntent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ROW_NUMBER, position);
+                rowIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(rowIntent);
                 break;
             case CLICK_ICON_BOOKMARKED_ACTION:
                 // The preference must be written before the notify call, because the factory reads
