@@ -142,17 +142,17 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
             return rv;
         }
 
-        Sentence mSentence = mWidgetItems.get(position).sentence;
-        rv.setTextViewText(R.id.tv, mSentence.sentenceContent);
-        rv.setTextViewText(R.id.tv2, mSentence.sentenceContent2 == null ? "" : TextUtil.makeSectionOfTextBold(mSentence.sentenceContent2, ""));
-        rv.setTextViewText(R.id.tv3, mSentence.sentenceContent3 == null ? "" : TextUtil.makeSectionOfTextBold(mSentence.sentenceContent3, ""));
+        Sentence sentence = mWidgetItems.get(position).sentence;
+        rv.setTextViewText(R.id.tv, sentence.sentenceContent);
+        rv.setTextViewText(R.id.tv2, sentence.sentenceContent2 == null ? "" : TextUtil.makeSectionOfTextBold(sentence.sentenceContent2, ""));
+        rv.setTextViewText(R.id.tv3, sentence.sentenceContent3 == null ? "" : TextUtil.makeSectionOfTextBold(sentence.sentenceContent3, ""));
         // The definition is looked up by the sentence id as a string. tv4 is shown only when this
         // lookup is non-empty.
-        rv.setTextViewText(R.id.tv4, DefinitionHelper.getCreatedDef(mContext, mSentence.tempSentenceIDForUse+"" ));
+        rv.setTextViewText(R.id.tv4, DefinitionHelper.getCreatedDef(mContext, sentence.tempSentenceIDForUse+"" ));
 
-        rv.setViewVisibility(R.id.tv2, mSentence.sentenceContent2 != null ? View.VISIBLE : View.GONE);
-        rv.setViewVisibility(R.id.tv3, mSentence.sentenceContent3 != null ? View.VISIBLE : View.GONE);
-        rv.setViewVisibility(R.id.tv4, !DefinitionHelper.getCreatedDef(mContext, mSentence.tempSentenceIDForUse+"").isEmpty() ? View.VISIBLE : View.GONE);
+        rv.setViewVisibility(R.id.tv2, sentence.sentenceContent2 != null ? View.VISIBLE : View.GONE);
+        rv.setViewVisibility(R.id.tv3, sentence.sentenceContent3 != null ? View.VISIBLE : View.GONE);
+        rv.setViewVisibility(R.id.tv4, !DefinitionHelper.getCreatedDef(mContext, sentence.tempSentenceIDForUse+"").isEmpty() ? View.VISIBLE : View.GONE);
 
 
         rv.setTextColor(R.id.tv, getTextColor(mContext));
@@ -171,7 +171,7 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
             case MultiAppManager.SERIES_1_SM:
             case MultiAppManager.SERIES_2_WIP: {
                 final Intent fillInIntent = new Intent();
-                fillInIntent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ROW_NUMBER, mSentence.tempSentenceIDForUse);
+                fillInIntent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ROW_NUMBER, sentence.tempSentenceIDForUse);
                 fillInIntent.putExtra("click button", false);
                 rv.setOnClickFillInIntent(getItemViewId(), fillInIntent);
                 break;
@@ -179,7 +179,7 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
             }
         }
         final Intent buttonIntent = new Intent();
-        buttonIntent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ROW_NUMBER, mSentence.tempSentenceIDForUse);
+        buttonIntent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ROW_NUMBER, sentence.tempSentenceIDForUse);
         buttonIntent.putExtra("click button", true);
         rv.setOnClickFillInIntent(R.id.widget_button, buttonIntent);
 
