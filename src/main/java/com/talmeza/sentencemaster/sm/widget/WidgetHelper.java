@@ -166,12 +166,12 @@ public class WidgetHelper {
                                         tags, new String[]{"", "", ""}, null, tagIcons,
                                         0, new ListSelectListener2() {
                                             @Override
-                                            public void action(DialogInterface dialog, String[] position, int choice) {
+                                            public void action(DialogInterface dialog, String[] option, int index) {
 
                                                 // Only the first selected tag is kept, stored as
                                                 // "tag_<value>"; the label code later strips the
                                                 // "tag_" prefix again.
-                                                setGroupToShowSetting(context,  TAGS + "_" + position[0]);
+                                                setGroupToShowSetting(context,  TAGS + "_" + option[0]);
                                                 customActionListener.action();
                                             }
                                         }, null, null);
