@@ -171,7 +171,7 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
             case MultiAppManager.SERIES_1_SM:
             case MultiAppManager.SERIES_2_WIP: {
                 final Intent fillInIntent = new Intent();
-                fillInIntent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ROW_NUMBER, sentence.tempSentenceIDForUse);
+                fillInIntent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ITEM, sentence.tempSentenceIDForUse);
                 fillInIntent.putExtra("click button", false);
                 rv.setOnClickFillInIntent(getItemViewId(), fillInIntent);
                 break;
@@ -179,7 +179,7 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
             }
         }
         final Intent buttonIntent = new Intent();
-        buttonIntent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ROW_NUMBER, sentence.tempSentenceIDForUse);
+        buttonIntent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ITEM, sentence.tempSentenceIDForUse);
         buttonIntent.putExtra("click button", true);
         rv.setOnClickFillInIntent(R.id.widget_button, buttonIntent);
 

@@ -34,7 +34,7 @@ public class WidgetHelper {
     static final String GROUP = "group";
     static final String TAGS = "tag";
     static final String AUTO = "auto";
-    public static final String EXTRA_LIST_VIEW_ROW_NUMBER = "extra list view item";
+    public static final String EXTRA_LIST_VIEW_ITEM = "extra list view item";
 
     static final String PREF_KEY_SHOW_BOOKMARK = "pref key show bookmarked";
 
