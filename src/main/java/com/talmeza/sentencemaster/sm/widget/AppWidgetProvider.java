@@ -43,7 +43,7 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
         final int[] appWidgetIds = mgr.getAppWidgetIds(new ComponentName(context, getProviderClass()));
         RemoteViews views = new RemoteViews(context.getPackageName(), getLayout());
 
-        int position;
+        int sentenceId;
         boolean clickButton;
         Intent activityIntent;
         // The "intent extra instant case" codes sent to ActivityInstantPractice are: 3 search, 6
@@ -83,13 +83,13 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
             case CLICK_LIST_ITEM_ACTION:
                 // This extra comes from the row's fill-in intent, which stores the sentence's
                 // tempSentenceIDForUse rather than the row index.
-                position = intent.getIntExtra(WidgetHelper.EXTRA_LIST_VIEW_ITEM, 0);
+                sentenceId = intent.getIntExtra(WidgetHelper.EXTRA_LIST_VIEW_ITEM, 0);
                 // This is true only when the row's own button was tapped, which selects case 5
                 // instead of 1.
                 clickButton = intent.getBooleanExtra("click button", false);
                 Intent rowIntent = new Intent(context, ActivityInstantPractice.class);
                 rowIntent.putExtra("intent extra instant case", clickButton ? 5 : 1);
-                rowIntent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ITEM, position);
+                rowIntent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ITEM, sentenceId);
                 rowIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(rowIntent);
                 break;
