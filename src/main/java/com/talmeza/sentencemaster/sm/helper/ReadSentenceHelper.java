@@ -231,7 +231,6 @@ public class ReadSentenceHelper {
      * exists.
      */
     static boolean checkAudio(Context context, Sentence sentence) {
-        MediaPlayerUtils mediaPlayerUtils = ReadSentenceHelper.readSentence(context, sentence, "", null, false);
-        return mediaPlayerUtils != null;
+        return ReadSentenceHelper.readSentence(context, sentence, "", null, false) != null;
     }
 }
