@@ -25,23 +25,23 @@ public class ThemeUtils
 	 */
 	public static void switchTheme(Context context)
 	{
-		int theme = SharedPreferencesUtils.getInt(context, "pref key theme", 5);
+		int theme = SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 5);
 		switch (theme)
 		{
 			case 1:
-				SharedPreferencesUtils.setInt(context, "pref key theme", 2);
+				SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_THEME, 2);
 				break;
 			case 2:
-				SharedPreferencesUtils.setInt(context, "pref key theme", 3);
+				SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_THEME, 3);
 				break;
 			case 3:
-				SharedPreferencesUtils.setInt(context, "pref key theme", 4);
+				SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_THEME, 4);
 				break;
 			case 4:
-				SharedPreferencesUtils.setInt(context, "pref key theme", 5);
+				SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_THEME, 5);
 				break;
 			case 5:
-				SharedPreferencesUtils.setInt(context, "pref key theme", 2);
+				SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_THEME, 2);
 				break;
 			default:
 				break;
@@ -50,19 +50,19 @@ public class ThemeUtils
 
 	public static void setTheme(Context context, int theme)
 	{
-		SharedPreferencesUtils.setInt(context, "pref key theme", theme);
+		SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_THEME, theme);
 	}
 
 	public static Drawable getSnippetTextDrawable(Context context)
 	{
 		// The default theme here is 2, unlike the default of 5 in switchTheme.
-		final int theme = SharedPreferencesUtils.getInt(context, "pref key theme", 2);
+		final int theme = SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2);
 		final ThemeColorModel themeColorModel = getThemeColorModel(context, theme);
 		int[] gradientColorsForTextSnippet = null;
 
 		// Style 0 fills with the theme's snippet gradient and style 1 with none. Any other value
 		// also leaves the gradient null.
-		int snippetStyle = SharedPreferencesUtils.getInt(context, "pref key snippet style", 0);
+		int snippetStyle = SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_SNIPPET_STYLE, 0);
 		switch (snippetStyle)
 		{
 			case 0:
@@ -106,7 +106,7 @@ public class ThemeUtils
 
 	public static ThemeColorModel getCurrentThemeColorModel(Context context)
 	{
-		final int theme = SharedPreferencesUtils.getInt(context, "pref key theme", 2);
+		final int theme = SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2);
 
 		return getThemeColorModel(context, theme);
 	}
@@ -246,10 +246,10 @@ public class ThemeUtils
 	public static int getSnippetTextColor(Context context)
 	{
 		final ThemeColorModel themeColorModel
-				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, "pref key theme", 2));
+				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2));
 		int snippetTextColor = 0;
 
-		int snippetStyle = SharedPreferencesUtils.getInt(context, "pref key snippet style", 0);
+		int snippetStyle = SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_SNIPPET_STYLE, 0);
 		switch (snippetStyle)
 		{
 			case 0:
@@ -270,7 +270,7 @@ public class ThemeUtils
 	{
 		return DrawableUtils.createGradientDrawable(context, GradientDrawable.RECTANGLE,
 				-1,
-				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, "pref key theme", 2))
+				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2))
 						.gradientColors,
 				null, 0, 0, 0);
 	}
@@ -278,14 +278,14 @@ public class ThemeUtils
 	static Drawable getUpperLowerDrawable(Context context)
 	{
 		return DrawableUtils.createGradientDrawable(context, GradientDrawable.RECTANGLE, -1,
-				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, "pref key theme", 2)).gradientColorsForUpperBottomView,
+				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2)).gradientColorsForUpperBottomView,
 				null, 0, 0, 0);
 	}
 
 	public static Drawable getGradientDrawable(Context context)
 	{
 		return DrawableUtils.createGradientDrawable(context, GradientDrawable.RECTANGLE, -1,
-				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, "pref key theme", 2))
+				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2))
 																.gradientColors,
 				null, 0, 0, 0);
 	}
@@ -310,7 +310,7 @@ public class ThemeUtils
 			}
 			ThemeColorModel themeColorModel = getThemeColorModel(activity,
 					theme == 0 ? SharedPreferencesUtils.getInt(activity,
-							"pref key theme", defaultTheme) : theme);
+							ConstantUtils.PREF_KEY_THEME, defaultTheme) : theme);
 			window.setStatusBarColor(activity.getResources().getColor(
 					themeColorModel.statusBarColor));
 
@@ -364,7 +364,7 @@ public class ThemeUtils
 	private static int getVerticalStripColor(Context context)
 	{
 		final ThemeColorModel themeColorModel
-				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, "pref key theme", 2));
+				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2));
 
 		return context.getResources().getColor(themeColorModel.stripColors[0]);
 	}
@@ -373,20 +373,20 @@ public class ThemeUtils
 	{
 		final ThemeColorModel themeColorModel
 				= getThemeColorModel(context, SharedPreferencesUtils
-				.getInt(context, "pref key theme", 2));
+				.getInt(context, ConstantUtils.PREF_KEY_THEME, 2));
 
 		return context.getResources().getColor(themeColorModel.stripColors[1]);
 	}
 
 	public static Drawable getButtonPronunciation(Context context)
 	{
-		return getThemeColorModel(context, SharedPreferencesUtils.getInt(context, "pref key theme", 2)).circleButton;
+		return getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2)).circleButton;
 	}
 
 	static Drawable getButtonPronunciationStroke(Context context)
 	{
 		ThemeColorModel themeColorModel
-				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, "pref key theme", 2));
+				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2));
 
 		return DrawableUtils.createGradientDrawable(context, GradientDrawable.OVAL, -1,
 				new int[]{R.color.White, R.color.White}, null, 0,
@@ -395,14 +395,14 @@ public class ThemeUtils
 
 	static int getStartDrawable(Context context)
 	{
-		SharedPreferencesUtils.getInt(context, "pref key theme", 2);
+		SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2);
 		return R.drawable.icon_star;
 	}
 
 	static int getTextResultColor(Context context)
 	{
 		ThemeColorModel themeColorModel
-				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, "pref key theme", 2));
+				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2));
 		
 		return context.getResources().getColor(themeColorModel.textColorResultView);
 	}
@@ -410,14 +410,14 @@ public class ThemeUtils
 	public static int getQuestionHintTextColor(Context context)
 	{
 		ThemeColorModel themeColorModel
-				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, "pref key theme", 2));
+				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2));
 
 		return context.getResources().getColor(themeColorModel.textColorQuestionHint);
 	}
 
 	static int getExplosionEffectParticleImage(Activity activity)
 	{
-		SharedPreferencesUtils.getInt(activity, "pref key theme", 2);
+		SharedPreferencesUtils.getInt(activity, ConstantUtils.PREF_KEY_THEME, 2);
 		return R.drawable.icon_star_tiny;
 	}
 
@@ -453,13 +453,13 @@ public class ThemeUtils
 	 */
 	public static int getColorForChart(Context context)
 	{
-		return getThemeColorModel(context, SharedPreferencesUtils.getInt(context, "pref key theme", 2))
+		return getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2))
 				.chartColor;
 	}
 
 	public static int getCustomNotificationBackground(Context context)
 	{
-		final int theme = SharedPreferencesUtils.getInt(context, "pref key theme", 2);
+		final int theme = SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2);
 
 		// The drawable is chosen by theme number alone, independent of the series. Unknown numbers
 		// fall back to the brand-colour background.
@@ -483,7 +483,7 @@ public class ThemeUtils
 	{
 		Drawable drawable = DrawableUtils.createGradientDrawable(context, GradientDrawable.RECTANGLE,
 				-1,
-				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, "pref key theme", 2))
+				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2))
 						.gradientColors, null, 0,
 				0, 0);
 		return DrawableUtils.drawableToBitmap(drawable);
