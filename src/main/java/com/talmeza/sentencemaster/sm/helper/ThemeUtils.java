@@ -56,7 +56,7 @@ public class ThemeUtils
 	public static Drawable getSnippetTextDrawable(Context context)
 	{
 		// The default theme here is 2, unlike the default of 5 in switchTheme.
-		final int theme = SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2);
+		final int theme = SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME);
 		final ThemeColorModel themeColorModel = getThemeColorModel(context, theme);
 		int[] gradientColorsForTextSnippet = null;
 
@@ -106,7 +106,7 @@ public class ThemeUtils
 
 	public static ThemeColorModel getCurrentThemeColorModel(Context context)
 	{
-		final int theme = SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2);
+		final int theme = SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME);
 
 		return getThemeColorModel(context, theme);
 	}
@@ -246,7 +246,7 @@ public class ThemeUtils
 	public static int getSnippetTextColor(Context context)
 	{
 		final ThemeColorModel themeColorModel
-				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2));
+				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME));
 		int snippetTextColor = 0;
 
 		int snippetStyle = SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_SNIPPET_STYLE, 0);
@@ -270,7 +270,7 @@ public class ThemeUtils
 	{
 		return DrawableUtils.createGradientDrawable(context, GradientDrawable.RECTANGLE,
 				-1,
-				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2))
+				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME))
 						.gradientColors,
 				null, 0, 0, 0);
 	}
@@ -278,14 +278,14 @@ public class ThemeUtils
 	static Drawable getUpperLowerDrawable(Context context)
 	{
 		return DrawableUtils.createGradientDrawable(context, GradientDrawable.RECTANGLE, -1,
-				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2)).gradientColorsForUpperBottomView,
+				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME)).gradientColorsForUpperBottomView,
 				null, 0, 0, 0);
 	}
 
 	public static Drawable getGradientDrawable(Context context)
 	{
 		return DrawableUtils.createGradientDrawable(context, GradientDrawable.RECTANGLE, -1,
-				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2))
+				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME))
 																.gradientColors,
 				null, 0, 0, 0);
 	}
@@ -306,7 +306,7 @@ public class ThemeUtils
 			int defaultTheme;
 			switch (MultiAppManager.defineSeriesCode(activity)) {
 				case 3: defaultTheme = 5; break;
-				default: defaultTheme = 2;
+				default: defaultTheme = DEFAULT_THEME;
 			}
 			ThemeColorModel themeColorModel = getThemeColorModel(activity,
 					theme == 0 ? SharedPreferencesUtils.getInt(activity,
@@ -364,7 +364,7 @@ public class ThemeUtils
 	private static int getVerticalStripColor(Context context)
 	{
 		final ThemeColorModel themeColorModel
-				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2));
+				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME));
 
 		return context.getResources().getColor(themeColorModel.stripColors[0]);
 	}
@@ -373,20 +373,20 @@ public class ThemeUtils
 	{
 		final ThemeColorModel themeColorModel
 				= getThemeColorModel(context, SharedPreferencesUtils
-				.getInt(context, ConstantUtils.PREF_KEY_THEME, 2));
+				.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME));
 
 		return context.getResources().getColor(themeColorModel.stripColors[1]);
 	}
 
 	public static Drawable getButtonPronunciation(Context context)
 	{
-		return getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2)).circleButton;
+		return getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME)).circleButton;
 	}
 
 	static Drawable getButtonPronunciationStroke(Context context)
 	{
 		ThemeColorModel themeColorModel
-				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2));
+				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME));
 
 		return DrawableUtils.createGradientDrawable(context, GradientDrawable.OVAL, -1,
 				new int[]{R.color.White, R.color.White}, null, 0,
@@ -395,14 +395,14 @@ public class ThemeUtils
 
 	static int getStartDrawable(Context context)
 	{
-		SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2);
+		SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME);
 		return R.drawable.icon_star;
 	}
 
 	static int getTextResultColor(Context context)
 	{
 		ThemeColorModel themeColorModel
-				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2));
+				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME));
 		
 		return context.getResources().getColor(themeColorModel.textColorResultView);
 	}
@@ -410,14 +410,14 @@ public class ThemeUtils
 	public static int getQuestionHintTextColor(Context context)
 	{
 		ThemeColorModel themeColorModel
-				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2));
+				= getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME));
 
 		return context.getResources().getColor(themeColorModel.textColorQuestionHint);
 	}
 
 	static int getExplosionEffectParticleImage(Activity activity)
 	{
-		SharedPreferencesUtils.getInt(activity, ConstantUtils.PREF_KEY_THEME, 2);
+		SharedPreferencesUtils.getInt(activity, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME);
 		return R.drawable.icon_star_tiny;
 	}
 
@@ -453,13 +453,13 @@ public class ThemeUtils
 	 */
 	public static int getColorForChart(Context context)
 	{
-		return getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2))
+		return getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME))
 				.chartColor;
 	}
 
 	public static int getCustomNotificationBackground(Context context)
 	{
-		final int theme = SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2);
+		final int theme = SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME);
 
 		// The drawable is chosen by theme number alone, independent of the series. Unknown numbers
 		// fall back to the brand-colour background.
@@ -483,7 +483,7 @@ public class ThemeUtils
 	{
 		Drawable drawable = DrawableUtils.createGradientDrawable(context, GradientDrawable.RECTANGLE,
 				-1,
-				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, 2))
+				getThemeColorModel(context, SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME))
 						.gradientColors, null, 0,
 				0, 0);
 		return DrawableUtils.drawableToBitmap(drawable);
