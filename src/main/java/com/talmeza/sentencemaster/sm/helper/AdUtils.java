@@ -81,7 +81,7 @@ public class AdUtils {
      * other code.
      */
     public static int getAdStep(Context context) {
-        if (MultiAppManager.defineSeriesCode(context) != 4) {
+        if (MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP) {
             return INTER_AD_LIMITED_STEP;
         } else {
             return 5;

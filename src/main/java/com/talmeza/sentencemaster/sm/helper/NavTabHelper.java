@@ -52,7 +52,7 @@ public class NavTabHelper {
     public static void iniView(final Context context, final View view, final NavTabHelperListener listener) {
         int SERIES_CODE = MultiAppManager.defineSeriesCode(context);
         switch (SERIES_CODE) {
-            case 1: {
+            case MultiAppManager.SERIES_1_SM: {
                 // text
                 String tab1 = SR1_TAB1;
                 String tab2 = SR1_TAB2;
@@ -68,7 +68,7 @@ public class NavTabHelper {
                 };
                 break;
             }
-            case 2: {
+            case MultiAppManager.SERIES_2_WIP: {
                 // text
                 String tab1 = SR1_TAB1;
                 String tab2 = SR1_TAB2;
@@ -82,7 +82,7 @@ public class NavTabHelper {
                 };
                 break;
             }
-            case 3: {
+            case MultiAppManager.SERIES_3_GK: {
                 // text
                 String tab1 = SR3_TAB1;
                 String tab2 = SR3_TAB2;
@@ -98,7 +98,7 @@ public class NavTabHelper {
                 };
                 break;
             }
-            case 4: {
+            case MultiAppManager.SERIES_4_DP: {
                 // This series has no labels, so padding is added here to keep the icons from
                 // touching the bar edges.
                 view.setBackgroundColor(Color.BLACK);
@@ -240,7 +240,7 @@ public class NavTabHelper {
     public static int getTab1Anim(Context context, boolean isSelect) {
         int anim;
         switch (MultiAppManager.defineSeriesCode(context)) {
-            case 4:{
+            case MultiAppManager.SERIES_4_DP:{
                 anim = isSelect ? R.anim.fade_in_normal : R.anim.fade_out_normal;
                 break;
             }
@@ -254,7 +254,7 @@ public class NavTabHelper {
     public static int getTab2Anim(Context context, boolean isSelect) {
         int anim;
         switch (MultiAppManager.defineSeriesCode(context)) {
-            case 4:{
+            case MultiAppManager.SERIES_4_DP:{
                 anim = isSelect ? R.anim.fade_in_normal_slow : R.anim.fade_out_normal_slow;
                 break;
             }

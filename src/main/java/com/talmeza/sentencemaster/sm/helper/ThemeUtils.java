@@ -120,13 +120,13 @@ public class ThemeUtils
 	{
 		switch (MultiAppManager.defineSeriesCode(context))
 		{
-			case 1:
-			case 2:
-			case 3: {
+			case MultiAppManager.SERIES_1_SM:
+			case MultiAppManager.SERIES_2_WIP:
+			case MultiAppManager.SERIES_3_GK: {
 				return getThemeColorModels(context).get(theme - 1);
 
 			}
-			case 4: {
+			case MultiAppManager.SERIES_4_DP: {
 				return getThemeColorModelForSeries4Drop(context);
 			}
 			default: return null;
@@ -305,7 +305,7 @@ public class ThemeUtils
 
 			int defaultTheme;
 			switch (MultiAppManager.defineSeriesCode(activity)) {
-				case 3: defaultTheme = 5; break;
+				case MultiAppManager.SERIES_3_GK: defaultTheme = 5; break;
 				default: defaultTheme = DEFAULT_THEME;
 			}
 			ThemeColorModel themeColorModel = getThemeColorModel(activity,
