@@ -50,16 +50,12 @@ public class NavTabHelper {
      * set, the first updateUITab call throws a NullPointerException.
      */
     public static void iniView(final Context context, final View view, final NavTabHelperListener listener) {
-        int SERIES_CODE = MultiAppManager.defineSeriesCode(context);
-        switch (SERIES_CODE) {
+        switch (MultiAppManager.defineSeriesCode(context)) {
             case MultiAppManager.SERIES_1_SM: {
                 // text
-                String tab1 = SR1_TAB1;
-                String tab2 = SR1_TAB2;
-                String tab3 = SR1_TAB3;
                 // Each tabIcons row is {selected, unselected}. updateUITab reads index 0 for the
                 // active tab and index 1 for the others.
-                tabTittle = new String[]{tab1, tab2, tab3};
+                tabTittle = new String[]{SR1_TAB1, SR1_TAB2, SR1_TAB3};
                 // icon
                 tabIcons = new int[][]{
                         {R.drawable.ic_playlist_48_dg, R.drawable.ic_playlist_48_lg},
@@ -70,10 +66,7 @@ public class NavTabHelper {
             }
             case MultiAppManager.SERIES_2_WIP: {
                 // text
-                String tab1 = SR1_TAB1;
-                String tab2 = SR1_TAB2;
-                String tab3 = SR1_TAB3;
-                tabTittle = new String[]{tab1, tab2, tab3};
+                tabTittle = new String[]{SR1_TAB1, SR1_TAB2, SR1_TAB3};
                 // icon
                 tabIcons = new int[][]{
                         {R.drawable.ic_playlist_48_dg, R.drawable.ic_playlist_48_lg},
@@ -84,12 +77,9 @@ public class NavTabHelper {
             }
             case MultiAppManager.SERIES_3_GK: {
                 // text
-                String tab1 = SR3_TAB1;
-                String tab2 = SR3_TAB2;
-                String tab3 = SR3_TAB3;
                 // In this series all three tabs share the same unselected icon, so only the
                 // selected tab shows its own colour.
-                tabTittle = new String[]{tab1, tab2, tab3};
+                tabTittle = new String[]{SR3_TAB1, SR3_TAB2, SR3_TAB3};
                 // icon
                 tabIcons = new int[][]{
                         {R.drawable.ic_tag_yellow, R.drawable.ic_tag_grey},
