@@ -310,9 +310,9 @@ public class MultiAppManager {
             case "french 5000 words":
             case "german 4000 words":
             case "spanish 5000 words":
-                return "Select correct option";
+                return ConstantUtils.QUESTION_KIND_SELECT;
             default:
-                return "Arrange Words";
+                return ConstantUtils.QUESTION_KIND_BUILD_SENTENCE;
         }
     }
 
