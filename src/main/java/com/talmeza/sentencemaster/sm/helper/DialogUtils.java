@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -858,7 +859,7 @@ public class DialogUtils {
         final AnimationUtils animationUtils = new AnimationUtils(context);
         ((TextView) dialogView.findViewById(R.id.custom_dialog_tv1)).setText(title);
         ((TextView) dialogView.findViewById(R.id.custom_dialog_tv2)).setText(message);
-        dialogView.findViewById(R.id.custom_dialog_tv3).setBackground(DrawableUtils.createGradientDrawable(context, 0, -1, ThemeUtils.getCurrentThemeColorModel(context).gradientColors, null, MultiDevicesHelper.dpToPx(context, 50), 0, 0));
+        dialogView.findViewById(R.id.custom_dialog_tv3).setBackground(DrawableUtils.createGradientDrawable(context, GradientDrawable.RECTANGLE, -1, ThemeUtils.getCurrentThemeColorModel(context).gradientColors, null, MultiDevicesHelper.dpToPx(context, 50), 0, 0));
         dialogView.findViewById(R.id.custom_dialog_view_2).setBackgroundColor(context.getResources().getColor(ThemeUtils.getCurrentThemeColorModel(context).chartColor));
 
         final View.OnClickListener cbOk = new View.OnClickListener() {
