@@ -131,14 +131,13 @@ public class DialogUtils {
     }
 
     /**
-     * Here the icon is skipped on -1, not on 0 as in the other overloads. The parameter named
-     * layout is passed to setIcon as a resource id.
+     * Here the icon is skipped on -1, not on 0 as in the other overloads.
      */
-    public static void showMessageDialogHoloLightTheme(final Context context, final int layout, final String tittle, final String message, final String okString, final String cancelString, final DialogInterface.OnClickListener okClick, final DialogInterface.OnClickListener cancelClick) {
+    public static void showMessageDialogHoloLightTheme(final Context context, final int iconId, final String tittle, final String message, final String okString, final String cancelString, final DialogInterface.OnClickListener okClick, final DialogInterface.OnClickListener cancelClick) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, THEME_HOLO_LIGHT);
         builder.setCancelable(false);
-        if (layout != -1) {
-            builder.setIcon(layout);
+        if (iconId != -1) {
+            builder.setIcon(iconId);
         }
         if (tittle != null) {
             builder.setTitle(tittle);
@@ -212,7 +211,7 @@ public class DialogUtils {
         });
         builder.setView(dialogView).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int witch) {
+            public void onClick(DialogInterface dialog, int which) {
                 if (action != null) {
                     // With no row chosen, the dialog still closes on Ok, but action is not called.
                     if (adapter.getSelectionResult() == null) {
@@ -249,7 +248,7 @@ public class DialogUtils {
 
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int witch) {
+            public void onClick(DialogInterface dialog, int which) {
                 String[] result = adapter.getSelectionResult();
                 int pos = adapter.getSelection();
                 // Both checks return early when nothing is selected. The dialog still closes, but
