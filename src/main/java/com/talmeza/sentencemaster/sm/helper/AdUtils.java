@@ -14,10 +14,9 @@ import com.talmeza.sentencemaster.sm.billing.BillingManagerHelper;
 
 public class AdUtils {
     /**
-     * The key text says "test or real ad id", but the stored flag is read back in this class only
-     * by switchUsingRealOrTestId.
+     * The stored flag is read back in this class only by switchUsingRealOrTestId.
      */
-    private static final String PREF_KEY_USE_TEST_OR_AD_ID = "pref key use test or real ad id";
+    private static final String PREF_KEY_USE_TEST_OR_REAL_AD_ID = "pref key use test or real ad id";
     public static final int INTER_AD_LIMITED_STEP = 2;
     private static String TAG = "AdUtils";
     private static final boolean SHOW_AD = true;
@@ -97,8 +96,8 @@ public class AdUtils {
      * becomes true.
      */
     public static void switchUsingRealOrTestId(Context context) {
-        boolean isOn = SharedPreferencesUtils.getBoolean(context, PREF_KEY_USE_TEST_OR_AD_ID, false);
-        SharedPreferencesUtils.setBoolean(context, PREF_KEY_USE_TEST_OR_AD_ID, !isOn);
+        boolean isOn = SharedPreferencesUtils.getBoolean(context, PREF_KEY_USE_TEST_OR_REAL_AD_ID, false);
+        SharedPreferencesUtils.setBoolean(context, PREF_KEY_USE_TEST_OR_REAL_AD_ID, !isOn);
         ToastUtil.toast(!isOn ? "Show real ad" : "Show test ad", false, context);
     }
 }
