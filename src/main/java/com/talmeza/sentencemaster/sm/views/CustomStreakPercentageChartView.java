@@ -49,9 +49,9 @@ public class CustomStreakPercentageChartView extends LinearLayout implements Vie
         this.context = context;
         this.view = findViewById(R.id.layout);
 
-        View chartView = view.findViewById(R.id.imvCheck);
+        View imvCheck = view.findViewById(R.id.imvCheck);
         // This shows the tick image, but callers usually hide it straight away with hideChecked.
-        chartView.setVisibility(View.VISIBLE);
+        imvCheck.setVisibility(View.VISIBLE);
 
     }
 
@@ -100,8 +100,8 @@ public class CustomStreakPercentageChartView extends LinearLayout implements Vie
     }
 
     public void hideHeadText() {
-        View view1 = view.findViewById(R.id.tvHead);
-        view1.setVisibility(View.GONE);
+        View tvHead = view.findViewById(R.id.tvHead);
+        tvHead.setVisibility(View.GONE);
     }
 
     /**
