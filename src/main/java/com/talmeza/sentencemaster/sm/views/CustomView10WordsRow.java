@@ -69,11 +69,10 @@ public class CustomView10WordsRow extends RelativeLayout implements View.OnClick
      * beyond the eight chips are silently not shown.
      */
     public void initData(String[] array, int horizontal_gravity, Drawable tvBackground, int textColor,
-                         final int action, final boolean alert2, CustomListener4 listener4) {
-        final CustomListener4 _listener4 = listener4;
+                         final int action, final boolean alert2, final CustomListener4 listener4) {
 
-        LinearLayout _row = (LinearLayout) findViewById(R.id.layout_1_rows);
-        _row.setGravity(horizontal_gravity);
+        LinearLayout row = (LinearLayout) findViewById(R.id.layout_1_rows);
+        row.setGravity(horizontal_gravity);
 
         final TextView[] tvs = getTvs();
         // Hides every chip first so chips left over from an earlier, longer array do not stay
@@ -86,14 +85,14 @@ public class CustomView10WordsRow extends RelativeLayout implements View.OnClick
         for (int i = 0, l = Math.min(tvs.length, array.length); i < l; i++) {
 
             tvs[i].setText(array[i]);
-            final int _ii = i;
+            final int index = i;
 
             tvs[i].setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Reads the text at click time rather than capturing the string, and does
                     // nothing when no listener was given.
-                    if (_listener4 != null) _listener4.takeAction(tvs[_ii].getText().toString());
+                    if (listener4 != null) listener4.takeAction(tvs[index].getText().toString());
                 }
             });
 
