@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -55,9 +56,8 @@ public class CustomView10WordsRow extends RelativeLayout implements View.OnClick
 
         this.view = findViewById(R.id.layout);
 
-        // Starts with no words, so every chip is hidden until a caller supplies data; gravity 3 is
-        // passed to setGravity as a raw value.
-        initData(new String[]{}, 3, null, Color.WHITE, 0,
+        // Starts with no words, so every chip is hidden until a caller supplies data.
+        initData(new String[]{}, Gravity.LEFT, null, Color.WHITE, 0,
                 false, null);
 
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -52,7 +53,7 @@ public class CustomViewSpecialEffectWordsRow extends RelativeLayout implements V
 
         this.view = findViewById(R.id.layout);
         // Shows two placeholder words until real data arrives.
-        initData(new String[]{"Lorem", "ipsum"}, 3, true,
+        initData(new String[]{"Lorem", "ipsum"}, Gravity.LEFT, true,
                 0, false, null);
     }
 
