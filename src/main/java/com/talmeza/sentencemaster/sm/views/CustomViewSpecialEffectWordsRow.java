@@ -65,9 +65,9 @@ public class CustomViewSpecialEffectWordsRow extends RelativeLayout implements V
                          CustomListener4 listener4) {
 
 
-        ArrayList<String> array1 = new ArrayList<>();
-        ArrayList<String> array2 = new ArrayList<>();
-        ArrayList<String> array3 = new ArrayList<>();
+        ArrayList<String> row1Words = new ArrayList<>();
+        ArrayList<String> row2Words = new ArrayList<>();
+        ArrayList<String> row3Words = new ArrayList<>();
 
         // Number of words per row depends on the language
         int rowSize1 = 10;
@@ -105,21 +105,21 @@ public class CustomViewSpecialEffectWordsRow extends RelativeLayout implements V
         // row3 takes the whole remainder, but each row shows at most eight chips.
         for (int i = 0; i < array.length; i++) {
             if (i < rowSize1)
-                array1.add(array[i]);
+                row1Words.add(array[i]);
             else if (i < rowSize1 * 2)
-                array2.add(array[i]);
-            else array3.add(array[i]);
+                row2Words.add(array[i]);
+            else row3Words.add(array[i]);
         }
 
 
         ((CustomView10WordsRow) findViewById(R.id.row1)).
-                initData(ArrayUtil.listAsArray(array1), horizontal_gravity, null, Color.WHITE,
+                initData(ArrayUtil.listAsArray(row1Words), horizontal_gravity, null, Color.WHITE,
                         0, false, listener4);
         ((CustomView10WordsRow) findViewById(R.id.row2)).
-                initData(ArrayUtil.listAsArray(array2), horizontal_gravity, null, Color.WHITE, 0,
+                initData(ArrayUtil.listAsArray(row2Words), horizontal_gravity, null, Color.WHITE, 0,
                         false, listener4);
         ((CustomView10WordsRow) findViewById(R.id.row3)).
-                initData(ArrayUtil.listAsArray(array3), horizontal_gravity, null, Color.WHITE, 0,
+                initData(ArrayUtil.listAsArray(row3Words), horizontal_gravity, null, Color.WHITE, 0,
                         false, listener4);
 
 
@@ -132,18 +132,18 @@ public class CustomViewSpecialEffectWordsRow extends RelativeLayout implements V
     public void animateWords() {
         AnimationUtils animationUtils = new AnimationUtils(context);
 
-        int _offSetDelay = 0;
+        int offsetDelay = 0;
 
-        ArrayList<View> correctWordsViews = new ArrayList<>();
+        ArrayList<View> wordViews = new ArrayList<>();
 
-        correctWordsViews.addAll(((CustomView10WordsRow) findViewById(R.id.row1)).getVisibleWordPiece());
-        correctWordsViews.addAll(((CustomView10WordsRow) findViewById(R.id.row2)).getVisibleWordPiece());
-        correctWordsViews.addAll(((CustomView10WordsRow) findViewById(R.id.row3)).getVisibleWordPiece());
+        wordViews.addAll(((CustomView10WordsRow) findViewById(R.id.row1)).getVisibleWordPiece());
+        wordViews.addAll(((CustomView10WordsRow) findViewById(R.id.row2)).getVisibleWordPiece());
+        wordViews.addAll(((CustomView10WordsRow) findViewById(R.id.row3)).getVisibleWordPiece());
 
-        for (View view : correctWordsViews) {
-            _offSetDelay += 20;
+        for (View view : wordViews) {
+            offsetDelay += 20;
             animationUtils.animation3(view, R.anim.vibrate4,
-                    _offSetDelay, 0, null);
+                    offsetDelay, 0, null);
         }
 
     }
