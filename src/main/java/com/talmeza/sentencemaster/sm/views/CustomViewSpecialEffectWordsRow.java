@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.talmeza.sentencemaster.sm.R;
+import com.talmeza.sentencemaster.sm.contents.LanguageHelper;
 import com.talmeza.sentencemaster.sm.helper.AnimationUtils;
 import com.talmeza.sentencemaster.sm.helper.ArrayUtil;
 import com.talmeza.sentencemaster.sm.helper.MultiAppManager;
@@ -76,10 +77,10 @@ public class CustomViewSpecialEffectWordsRow extends RelativeLayout implements V
         if (isWide) {
 
             switch (MultiAppManager.getLanguage()) {
-                case "chinese2":
-                case "korean":
-                case "japanese":
-                case "greek":
+                case LanguageHelper.CHINESE2:
+                case LanguageHelper.KOREAN:
+                case LanguageHelper.JAPANESE:
+                case LanguageHelper.GREEK:
                     rowSize1 = 8;
                     break;
                 default:
@@ -89,10 +90,10 @@ public class CustomViewSpecialEffectWordsRow extends RelativeLayout implements V
 
         } else {
             switch (MultiAppManager.getLanguage()) {
-                case "chinese2":
-                case "korean":
-                case "japanese":
-                case "greek":
+                case LanguageHelper.CHINESE2:
+                case LanguageHelper.KOREAN:
+                case LanguageHelper.JAPANESE:
+                case LanguageHelper.GREEK:
                     rowSize1 = 8;
                     break;
                 default:
