@@ -3,6 +3,7 @@ package com.talmeza.sentencemaster.sm.modals;
 import android.content.Context;
 
 import com.talmeza.sentencemaster.sm.contents.LanguageHelper;
+import com.talmeza.sentencemaster.sm.helper.ConstantUtils;
 import com.talmeza.sentencemaster.sm.helper.MultiAppManager;
 import com.talmeza.sentencemaster.sm.helper.ProgressHelper;
 import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
@@ -72,7 +73,7 @@ public class Sentence {
             case "japanese":
                 // Japanese reads the script toggle's preference, defaulting to true, so
                 // sentenceContent3 is shown until the toggle turns it off.
-                boolean useEnglishSpelling = SharedPreferencesUtils.getBoolean(context, "pref key chinese text", true);
+                boolean useEnglishSpelling = SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_USE_SPELLING_TEXT, true);
                 sentence = useEnglishSpelling ? sentenceContent3 : sentenceContent;
                 break;
         }
@@ -147,7 +148,7 @@ public class Sentence {
         // Null variants are left out, so missing forms do not add blank lines or the text "null".
         String sentenceAndInfo = sentenceContent + (sentenceContent2 != null ? "\n" + sentenceContent2 : "")
                  + (sentenceContent3 != null ? "\n" + sentenceContent3 : "")
-                 + "\n\nNumber of listening: " + ProgressHelper.getTrackingCountOfSentence(context, this, 1);
+                 + "\n\nNumber of listening: " + ProgressHelper.getTrackingCountOfSentence(context, this, ProgressHelper.LISTEN);
 
         return sentenceAndInfo;
     }
