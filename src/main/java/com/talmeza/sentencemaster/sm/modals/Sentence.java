@@ -146,17 +146,15 @@ public class Sentence {
 
     public String getSentenceInfo(Context context) {
         // Null variants are left out, so missing forms do not add blank lines or the text "null".
-        String sentenceAndInfo = sentenceContent + (sentenceContent2 != null ? "\n" + sentenceContent2 : "")
+        return sentenceContent + (sentenceContent2 != null ? "\n" + sentenceContent2 : "")
                  + (sentenceContent3 != null ? "\n" + sentenceContent3 : "")
                  + "\n\nNumber of listening: " + ProgressHelper.getTrackingCountOfSentence(context, this, ProgressHelper.LISTEN);
-
-        return sentenceAndInfo;
     }
 
-    public String getResultRecommend(boolean trueOrFalse) {
+    public String getResultRecommend(boolean isCorrect) {
 
         String result = "Excellent!";
-        if (!trueOrFalse) {
+        if (!isCorrect) {
             result = "Oop! Incorrect!";
         }
 
