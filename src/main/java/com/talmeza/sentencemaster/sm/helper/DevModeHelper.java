@@ -13,9 +13,7 @@ public class DevModeHelper {
      * @return true if app is on dev mode
      */
     public static boolean isOnDevMode(Context context) {
-        // The same key string must be used in setDevMode; changing it in one place only resets the
-        // flag to false.
-        return SharedPreferencesUtils.getBoolean(context, "pref key dev mode", false);
+        return SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_DEV_MODE, false);
     }
 
     /**
@@ -24,6 +22,6 @@ public class DevModeHelper {
      * @param enable true to enable
      */
     public static void setDevMode(Context context, boolean enable) {
-        SharedPreferencesUtils.setBoolean(context, "pref key dev mode", enable);
+        SharedPreferencesUtils.setBoolean(context, ConstantUtils.PREF_KEY_DEV_MODE, enable);
     }
 }
