@@ -7,12 +7,12 @@ import android.content.Context;
  */
 class SettingHelper {
     static boolean playComment(Context context) {
-        boolean value = SharedPreferencesUtils.getBoolean(context, "pref key compliment sound", true);
+        boolean value = SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_COMPLIMENT_SOUND, true);
         return value;
     }
 
     static boolean playOther(Context context) {
-        boolean value = SharedPreferencesUtils.getBoolean(context, "pref key other sound", true);
+        boolean value = SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_OTHER_SOUND, true);
         return value;
     }
 }
