@@ -36,7 +36,7 @@ public class FontSizeUtil {
 	static void actionChangeTextSize(final Activity activity, int actionCode, final CustomActionListener customActionListener) {
 		String[] options = getTextSizeArr();
 		final ArrayList<String> list = new ArrayList<>(Arrays.asList(options));
-		final String keyTextSize = SharedPreferencesUtils.getString(activity, "pref key font size", M3);
+		final String keyTextSize = SharedPreferencesUtils.getString(activity, ConstantUtils.PREF_KEY_FONT_SIZE, M3);
 		// If the stored value is not in the list (for example one of the T sizes), indexOf gives
 		// -1. The dialog then opens with -1 as its preselected position, and a step of -1 stays at
 		// -1 and makes list.get throw.
@@ -46,7 +46,7 @@ public class FontSizeUtil {
 				DialogUtils.showCustomListDialog(activity, true, "Select font size", options, pos, new ListSelectListener() {
 					@Override
 					public void action(DialogInterface dialog, String selected, int position) {
-						SharedPreferencesUtils.setString(activity, "pref key font size", selected);
+						SharedPreferencesUtils.setString(activity, ConstantUtils.PREF_KEY_FONT_SIZE, selected);
 						if (customActionListener != null) {
 							customActionListener.action();
 						}
@@ -59,7 +59,7 @@ public class FontSizeUtil {
 				if (pos < list.size() - 1) {
 					pos++;
 				}
-				SharedPreferencesUtils.setString(activity, "pref key font size", list.get(pos));
+				SharedPreferencesUtils.setString(activity, ConstantUtils.PREF_KEY_FONT_SIZE, list.get(pos));
 				if (customActionListener != null) {
 					customActionListener.action();
 				}
@@ -69,7 +69,7 @@ public class FontSizeUtil {
 				if (pos > 0) {
 					pos--;
 				}
-				SharedPreferencesUtils.setString(activity, "pref key font size", list.get(pos));
+				SharedPreferencesUtils.setString(activity, ConstantUtils.PREF_KEY_FONT_SIZE, list.get(pos));
 				if (customActionListener != null) {
 					customActionListener.action();
 				}
@@ -87,7 +87,7 @@ public class FontSizeUtil {
 		final ArrayList<String> list = new ArrayList<>(Arrays.asList(options));
 		// Holds a list position, not a size. It is -1 when the stored string is not one of the
 		// nine options.
-		int currentTextSize = list.indexOf(SharedPreferencesUtils.getString(activity, "pref key font size 2", S3));
+		int currentTextSize = list.indexOf(SharedPreferencesUtils.getString(activity, ConstantUtils.PREF_KEY_FONT_SIZE_2, S3));
 		switch (actionCode) {
 			case 0:
 				DialogUtils.showCustomListDialog(activity, true, "Select font size",
@@ -95,7 +95,7 @@ public class FontSizeUtil {
 						new ListSelectListener() {
 					@Override
 					public void action(DialogInterface dialog, String selected, int position) {
-						SharedPreferencesUtils.setString(activity, "pref key font size 2", selected);
+						SharedPreferencesUtils.setString(activity, ConstantUtils.PREF_KEY_FONT_SIZE_2, selected);
 						if (customActionListener != null) {
 							customActionListener.action();
 						}
@@ -106,7 +106,7 @@ public class FontSizeUtil {
 				if (currentTextSize < list.size() - 1) {
 					currentTextSize++;
 				}
-				SharedPreferencesUtils.setString(activity, "pref key font size 2", list.get(currentTextSize));
+				SharedPreferencesUtils.setString(activity, ConstantUtils.PREF_KEY_FONT_SIZE_2, list.get(currentTextSize));
 				if (customActionListener != null) {
 					customActionListener.action();
 				}
@@ -115,7 +115,7 @@ public class FontSizeUtil {
 				if (currentTextSize > 0) {
 					currentTextSize--;
 				}
-				SharedPreferencesUtils.setString(activity, "pref key font size 2", list.get(currentTextSize));
+				SharedPreferencesUtils.setString(activity, ConstantUtils.PREF_KEY_FONT_SIZE_2, list.get(currentTextSize));
 				if (customActionListener != null) {
 					customActionListener.action();
 				}
@@ -153,7 +153,7 @@ public class FontSizeUtil {
 	 * case, such as an old or hand-edited value, falls back to 22.
 	 */
 	static float getFontSizeFromSettingInSP(Context context) {
-		String sizeConfig = SharedPreferencesUtils.getString(context, "pref key font size", M3);
+		String sizeConfig = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_FONT_SIZE, M3);
 		switch (sizeConfig) {
 			case T1:
 				return context.getResources().getInteger(R.integer.fmPractice_text_snippet_t1_in_sp);
@@ -264,7 +264,7 @@ public class FontSizeUtil {
 	 * labels come from a resource, and an unknown label gives 2.
 	 */
 	public static int getRadiusFontSizeFromSettingInDP(Context context) {
-		String sizeConfig = SharedPreferencesUtils.getString(context, "pref key font size", M3);
+		String sizeConfig = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_FONT_SIZE, M3);
 		switch (sizeConfig) {
 			case T1:
 			case T2:
@@ -323,7 +323,7 @@ public class FontSizeUtil {
 	 * to S3. An unknown label still falls back to 22.
 	 */
 	public static float getTextSizeSentenceListItemInSP(Context context) {
-		String sizeConfig = SharedPreferencesUtils.getString(context, "pref key font size 2", S3);
+		String sizeConfig = SharedPreferencesUtils.getString(context, ConstantUtils.PREF_KEY_FONT_SIZE_2, S3);
 		switch (sizeConfig) {
 			case T1:
 				return context.getResources().getInteger(R.integer.fmPractice_text_snippet_t1_in_sp);
