@@ -36,9 +36,7 @@ public class ArrayUtil {
     }
 
     public static ArrayList<String> arrayAsList(String[] list) {
-        ArrayList<String> result;
-        result = new ArrayList<>(Arrays.asList(list));
-        return result;
+        return new ArrayList<>(Arrays.asList(list));
     }
 
     /**

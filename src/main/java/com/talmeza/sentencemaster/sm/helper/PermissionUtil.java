@@ -9,8 +9,6 @@ public class PermissionUtil {
      * Returns true only when the permission is already granted. It never prompts the user.
      */
     public static  boolean checkPermission(Context context, String permission){
-        int selfResult = ContextCompat.checkSelfPermission(context, permission);
-        boolean granted = selfResult == PackageManager.PERMISSION_GRANTED;
-        return granted;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -7,12 +7,10 @@ import android.content.Context;
  */
 class SettingHelper {
     static boolean playComment(Context context) {
-        boolean value = SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_COMPLIMENT_SOUND, true);
-        return value;
+        return SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_COMPLIMENT_SOUND, true);
     }
 
     static boolean playOther(Context context) {
-        boolean value = SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_OTHER_SOUND, true);
-        return value;
+        return SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_OTHER_SOUND, true);
     }
 }
