@@ -47,22 +47,20 @@ public class CustomItemTouchHelper extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
 
-        // 3 is UP|DOWN in ItemTouchHelper's direction bits. Because it is passed as drag flags, it
-        // is unused while long-press drag is disabled.
-        int leftOrRight = 3;
+        // Passed as drag flags, so it is unused while long-press drag is disabled.
+        int leftOrRight = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
 
         int movement;
 
         switch (swipeCase) {
             case ONLY_LEFT://left
-                // 4 is LEFT and 8 is RIGHT; 12 is both directions.
-                movement = 4;
+                movement = ItemTouchHelper.LEFT;
                 break;
             case ONLY_RIGHT://right
-                movement = 8;
+                movement = ItemTouchHelper.RIGHT;
                 break;
             default://all
-                movement = 12;
+                movement = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         }
 
         return makeMovementFlags(leftOrRight, movement);
@@ -89,11 +87,11 @@ public class CustomItemTouchHelper extends ItemTouchHelper.Callback {
         // Rotates the codes so that 1 maps to 2, 2 to 3, and 3 to 1.
         switch (turn) {
             case 1:
-                return 2;
+                return ONLY_RIGHT;
             case 2:
-                return 3;
+                return LEFT_OR_RIGHT;
             case 3:
-                return 1;
+                return ONLY_LEFT;
             default:
                 return LEFT_OR_RIGHT;
         }
