@@ -47,7 +47,7 @@ public class GroupHelper {
 	public static ArrayList<Integer> getGroupSentenceID(Context context, String group) {
 		// Returns every ID from 0 to the sentence count minus 1. Matching is case-sensitive here,
 		// while contain ignores case.
-		if (group.equals("#all")) {
+		if (group.equals(ITEM_ALL)) {
 			ArrayList<Integer> _results = new ArrayList<>();
 			for (int i = 0; i < ContentHelper.getAllSentencesNumber(); i++) {
 				_results.add(i);

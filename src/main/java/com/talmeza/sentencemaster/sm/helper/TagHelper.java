@@ -46,7 +46,7 @@ public class TagHelper {
 
     public static void showSelectTagDialog(final Activity activity, final Sentence selectedSentence, final CustomActionListener customActionListener) {
         Drawable[] tagDrawableIcons = TagHelper.getTagDrawableIcons(activity);
-        String[] tags = new String[]{"Easy", "Medium", "Hard"};
+        String[] tags = new String[]{TAG_EASY, TAG_MEDIUM, TAG_HARD};
         // Gives -1 for an untagged sentence, meaning no option is preselected.
         int defaultSelectedIndex = ArrayUtil.arrayAsList(tags).indexOf(TagHelper.getTagsOfSentence(activity, selectedSentence));
 
