@@ -69,9 +69,9 @@ public class ProgressHelper {
         .parseJsonStringToList(SharedPreferencesUtils.getString(context, PREF_KEY_DATE_LIST, "")));
     for (int i = 0; i < dateList.size(); i++) {
       // Argument order is correct count, incorrect count, then listening count.
-      modals.add(new ProgressModal(dateList.get(i), getProgressOfDate(context, dateList.get(i), 2,
-          true), getProgressOfDate(context, dateList.get(i), 2, false),
-          getProgressOfDate(context, dateList.get(i), 1, false)));
+      modals.add(new ProgressModal(dateList.get(i), getProgressOfDate(context, dateList.get(i), PRACTICE,
+          true), getProgressOfDate(context, dateList.get(i), PRACTICE, false),
+          getProgressOfDate(context, dateList.get(i), LISTEN, false)));
     }
     return modals;
   }
@@ -330,9 +330,9 @@ public class ProgressHelper {
      */
     public String getProgressText(Context context) {
       switch (MultiAppManager.defineSeriesCode(context)){
-        case 1:
+        case MultiAppManager.SERIES_1_SM:
           return "Correct: " + correct + "  Mistake: " + incorrect + "  Listening: " + listening;
-        case 2:
+        case MultiAppManager.SERIES_2_WIP:
           return "Correct: " + correct + "  Mistake: " + incorrect;
       }
       return null;
