@@ -42,7 +42,7 @@ public class SeriesGKHelper {
      * sentences exist. An unknown stored value is left as is. The listener runs in every case.
      */
     public static String switchShowedLanguageText(Context context, CustomActionListener listener) {
-        int prgIndex = SharedPreferencesUtils.getInt(context, PREF_KEY_SHOWED_LANGUAGE, 1);
+        int prgIndex = SharedPreferencesUtils.getInt(context, PREF_KEY_SHOWED_LANGUAGE, NATIVE);
         switch (prgIndex) {
             case NATIVE:
                 SharedPreferencesUtils.setInt(context, PREF_KEY_SHOWED_LANGUAGE, ENGLISH);
