@@ -48,22 +48,22 @@ public class CustomItemTouchHelper extends ItemTouchHelper.Callback {
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
 
         // Passed as drag flags, so it is unused while long-press drag is disabled.
-        int leftOrRight = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+        int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
 
-        int movement;
+        int swipeFlags;
 
         switch (swipeCase) {
             case ONLY_LEFT://left
-                movement = ItemTouchHelper.LEFT;
+                swipeFlags = ItemTouchHelper.LEFT;
                 break;
             case ONLY_RIGHT://right
-                movement = ItemTouchHelper.RIGHT;
+                swipeFlags = ItemTouchHelper.RIGHT;
                 break;
             default://all
-                movement = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+                swipeFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         }
 
-        return makeMovementFlags(leftOrRight, movement);
+        return makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
@@ -72,10 +72,9 @@ public class CustomItemTouchHelper extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        // The adapter position can be NO_POSITION if the item was removed mid-swipe. i is the
-        // swipe direction flag.
-        listener.swipe(viewHolder.getAdapterPosition(), i);
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+        // The adapter position can be NO_POSITION if the item was removed mid-swipe.
+        listener.swipe(viewHolder.getAdapterPosition(), direction);
     }
 
     /**
