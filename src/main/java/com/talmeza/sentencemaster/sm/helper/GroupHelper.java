@@ -48,26 +48,26 @@ public class GroupHelper {
 		// Returns every ID from 0 to the sentence count minus 1. Matching is case-sensitive here,
 		// while contain ignores case.
 		if (group.equals(ITEM_ALL)) {
-			ArrayList<Integer> _results = new ArrayList<>();
+			ArrayList<Integer> results = new ArrayList<>();
 			for (int i = 0; i < ContentHelper.getAllSentencesNumber(); i++) {
-				_results.add(i);
+				results.add(i);
 			}
-			return _results;
+			return results;
 		}
 		// Expects the "##group N" form. Any other name makes parseInt throw NumberFormatException.
 		String groupNumber = group.replaceAll("##group", "").trim();
 		int from = 0;
-		int i = Integer.parseInt(groupNumber) - 1;
-		from += i * NUMBER_IN_GROUP;
+		int groupIndex = Integer.parseInt(groupNumber) - 1;
+		from += groupIndex * NUMBER_IN_GROUP;
 
 		// Always returns ten IDs, even when the last group goes past the sentence count. For
 		// example, group 3 gives 20 to 29.
 		int toNotIncluded = from + NUMBER_IN_GROUP;
-		ArrayList<Integer> _results = new ArrayList<>();
+		ArrayList<Integer> results = new ArrayList<>();
 		for (int j = from; j < toNotIncluded; j++) {
-			_results.add(j);
+			results.add(j);
 		}
 
-		return _results;
+		return results;
 	}
 }
