@@ -263,26 +263,26 @@ public class TagHelper {
      */
     public static String getNextId(Context context,  String intendedId, String tag){
         String json = SharedPreferencesUtils.getString(context, PREF_KEY_TAG.concat(tag), "");
-        ArrayList<String> sentences = json.equals("") ? new ArrayList<String>() : JsonUtil.parseJsonStringToList(json);
+        ArrayList<String> idList = json.equals("") ? new ArrayList<String>() : JsonUtil.parseJsonStringToList(json);
 
-        if (sentences.isEmpty()) return "-1";
+        if (idList.isEmpty()) return "-1";
 
         int candidate = -1;
         // No break, so a repeated id resolves to its last position.
-        for (int i = 0; i < sentences.size(); i++){
-            if (sentences.get(i).equals(intendedId)){
+        for (int i = 0; i < idList.size(); i++){
+            if (idList.get(i).equals(intendedId)){
                 candidate = i;
             }
         }
 
         //return the next id
-        if (candidate < sentences.size() - 1){
-            return sentences.get(candidate + 1);
+        if (candidate < idList.size() - 1){
+            return idList.get(candidate + 1);
         }
 
         //return the first
         else {
-            return sentences.get(0);
+            return idList.get(0);
         }
     }
 
@@ -292,25 +292,25 @@ public class TagHelper {
      */
     public static String getLastId(Context context, String intendedId, String tag) {
         String json = SharedPreferencesUtils.getString(context, PREF_KEY_TAG.concat(tag), "");
-        ArrayList<String> sentences = json.equals("") ? new ArrayList<String>() : JsonUtil.parseJsonStringToList(json);
+        ArrayList<String> idList = json.equals("") ? new ArrayList<String>() : JsonUtil.parseJsonStringToList(json);
 
-        if (sentences.isEmpty()) return "-1";
+        if (idList.isEmpty()) return "-1";
 
         int candidate = -1;
-        for (int i = 0; i < sentences.size(); i++){
-            if (sentences.get(i).equals(intendedId)){
+        for (int i = 0; i < idList.size(); i++){
+            if (idList.get(i).equals(intendedId)){
                 candidate = i;
             }
         }
 
         //return the previous id
         if (candidate > 0){
-            return sentences.get(candidate - 1);
+            return idList.get(candidate - 1);
         }
 
         //return the last
         else {
-            return sentences.get(sentences.size() - 1);
+            return idList.get(idList.size() - 1);
         }
     }
 
@@ -322,18 +322,18 @@ public class TagHelper {
 
     private static String getFinalId(Context context, String tag) {
         String json = SharedPreferencesUtils.getString(context, PREF_KEY_TAG.concat(tag), "");
-        ArrayList<String> sentences = json.equals("") ? new ArrayList<String>() : JsonUtil.parseJsonStringToList(json);
+        ArrayList<String> idList = json.equals("") ? new ArrayList<String>() : JsonUtil.parseJsonStringToList(json);
 
 
-        if (sentences.isEmpty()) return "-1";
-        return sentences.get(sentences.size() - 1);
+        if (idList.isEmpty()) return "-1";
+        return idList.get(idList.size() - 1);
     }
 
     public static String getFirstId(Context context, String tag) {
         String json = SharedPreferencesUtils.getString(context, PREF_KEY_TAG.concat(tag), "");
-        ArrayList<String> sentences = json.equals("") ? new ArrayList<String>() : JsonUtil.parseJsonStringToList(json);
+        ArrayList<String> idList = json.equals("") ? new ArrayList<String>() : JsonUtil.parseJsonStringToList(json);
 
-        if (sentences.isEmpty()) return "-1";
-        return sentences.get(0);
+        if (idList.isEmpty()) return "-1";
+        return idList.get(0);
     }
 }
