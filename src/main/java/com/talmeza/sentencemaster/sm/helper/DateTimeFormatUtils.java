@@ -26,9 +26,9 @@ public class DateTimeFormatUtils {
         // Seconds are not wrapped at 60, and the second field holds centiseconds. Example: 65430
         // ms is shown as "65:43".
         long secsLeft = duration / 1000;
-        long millisLeft = (duration % 1000) / 10;
+        long centisLeft = (duration % 1000) / 10;
 
-        return String.format("%02d:%02d", secsLeft, millisLeft);
+        return String.format("%02d:%02d", secsLeft, centisLeft);
     }
 
     static String formatDate(Calendar calendar) {

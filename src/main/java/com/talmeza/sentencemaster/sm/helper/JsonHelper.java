@@ -79,11 +79,11 @@ public class JsonHelper {
     public static Map<String, String> parseJsonStringToMap(String json) {
         Map<String, String> map = new HashMap<>();
         try {
-            JSONObject obj = new JSONObject(json);
-            Iterator<String> keys = obj.keys();
+            JSONObject object = new JSONObject(json);
+            Iterator<String> keys = object.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                map.put(key, obj.getString(key));
+                map.put(key, object.getString(key));
             }
         } catch (JSONException | NullPointerException e) {
             e.printStackTrace();

@@ -319,9 +319,9 @@ public class ProgressHelper {
     }
 
     public String getTimeText() {
-      Calendar calendar1 = Calendar.getInstance();
-      calendar1.setTime(getDate());
-      return DateTimeFormatUtils.formatDate(calendar1);
+      Calendar calendar = Calendar.getInstance();
+      calendar.setTime(getDate());
+      return DateTimeFormatUtils.formatDate(calendar);
 
     }
 

@@ -24,8 +24,8 @@ public class SeriesGKHelper {
      * "FR". A name of two characters or fewer gives "NA". Stored values outside 1–3 give null.
      */
     public static String getShowedLanguageText(Context context) {
-        int prgIndex = SharedPreferencesUtils.getInt(context, PREF_KEY_SHOWED_LANGUAGE, NATIVE);
-        switch (prgIndex) {
+        int textCase = SharedPreferencesUtils.getInt(context, PREF_KEY_SHOWED_LANGUAGE, NATIVE);
+        switch (textCase) {
             case NATIVE:
                 return ((MultiAppManager.getLanguage().length() > 2) ? MultiAppManager.getLanguage().substring(0, 2) : "NA").toUpperCase();
             case ENGLISH:
@@ -42,8 +42,8 @@ public class SeriesGKHelper {
      * sentences exist. An unknown stored value is left as is. The listener runs in every case.
      */
     public static String switchShowedLanguageText(Context context, CustomActionListener listener) {
-        int prgIndex = SharedPreferencesUtils.getInt(context, PREF_KEY_SHOWED_LANGUAGE, NATIVE);
-        switch (prgIndex) {
+        int textCase = SharedPreferencesUtils.getInt(context, PREF_KEY_SHOWED_LANGUAGE, NATIVE);
+        switch (textCase) {
             case NATIVE:
                 SharedPreferencesUtils.setInt(context, PREF_KEY_SHOWED_LANGUAGE, ENGLISH);
                 break;
