@@ -56,17 +56,16 @@ public class FontUtil {
 	 * Use this method to get typeface from assets
 	 */
 	public static Typeface getTypeFace(Context context, String fontName) {
-		Typeface tempTypeFace = null;
-		tempTypeFace = sTypeFaces.get(fontName);
+		Typeface typeFace = sTypeFaces.get(fontName);
 
 		// A failed load throws instead of returning null, so nothing is put in the cache for that
 		// name.
-		if (tempTypeFace == null) {
-			tempTypeFace = Typeface.createFromAsset(context.getAssets(), fontName);
-			sTypeFaces.put(fontName, tempTypeFace);
+		if (typeFace == null) {
+			typeFace = Typeface.createFromAsset(context.getAssets(), fontName);
+			sTypeFaces.put(fontName, typeFace);
 		}
 
-		return tempTypeFace;
+		return typeFace;
 	}
 
 	public static String uppercaseFirstLetter(String strGiven) {
@@ -136,11 +135,11 @@ public class FontUtil {
 	 * Same matching as makeSectionOfTextBold, but the matched section is scaled by the given
 	 * scale, for example 1.5f.
 	 */
-	public static SpannableStringBuilder makeSectionOfTextLarger(String text, String textToBold, float scale) {
+	public static SpannableStringBuilder makeSectionOfTextLarger(String text, String textToEnlarge, float scale) {
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		try {
-			if (textToBold.length() > 0 && !textToBold.trim().equals("")) {
-				Matcher matcher = Pattern.compile(Pattern.quote(textToBold), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(text);
+			if (textToEnlarge.length() > 0 && !textToEnlarge.trim().equals("")) {
+				Matcher matcher = Pattern.compile(Pattern.quote(textToEnlarge), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(text);
 				int startingIndex = matcher.find() ? matcher.start() : -1;
 				int endingIndex = startingIndex < 0 ? -1 : matcher.end();
 				if (startingIndex < 0 || endingIndex < 0) {
@@ -164,17 +163,17 @@ public class FontUtil {
 		return builder;
 	}
 
-	public static SpannableStringBuilder makeSectionOfTextLarger2(String text, String textToBold, float scale, String textToBold2) {
+	public static SpannableStringBuilder makeSectionOfTextLarger2(String text, String textToEnlarge, float scale, String trailingText) {
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		try {
-			if (textToBold.length() > 0 && !textToBold.trim().equals("")) {
-				// Builds a result of trimmed text, then a newline, then textToBold, then
-				// textToBold2, and scales only the textToBold part. For example, with text "ab "
-				// and textToBold "xy", the span covers positions 3 to 5.
+			if (textToEnlarge.length() > 0 && !textToEnlarge.trim().equals("")) {
+				// Builds a result of trimmed text, then a newline, then textToEnlarge, then
+				// trailingText, and scales only the textToEnlarge part. For example, with text "ab "
+				// and textToEnlarge "xy", the span covers positions 3 to 5.
 				text = text.trim().concat("\n");
 				int startingIndex = text.length();
-				int endingIndex = text.concat(textToBold).length();
-				String total = text.concat(textToBold).concat(textToBold2);
+				int endingIndex = text.concat(textToEnlarge).length();
+				String total = text.concat(textToEnlarge).concat(trailingText);
 				// Both indices are lengths, so they are never negative and this branch cannot run.
 				if (startingIndex < 0 || endingIndex < 0) {
 					return builder.append(text);
@@ -197,7 +196,7 @@ public class FontUtil {
 		return builder;
 	}
 
-	public static Typeface bookerBolf(Context context) {
+	public static Typeface bookerBold(Context context) {
 		return Typeface.createFromAsset(context.getAssets(),
 				"fonts/Bookerly-Bold" + ".ttf");
 	}
