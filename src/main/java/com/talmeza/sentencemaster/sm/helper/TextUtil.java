@@ -177,14 +177,14 @@ public class TextUtil {
 
 
     //this function will remove all the punctuation in a string
-    public static String edit(String ss){
+    public static String removePunctuation(String text){
         // Removes the right single quote U+2019 and the em dash as well as ASCII punctuation; the
         // outer trims also clear spaces at the ends after removal.
-        ss = ss.trim().replace(".", "").replace("?", "").replace("!", "").replace(";", "").replace(":", "").replace(",", "").replace("\u2019","").replace("/", "").replace("\"", "").replace("-", "").replace("\u2014", "").trim();
-        if (ss.contains("'")){
-            ss = ss.replace("'","").replace("'","");
+        text = text.trim().replace(".", "").replace("?", "").replace("!", "").replace(";", "").replace(":", "").replace(",", "").replace("\u2019","").replace("/", "").replace("\"", "").replace("-", "").replace("\u2014", "").trim();
+        if (text.contains("'")){
+            text = text.replace("'","").replace("'","");
         }
-        return ss;
+        return text;
     }
 
 
@@ -197,10 +197,10 @@ public class TextUtil {
         ToastUtil.toast("Text copied!", false, context);
     }
 
-    static String removeDot(String ss){
-        // Same punctuation removal as edit, without the apostrophe step.
-        ss = ss.trim().replace(".", "").replace("?", "").replace("!", "").replace(";", "").replace(":", "").replace(",", "").replace("\u2019","").replace("/", "").replace("\"", "").replace("-", "").replace("\u2014", "").trim();
-        return ss;
+    static String removeDot(String text){
+        // Same punctuation removal as removePunctuation, without the apostrophe step.
+        text = text.trim().replace(".", "").replace("?", "").replace("!", "").replace(";", "").replace(":", "").replace(",", "").replace("\u2019","").replace("/", "").replace("\"", "").replace("-", "").replace("\u2014", "").trim();
+        return text;
     }
 
 
