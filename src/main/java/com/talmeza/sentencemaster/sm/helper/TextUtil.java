@@ -128,8 +128,7 @@ public class TextUtil {
             return "";
         }
 
-        text = uppercaseFirstLetter(text);
-        return text;
+        return uppercaseFirstLetter(text);
     }
 
 
@@ -199,8 +198,7 @@ public class TextUtil {
 
     static String removeDot(String text){
         // Same punctuation removal as removePunctuation, without the apostrophe step.
-        text = text.trim().replace(".", "").replace("?", "").replace("!", "").replace(";", "").replace(":", "").replace(",", "").replace("\u2019","").replace("/", "").replace("\"", "").replace("-", "").replace("\u2014", "").trim();
-        return text;
+        return text.trim().replace(".", "").replace("?", "").replace("!", "").replace(";", "").replace(":", "").replace(",", "").replace("\u2019","").replace("/", "").replace("\"", "").replace("-", "").replace("\u2014", "").trim();
     }
 
 
