@@ -36,11 +36,11 @@ public class FontSizeUtil {
 	static void actionChangeTextSize(final Activity activity, int actionCode, final CustomActionListener customActionListener) {
 		String[] options = getTextSizeArr();
 		final ArrayList<String> list = new ArrayList<>(Arrays.asList(options));
-		final String keyTextSize = SharedPreferencesUtils.getString(activity, ConstantUtils.PREF_KEY_FONT_SIZE, M3);
+		final String savedTextSize = SharedPreferencesUtils.getString(activity, ConstantUtils.PREF_KEY_FONT_SIZE, M3);
 		// If the stored value is not in the list (for example one of the T sizes), indexOf gives
 		// -1. The dialog then opens with -1 as its preselected position, and a step of -1 stays at
 		// -1 and makes list.get throw.
-		int pos = list.indexOf(keyTextSize);
+		int pos = list.indexOf(savedTextSize);
 		switch (actionCode) {
 			case 0:
 				DialogUtils.showCustomListDialog(activity, true, "Select font size", options, pos, new ListSelectListener() {
@@ -85,13 +85,12 @@ public class FontSizeUtil {
 	                                                    final CustomActionListener customActionListener) {
 		String[] options = getTextSizeArr2();
 		final ArrayList<String> list = new ArrayList<>(Arrays.asList(options));
-		// Holds a list position, not a size. It is -1 when the stored string is not one of the
-		// nine options.
-		int currentTextSize = list.indexOf(SharedPreferencesUtils.getString(activity, ConstantUtils.PREF_KEY_FONT_SIZE_2, S3));
+		// It is -1 when the stored string is not one of the nine options.
+		int pos = list.indexOf(SharedPreferencesUtils.getString(activity, ConstantUtils.PREF_KEY_FONT_SIZE_2, S3));
 		switch (actionCode) {
 			case 0:
 				DialogUtils.showCustomListDialog(activity, true, "Select font size",
-						options, currentTextSize,
+						options, pos,
 						new ListSelectListener() {
 					@Override
 					public void action(DialogInterface dialog, String selected, int position) {
@@ -103,19 +102,19 @@ public class FontSizeUtil {
 				});
 				break;
 			case 1:
-				if (currentTextSize < list.size() - 1) {
-					currentTextSize++;
+				if (pos < list.size() - 1) {
+					pos++;
 				}
-				SharedPreferencesUtils.setString(activity, ConstantUtils.PREF_KEY_FONT_SIZE_2, list.get(currentTextSize));
+				SharedPreferencesUtils.setString(activity, ConstantUtils.PREF_KEY_FONT_SIZE_2, list.get(pos));
 				if (customActionListener != null) {
 					customActionListener.action();
 				}
 				break;
 			case -1:
-				if (currentTextSize > 0) {
-					currentTextSize--;
+				if (pos > 0) {
+					pos--;
 				}
-				SharedPreferencesUtils.setString(activity, ConstantUtils.PREF_KEY_FONT_SIZE_2, list.get(currentTextSize));
+				SharedPreferencesUtils.setString(activity, ConstantUtils.PREF_KEY_FONT_SIZE_2, list.get(pos));
 				if (customActionListener != null) {
 					customActionListener.action();
 				}
