@@ -133,12 +133,12 @@ public class WordDefinitionHelper {
             JSONObject currentSentence = sourceSentences.get(i);
             try {
                 // Fields inside "flds" are separated by the dash run in CONNECTION_1.
-                String[] subArr = currentSentence.getString("flds").split(CONNECTION_1);
-                Word newWord = new Word(pos[0] != -1 ? matchEndings(subArr[pos[0]]) : "",
-                        pos[1] != -1 ? subArr[pos[1]] : "", pos[2] != -1 ? subArr[pos[2]] : "");
+                String[] fields = currentSentence.getString("flds").split(CONNECTION_1);
+                Word newWord = new Word(pos[0] != -1 ? matchEndings(fields[pos[0]]) : "",
+                        pos[1] != -1 ? fields[pos[1]] : "", pos[2] != -1 ? fields[pos[2]] : "");
                 if(mediaFileName != null) {
                     if(pos[3] != -1) {
-                        String relativeURL = subArr[3];
+                        String relativeURL = fields[3];
                         relativeURL = relativeURL.replace("[", "").replace("]", "").replace("sound:", "");
                         String fileName = getRealFileName(context, relativeURL, mediaFileName);
                         newWord.setSound(fileName);
@@ -207,8 +207,8 @@ public class WordDefinitionHelper {
                     // result. Example line: "word: (spelling), definition", with the bracketed
                     // part omitted when spelling is empty.
                     if(wordMap.containsKey(s.trim())){
-                        Word temp = wordMap.get(s.trim());
-                        String oneTranslation = s + ": " + (!temp.spelling.isEmpty() ? ("(" + temp.spelling + "), ") : "") + temp.defIn;
+                        Word word = wordMap.get(s.trim());
+                        String oneTranslation = s + ": " + (!word.spelling.isEmpty() ? ("(" + word.spelling + "), ") : "") + word.defIn;
                         // A newline is added only between entries, so the text has no leading or
                         // trailing newline.
                         if(!resultText.isEmpty()){
