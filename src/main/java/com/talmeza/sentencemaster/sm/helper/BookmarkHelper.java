@@ -26,7 +26,7 @@ public class BookmarkHelper {
             ToastUtil.toast("Bookmarked", false, context);
             return true;
         } else {
-            removeToBookmarkSentence(context, id);
+            removeFromBookmarkSentence(context, id);
             ToastUtil.toast("Remove bookmark", false, context);
             return false;
         }
@@ -56,7 +56,7 @@ public class BookmarkHelper {
         SharedPreferencesUtils.setString(context, getPrefKey(), dataJson);
     }
 
-    private static void removeToBookmarkSentence(Context context, String id) {
+    private static void removeFromBookmarkSentence(Context context, String id) {
         String dataJson = SharedPreferencesUtils.getString(context, getPrefKey(), "");
         if (dataJson.equals("")) {
             return;
