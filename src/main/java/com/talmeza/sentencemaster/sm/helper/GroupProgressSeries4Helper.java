@@ -197,8 +197,6 @@ public class GroupProgressSeries4Helper {
                 customActionListener != null) {
             customActionListener.action();
         }
-        float questionCount = SERIES_4_QUESTION_IN_A_PRACTICE_SESSION;
-        int percentage = (int) (newQuestionCount * 100 / questionCount);
 
     }
 
@@ -231,7 +229,7 @@ public class GroupProgressSeries4Helper {
      */
     public static float getPracticeGroupLatestPercentage(Context context, int position) {
         int count = SharedPreferencesUtils.getInt(context, PREF_KEY_SERIES_4_GROUP_QUESTION_COUNT + position, 0);
-        return count * 100.0f / (float) SERIES_4_QUESTION_IN_A_PRACTICE_SESSION;
+        return count * 100.0f / SERIES_4_QUESTION_IN_A_PRACTICE_SESSION;
     }
 
     public static void setUpStarViews(Context context, View view, int position) {
