@@ -269,7 +269,7 @@ public class GroupProgressSeries4Helper {
             int finishCount = getFinishCountOfAGroupTest(context, position);
             // Assumes 5 sessions of 5 questions per group, e.g. 2 finishes and 3 questions gives
             // 52.
-            final int percent = ((finishCount * 5 + GroupProgressSeries4Helper.getGroupQuestionCount(context, position)) * 100 / (5 * 5));
+            final int percent = ((finishCount * SERIES_4_QUESTION_IN_A_PRACTICE_SESSION + GroupProgressSeries4Helper.getGroupQuestionCount(context, position)) * 100 / (5 * SERIES_4_QUESTION_IN_A_PRACTICE_SESSION));
 
             String info2 = errorCount + (errorCount > 1 ? " errors" : " error");
             String info = getPracticeGroupResult(context, position);
