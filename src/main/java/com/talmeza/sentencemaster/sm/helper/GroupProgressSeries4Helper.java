@@ -271,11 +271,11 @@ public class GroupProgressSeries4Helper {
             // 52.
             final int percent = ((finishCount * SERIES_4_QUESTION_IN_A_PRACTICE_SESSION + GroupProgressSeries4Helper.getGroupQuestionCount(context, position)) * 100 / (5 * SERIES_4_QUESTION_IN_A_PRACTICE_SESSION));
 
-            String info2 = errorCount + (errorCount > 1 ? " errors" : " error");
-            String info = getPracticeGroupResult(context, position);
+            String errorText = errorCount + (errorCount > 1 ? " errors" : " error");
+            String resultText = getPracticeGroupResult(context, position);
             ((TextView) convertView.findViewById(R.id.tv2)).setText(percent + "% completeness");
             convertView.findViewById(R.id.tv2).setVisibility(View.GONE);
-            ((TextView) convertView.findViewById(R.id.tv3)).setText(info2 + " " + info);
+            ((TextView) convertView.findViewById(R.id.tv3)).setText(errorText + " " + resultText);
         }
     }
 
