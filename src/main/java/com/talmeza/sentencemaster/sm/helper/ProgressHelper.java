@@ -83,10 +83,8 @@ public class ProgressHelper {
     ArrayList<ProgressModal> modals = new ArrayList<>();
     while (modals.size() < size) {
       calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + 1);
-      String dateAsString = "";
-      dateAsString = dateAsString
-          .concat("_" + calendar.get(Calendar.DATE) + "_" + calendar.get(Calendar.MONTH) + "_"
-              + calendar.get(Calendar.YEAR));
+      String dateAsString = "_" + calendar.get(Calendar.DATE) + "_" + calendar.get(Calendar.MONTH) + "_"
+          + calendar.get(Calendar.YEAR);
       modals.add(new ProgressModal(dateAsString, RandUtils.randInt(0, 10), RandUtils.randInt(0, 10),
           RandUtils.randInt(0, 100)));
     }
@@ -127,10 +125,8 @@ public class ProgressHelper {
     // year, so this does not affect the key.
     date.set(Calendar.HOUR, 0);
 
-    String dateAsString = "";
-    dateAsString = dateAsString
-        .concat("_" + date.get(Calendar.DATE) + "_" + date.get(Calendar.MONTH) + "_" + date
-            .get(Calendar.YEAR));
+    String dateAsString = "_" + date.get(Calendar.DATE) + "_" + date.get(Calendar.MONTH) + "_"
+        + date.get(Calendar.YEAR);
 
     switch (data) {
       case PRACTICE:
