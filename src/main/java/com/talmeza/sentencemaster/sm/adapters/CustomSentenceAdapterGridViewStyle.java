@@ -93,7 +93,7 @@ public class CustomSentenceAdapterGridViewStyle extends RecyclerView.Adapter<Cus
         // create drawable background
         Drawable drawable = DrawableUtils.createGradientDrawable(context, 0, Color.WHITE,
                 DrawableUtils.getRandomBackgroundFlatCoupleColor(), null,
-                ThemeUtils.gerRadius(context, "medium"), 0, 0);
+                ThemeUtils.getRadius(context, "medium"), 0, 0);
 
         // apply background
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)

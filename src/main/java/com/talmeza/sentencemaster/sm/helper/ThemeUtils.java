@@ -81,7 +81,7 @@ public class ThemeUtils
 				// passed after the radius. With no gradient, 0 is passed instead.
 				return DrawableUtils.createGradientDrawable(context, GradientDrawable.RECTANGLE,
 															-1, gradientColorsForTextSnippet, null,
-															gerRadius(context, "medium"),
+															getRadius(context, "medium"),
 															gradientColorsForTextSnippet == null ? 0 :
 																	gradientColorsForTextSnippet[2],
 															1);
@@ -99,7 +99,7 @@ public class ThemeUtils
 	/**
 	 * key is not read, so every key yields the same radius.
 	 */
-	public static int gerRadius(Context context, String key)
+	public static int getRadius(Context context, String key)
 	{
 		return MultiDevicesHelper.getRadiusButtonCharInPX(context);
 	}
