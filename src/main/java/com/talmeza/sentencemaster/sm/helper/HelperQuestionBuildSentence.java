@@ -1504,7 +1504,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
         layout.findViewById(R.id.star1).setVisibility(View.INVISIBLE);
         layout.findViewById(R.id.star2).setVisibility(View.INVISIBLE);
         layout.findViewById(R.id.star3).setVisibility(View.INVISIBLE);
-        int starDrawable = ThemeUtils.getStartDrawable(context);
+        int starDrawable = ThemeUtils.getStarDrawable(context);
         ((ImageView) layout.findViewById(R.id.star1)).setImageResource(starDrawable);
         ((ImageView) layout.findViewById(R.id.star2)).setImageResource(starDrawable);
         ((ImageView) layout.findViewById(R.id.star3)).setImageResource(starDrawable);
@@ -1671,9 +1671,9 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
         layout.findViewById(R.id.star1).setVisibility(View.INVISIBLE);
         layout.findViewById(R.id.star2).setVisibility(View.INVISIBLE);
         layout.findViewById(R.id.star3).setVisibility(View.INVISIBLE);
-        ((ImageView) layout.findViewById(R.id.star1)).setImageResource(ThemeUtils.getStartDrawable(context));
-        ((ImageView) layout.findViewById(R.id.star2)).setImageResource(ThemeUtils.getStartDrawable(context));
-        ((ImageView) layout.findViewById(R.id.star3)).setImageResource(ThemeUtils.getStartDrawable(context));
+        ((ImageView) layout.findViewById(R.id.star1)).setImageResource(ThemeUtils.getStarDrawable(context));
+        ((ImageView) layout.findViewById(R.id.star2)).setImageResource(ThemeUtils.getStarDrawable(context));
+        ((ImageView) layout.findViewById(R.id.star3)).setImageResource(ThemeUtils.getStarDrawable(context));
 
         new AnimationUtils(context).animation(true, vInFrame, R.anim.slide_in_from_top, 0, 200, new CustomAnimationListener() {
             @Override

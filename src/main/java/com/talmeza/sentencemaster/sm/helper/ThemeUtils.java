@@ -393,7 +393,7 @@ public class ThemeUtils
 				themeColorModel.chartColor, 1);
 	}
 
-	static int getStartDrawable(Context context)
+	static int getStarDrawable(Context context)
 	{
 		SharedPreferencesUtils.getInt(context, ConstantUtils.PREF_KEY_THEME, DEFAULT_THEME);
 		return R.drawable.icon_star;
