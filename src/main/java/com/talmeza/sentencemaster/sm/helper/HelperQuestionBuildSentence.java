@@ -1642,7 +1642,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                                     animationUtils.animation3(layout.findViewById(R.id.view_chart_and_check), R.anim.vibrate4, 0, 0, null);
                                 }
                             });
-                            sound.playArchive(context);
+                            sound.playAchieve(context);
                         }
                     }, 500);
                 }

@@ -198,7 +198,7 @@ public class Sound {
 
 
 
-    public void playArchive(Context context){
+    public void playAchieve(Context context){
         if (!SettingHelper.playOther(context)) return;
 
         stop();
