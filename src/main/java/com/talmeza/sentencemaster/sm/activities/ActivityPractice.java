@@ -135,7 +135,7 @@ public class ActivityPractice extends AppCompatActivity {
 			}
 
 			@Override
-			public void actionUpdate1(String update) {
+			public void actionShowShuffledWords(String update) {
 				((TextView) findViewById(R.id.tv1)).setText(update);
 			}
 

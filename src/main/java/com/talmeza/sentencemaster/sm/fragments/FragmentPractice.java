@@ -496,7 +496,7 @@ public class FragmentPractice extends Fragment {
                     }
 
                     @Override
-                    public void actionUpdate1(String s) {
+                    public void actionShowShuffledWords(String s) {
 
                     }
 

@@ -693,7 +693,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                     else str += " " + word;
                 }
                 // The shuffled words are joined by single spaces and sent to the client.
-                client.actionUpdate1(str);
+                client.actionShowShuffledWords(str);
 
                 int i = 0;
 
@@ -2030,7 +2030,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
 
         void actionCorrect();
 
-        public void actionUpdate1(String str);
+        public void actionShowShuffledWords(String str);
 
         void actionUpdateGroup(String group);
     }
