@@ -898,7 +898,7 @@ public class FragmentPractice extends Fragment {
                 viewHolder.view.findViewById(R.id.view_1).setVisibility(View.GONE);
                 viewHolder.view.findViewById(R.id.view_2).setVisibility(View.VISIBLE);
                 viewHolder.view.findViewById(R.id.recentPracticeGroupImvCheck).setVisibility(View.INVISIBLE);
-                final int recentIndex = GroupProgressSeries4Helper.getCurrentTestNumber(context);
+                final int recentIndex = GroupProgressSeries4Helper.getRecentPracticeGroupPosition(context);
 
                 // recentIndex comes from stored progress and may pass the end of the group list;
                 // it falls back to the first group instead of throwing.
@@ -940,7 +940,7 @@ public class FragmentPractice extends Fragment {
                                                         // taken from the bind-time values, because stored
                                                         // progress may have changed during the 3-second
                                                         // delay.
-                                                        int currentIndex = GroupProgressSeries4Helper.getCurrentTestNumber(getActivity());
+                                                        int currentIndex = GroupProgressSeries4Helper.getRecentPracticeGroupPosition(getActivity());
                                                         int currentTestProgress = GroupProgressSeries4Helper.getFinishCountOfAGroupTest(context, currentIndex);
                                                         GroupProgressSeries4Helper.setFinishCountOfAGroupTest(context, currentIndex, currentTestProgress + 1);
                                                         // The question count is reset for recentIndex, which
@@ -980,15 +980,15 @@ public class FragmentPractice extends Fragment {
                 viewHolder.view.findViewById(R.id.btnContinueRecent).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int currentIndex = GroupProgressSeries4Helper.getCurrentTestNumber(getActivity());
+                        int currentIndex = GroupProgressSeries4Helper.getRecentPracticeGroupPosition(getActivity());
                         int currentFinishCount = GroupProgressSeries4Helper.getFinishCountOfAGroupTest(getActivity(), currentIndex);
                         // A finish count of exactly 5 moves the recent position forward before the
-                        // click is passed on. The click still uses getCurrentTestNumber, whose
+                        // click is passed on. The click still uses getRecentPracticeGroupPosition, whose
                         // result this move may change.
                         if (currentFinishCount == 5) {
                             GroupProgressSeries4Helper.setRecentPracticeGroupPosition(getActivity(), currentIndex + 1);
                         }
-                        client.actionClickListItem(GroupProgressSeries4Helper.getCurrentTestNumber(context), testGroupName);
+                        client.actionClickListItem(GroupProgressSeries4Helper.getRecentPracticeGroupPosition(context), testGroupName);
 
                     }
                 });
@@ -1031,7 +1031,7 @@ public class FragmentPractice extends Fragment {
                 }
                 // Groups with an index past the current test number show a gray diploma, marking
                 // them as not yet reached.
-                if (position - 1 > GroupProgressSeries4Helper.getCurrentTestNumber(context)) {
+                if (position - 1 > GroupProgressSeries4Helper.getRecentPracticeGroupPosition(context)) {
                     ((ImageView) viewHolder.view.findViewById(R.id.imv4)).setImageResource(R.drawable.ic_diploma_gray);
                 } else {
                     ((ImageView) viewHolder.view.findViewById(R.id.imv4)).setImageResource(R.drawable.ic_diploma);

@@ -37,9 +37,9 @@ public class GroupProgressSeries4Helper {
     private static final String PREF_KEY_SERIES_4_TOTAL_ANSWER = "pref key total answer series 4";
     private static final String PREF_KEY_SERIES_4_GROUP_ERROR = "pref key group error series 4 ";
     /**
-     * Despite the name, this returns the stored recent practice group position, defaulting to 0.
+     * Returns the stored recent practice group position, defaulting to 0.
      */
-    public static int getCurrentTestNumber(Context context) {
+    public static int getRecentPracticeGroupPosition(Context context) {
         return SharedPreferencesUtils.getInt(context, PREF_KEY_RECENT_PRACTICE_GROUP_ADAPTER_POSITION, 0);
     }
 
@@ -152,7 +152,7 @@ public class GroupProgressSeries4Helper {
 
         if (layout.findViewById(R.id.progressBar) != null) {
             int total = ArrayUtil.arrayAsList(GroupHelper.getGroupNamesWithOutAll("##group ")).size();
-            int complete = GroupProgressSeries4Helper.getCurrentTestNumber(context);
+            int complete = GroupProgressSeries4Helper.getRecentPracticeGroupPosition(context);
             // Integer percent, e.g. 3 of 8 groups gives 37; total is the group count and a zero
             // count would throw here.
             int percent = complete * 100 / total;
@@ -258,7 +258,7 @@ public class GroupProgressSeries4Helper {
      * correctness.
      */
     public static void setUpTestResultSubInfoText(Context context, int position, View convertView) {
-        if (position > getCurrentTestNumber(context)) {
+        if (position > getRecentPracticeGroupPosition(context)) {
             convertView.findViewById(R.id.tv2).setVisibility(View.GONE);
             convertView.findViewById(R.id.tv3).setVisibility(View.GONE);
         } else {
