@@ -127,8 +127,8 @@ public class EnglishIDM1 {
         }
 
         // The result starts with a leading space, and its final form comes from
-        // TextUtil.countWords.
-        result = TextUtil.countWords(result);
+        // TextUtil.removeRepeatedWords.
+        result = TextUtil.removeRepeatedWords(result);
         return result;
     }
 

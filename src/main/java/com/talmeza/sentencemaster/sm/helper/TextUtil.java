@@ -204,10 +204,10 @@ public class TextUtil {
 
 
     /**
-     * Despite the name this returns the text with immediately repeated words collapsed, for
-     * example "the the cat" gives " the cat" with a leading space.
+     * Returns the text with immediately repeated words collapsed, for example "the the cat" gives
+     * " the cat" with a leading space.
      */
-    public static String countWords(String s){
+    public static String removeRepeatedWords(String s){
 
         // Splitting on single whitespace leaves empty strings for runs of spaces; those are
         // skipped when rebuilding.
