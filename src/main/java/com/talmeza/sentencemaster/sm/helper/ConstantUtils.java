@@ -34,12 +34,15 @@ public class ConstantUtils {
     public static final String RELEASE_CODE = "pref key release code";
     public static final String PREF_KEY_FONT_SIZE = "pref key font size";
     public static final String PREF_KEY_FONT_SIZE_2 = "pref key font size 2";
-    public static final String PREF_KEY_CHECKED_HINT1 = "pref key checked hint 1";
     /**
-     * The constant name ends in 2r but the stored key says hint 3; the string, not the name,
-     * decides which saved value is read, so keep it unchanged.
+     * Whether hint 2 shows. The stored key says hint 1; saved settings depend on the string, so it
+     * stays as it is.
      */
-    public static final String PREF_KEY_CHECKED_HINT2r = "pref key checked hint 3";
+    public static final String PREF_KEY_SHOW_HINT_2 = "pref key checked hint 1";
+    /**
+     * Whether hint 1 shows. The stored key says hint 3, and stays so for the same reason.
+     */
+    public static final String PREF_KEY_SHOW_HINT_1 = "pref key checked hint 3";
     public static final String PREF_KEY_LAST_TAB = "pref key last tab";
     public static final String PREF_KEY_SNIPPET_STYLE = "pref key snippet style";
     public static final String PREF_KEY_THEME = "pref key theme";

@@ -451,17 +451,17 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
         layout.findViewById(R.id.tvHint2b).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferencesUtils.setBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT1, !SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT1, false));
-                view.findViewById(R.id.tvHint2a).setVisibility(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT1, false) ? View.VISIBLE : View.GONE);
-                ((TextView) view.findViewById(R.id.tvHint2b)).setText(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT1, false) ? "(hide)" : "(show hint 2)");
+                SharedPreferencesUtils.setBoolean(context, ConstantUtils.PREF_KEY_SHOW_HINT_2, !SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_SHOW_HINT_2, false));
+                view.findViewById(R.id.tvHint2a).setVisibility(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_SHOW_HINT_2, false) ? View.VISIBLE : View.GONE);
+                ((TextView) view.findViewById(R.id.tvHint2b)).setText(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_SHOW_HINT_2, false) ? "(hide)" : "(show hint 2)");
             }
         });
         layout.findViewById(R.id.tvHint1b).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferencesUtils.setBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT2r, !SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT2r, false));
-                view.findViewById(R.id.viewHint1a).setVisibility(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT2r, false) ? View.VISIBLE : View.GONE);
-                ((TextView) view.findViewById(R.id.tvHint1b)).setText(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT2r, false) ? "(hide)" : "(show hint 1)");
+                SharedPreferencesUtils.setBoolean(context, ConstantUtils.PREF_KEY_SHOW_HINT_1, !SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_SHOW_HINT_1, false));
+                view.findViewById(R.id.viewHint1a).setVisibility(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_SHOW_HINT_1, false) ? View.VISIBLE : View.GONE);
+                ((TextView) view.findViewById(R.id.tvHint1b)).setText(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_SHOW_HINT_1, false) ? "(hide)" : "(show hint 1)");
             }
         });
         layout.findViewById(R.id.viewHint1a).setOnClickListener(new View.OnClickListener() {
@@ -657,10 +657,10 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                             view.findViewById(R.id.hint2View).setVisibility(LanguageHelper.checkIfShouldShowTvHint1() ? View.VISIBLE : View.GONE);
                             view.findViewById(R.id.hint3View).setVisibility(View.GONE);
 
-                            view.findViewById(R.id.tvHint2a).setVisibility(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT1, false) ? View.VISIBLE : View.GONE);
-                            view.findViewById(R.id.viewHint1a).setVisibility(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT2r, false) ? View.VISIBLE : View.GONE);
-                            ((TextView) view.findViewById(R.id.tvHint2b)).setText(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT1, false) ? "(hide)" : "(show hint 2)");
-                            ((TextView) view.findViewById(R.id.tvHint1b)).setText(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_CHECKED_HINT2r, false) ? "(hide)" : "(show hint 1)");
+                            view.findViewById(R.id.tvHint2a).setVisibility(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_SHOW_HINT_2, false) ? View.VISIBLE : View.GONE);
+                            view.findViewById(R.id.viewHint1a).setVisibility(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_SHOW_HINT_1, false) ? View.VISIBLE : View.GONE);
+                            ((TextView) view.findViewById(R.id.tvHint2b)).setText(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_SHOW_HINT_2, false) ? "(hide)" : "(show hint 2)");
+                            ((TextView) view.findViewById(R.id.tvHint1b)).setText(SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_SHOW_HINT_1, false) ? "(hide)" : "(show hint 1)");
                             ((TextView) view.findViewById(R.id.tvHint2a)).setText("Translation: " + sentence.getSentenceWhichIsEnglish());
                         } else if (style == EnumUtils.STYLE.HEAR_AND_ARRANGE) {
                             view.findViewById(R.id.hint1View).setVisibility(View.GONE);
