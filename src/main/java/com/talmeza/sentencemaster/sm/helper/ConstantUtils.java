@@ -52,7 +52,7 @@ public class ConstantUtils {
     public static final String PREF_KEY_OTHER_SOUND = "pref key other sound";
     public static final String PREF_KEY_COMPLIMENT_SOUND = "pref key compliment sound";
     public static final String PREF_KEY_BUTTON_SOUND = "pref key button sound";
-    public static final String PREF_KEY_IS_PLAY_BOOKMARK = "pref key play bookmarked";
+    public static final String PREF_KEY_PLAYLIST = "pref key play bookmarked";
     /**
      * This key is spelled "prek" rather than "pref"; changing the spelling would lose any value
      * already stored under it.

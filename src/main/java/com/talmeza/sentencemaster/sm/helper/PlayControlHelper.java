@@ -197,7 +197,7 @@ public class PlayControlHelper {
         // The stored mode numbers differ from the CASE_ constants: tag is 3 and group is 4, while
         // CASE_PLAY_TAG is 4 and CASE_PLAY_GROUP is 3. Each actionPlay* method writes its own
         // number.
-        SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PlaylistHelper.PLAY_TAG);
+        SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_PLAYLIST, PlaylistHelper.PLAY_TAG);
         startBackgroundService(context, getCurrentId(context), 1);
         // The view may be a layout without the playlist label, so the refresh is skipped when it
         // is missing.
@@ -210,7 +210,7 @@ public class PlayControlHelper {
     }
 
     private void actionPlayAGroup(final Context context, View view, CustomActionListener listener) {
-        SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PlaylistHelper.PLAY_GROUP);
+        SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_PLAYLIST, PlaylistHelper.PLAY_GROUP);
         startBackgroundService(context, getCurrentId(context), 1);
         if (view.findViewById(R.id.tvPlayList) != null) {
             ((TextView) view.findViewById(R.id.tvPlayList)).setText(PlaylistHelper.getPlayListText(context));
@@ -221,7 +221,7 @@ public class PlayControlHelper {
     }
 
     private void actionPlayBookmarked(final Context context, View view, CustomActionListener listener) {
-        SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PlaylistHelper.PLAY_BOOKMARK);
+        SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_PLAYLIST, PlaylistHelper.PLAY_BOOKMARK);
         startBackgroundService(context, getCurrentId(context), 1);
         if (view.findViewById(R.id.tvPlayList) != null) {
             ((TextView) view.findViewById(R.id.tvPlayList)).setText(PlaylistHelper.getPlayListText(context));
@@ -232,7 +232,7 @@ public class PlayControlHelper {
     }
 
     private void actionPlayAllSentence(final Context context, View view, CustomActionListener listener) {
-        SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PlaylistHelper.PLAY_ALL);
+        SharedPreferencesUtils.setInt(context, ConstantUtils.PREF_KEY_PLAYLIST, PlaylistHelper.PLAY_ALL);
         startBackgroundService(context, getCurrentId(context), 1);
         if (view.findViewById(R.id.tvPlayList) != null) {
             ((TextView) view.findViewById(R.id.tvPlayList)).setText(PlaylistHelper.getPlayListText(context));

@@ -17,7 +17,7 @@ public class PlaylistHelper {
   public static String getPlayListText(Context context) {
     String playListText = "";
     int playList = SharedPreferencesUtils
-        .getInt(context, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PLAY_ALL);
+        .getInt(context, ConstantUtils.PREF_KEY_PLAYLIST, PLAY_ALL);
     switch (playList) {
       case PLAY_ALL:
         playListText = "#all";

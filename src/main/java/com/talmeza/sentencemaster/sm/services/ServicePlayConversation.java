@@ -214,7 +214,7 @@ public class ServicePlayConversation extends Service {
 
         // Playlist source from preferences: 1 all sentences, 2 bookmarks, 3 a tag, 4 a specific
         // group. Any other value leaves id unchanged.
-        int type = SharedPreferencesUtils.getInt (this, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PlaylistHelper.PLAY_ALL);
+        int type = SharedPreferencesUtils.getInt (this, ConstantUtils.PREF_KEY_PLAYLIST, PlaylistHelper.PLAY_ALL);
         switch (type) {
 
             case PlaylistHelper.PLAY_ALL:
@@ -261,7 +261,7 @@ public class ServicePlayConversation extends Service {
     private void previous() {
 
         // Same sources as next(). Case 1 uses no repeat-all flag when going back.
-        int type = SharedPreferencesUtils.getInt (this, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PlaylistHelper.PLAY_ALL);
+        int type = SharedPreferencesUtils.getInt (this, ConstantUtils.PREF_KEY_PLAYLIST, PlaylistHelper.PLAY_ALL);
         switch (type) {
 
             case PlaylistHelper.PLAY_ALL:
@@ -814,7 +814,7 @@ public class ServicePlayConversation extends Service {
             countRepeatEachLesson = 0;
         }
 
-            int type = SharedPreferencesUtils.getInt(this, ConstantUtils.PREF_KEY_IS_PLAY_BOOKMARK, PlaylistHelper.PLAY_ALL);
+            int type = SharedPreferencesUtils.getInt(this, ConstantUtils.PREF_KEY_PLAYLIST, PlaylistHelper.PLAY_ALL);
 
             switch (type) {
 
