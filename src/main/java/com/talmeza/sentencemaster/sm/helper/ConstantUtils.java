@@ -28,7 +28,7 @@ public class ConstantUtils {
 
     //shared pref key
     public static final String PREF_KEY_ON_BOARDING_TOUR = "pref key onboarding tour";
-    public static final String PREF_KEY_SHOW_IN_BOARDING = "pref key show on boarding";
+    public static final String PREF_KEY_SHOW_ON_BOARDING = "pref key show on boarding";
     public static final String PREF_KEY_LAST_LESSON_ID = "pref key last lesson id";
     public static final String LAST_RELEASE_CODE = "pref key last release code";
     public static final String RELEASE_CODE = "pref key release code";
