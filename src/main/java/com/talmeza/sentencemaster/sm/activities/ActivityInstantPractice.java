@@ -30,7 +30,7 @@ public class ActivityInstantPractice extends AppCompatActivity {
         // The widget may start this screen in a fresh process.
         LoadDataHelper.loadMainData(this);
         // The sentence id comes as an int from the app and the widget, as a String from the service.
-        Object item = getIntent().getExtras() != null ? getIntent().getExtras().get("extra list view item") : null;
+        Object item = getIntent().getExtras() != null ? getIntent().getExtras().get(WidgetHelper.EXTRA_LIST_VIEW_ITEM) : null;
         Sentence sentence = item != null ? ContentHelper.findSentence(item.toString()) : null;
         final CustomActionListener finish = new CustomActionListener() {
             @Override

@@ -53,6 +53,7 @@ import com.talmeza.sentencemaster.sm.interfaces.CustomListener;
 import com.talmeza.sentencemaster.sm.interfaces.CustomReturnValueListener;
 import com.talmeza.sentencemaster.sm.interfaces.ListSelectListener2;
 import com.talmeza.sentencemaster.sm.modals.Sentence;
+import com.talmeza.sentencemaster.sm.widget.WidgetHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,7 +101,7 @@ public class ActivityPractice extends AppCompatActivity {
 			Intent intent = new Intent(context, ActivityInstantPractice.class);
 			intent.putExtra("intent extra instant case", 1);
 			intent.putExtra("intent extra open from app", true);
-			intent.putExtra("extra list view item", sentence.tempSentenceIDForUse);
+			intent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ITEM, sentence.tempSentenceIDForUse);
 			context.startActivity(intent);
 		}
 	};

@@ -482,7 +482,7 @@ public class FragmentSentences extends Fragment {
                 intent.putExtra("intent extra open from app", true);
                 // The practice screen receives the sentence's tempSentenceIDForUse, the same id
                 // the receiver and saved last-lesson lookup match on.
-                intent.putExtra("extra list view item", sentence.tempSentenceIDForUse);
+                intent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ITEM, sentence.tempSentenceIDForUse);
                 context.startActivity(intent);
             }
         });

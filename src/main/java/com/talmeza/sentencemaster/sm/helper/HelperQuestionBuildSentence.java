@@ -37,6 +37,7 @@ import com.talmeza.sentencemaster.sm.interfaces.CustomContextMenuListener;
 import com.talmeza.sentencemaster.sm.interfaces.ListSelectListener;
 import com.talmeza.sentencemaster.sm.modals.Sentence;
 import com.talmeza.sentencemaster.sm.views.CustomPracticeStreakPercentageChartView;
+import com.talmeza.sentencemaster.sm.widget.WidgetHelper;
 import com.ramijemli.percentagechartview.PercentageChartView;
 
 import java.util.ArrayList;
@@ -395,7 +396,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener{
                 Intent intent = new Intent(context, ActivityInstantPractice.class);
                 intent.putExtra("intent extra instant case", 1);
                 intent.putExtra("intent extra open from app", true);
-                intent.putExtra("extra list view item", currentSentence.tempSentenceIDForUse);
+                intent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ITEM, currentSentence.tempSentenceIDForUse);
                 context.startActivity(intent);
             }
         });

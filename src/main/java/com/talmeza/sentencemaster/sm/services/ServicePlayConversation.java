@@ -31,6 +31,7 @@ import com.talmeza.sentencemaster.sm.helper.TagHelper;
 import com.talmeza.sentencemaster.sm.helper.TextUtil;
 import com.talmeza.sentencemaster.sm.interfaces.CustomActionListener;
 import com.talmeza.sentencemaster.sm.modals.Sentence;
+import com.talmeza.sentencemaster.sm.widget.WidgetHelper;
 
 import java.util.Timer;
 
@@ -170,7 +171,7 @@ public class ServicePlayConversation extends Service {
                 case ConstantUtils.ACTION.SEARCH_ACTION: {
                     Intent intentSearch = new Intent(this, ActivityInstantPractice.class);
                     intentSearch.putExtra("intent extra instant case", 3);
-                    intentSearch.putExtra("extra list view item", id);
+                    intentSearch.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ITEM, id);
                     intentSearch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intentSearch);
                 }break;
@@ -178,7 +179,7 @@ public class ServicePlayConversation extends Service {
                 case ConstantUtils.ACTION.PRACTICE_ACTION: {
                     Intent intentPractice = new Intent(this, ActivityInstantPractice.class);
                     intentPractice.putExtra("intent extra instant case", 2);
-                    intentPractice.putExtra("extra list view item", id);
+                    intentPractice.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ITEM, id);
                     intentPractice.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intentPractice);
                 }
