@@ -441,7 +441,7 @@ public class ActivityPractice extends AppCompatActivity {
 							}, null);
 						}
 						break;
-					case "english":
+					case LanguageHelper.ENGLISH:
 						ViewUtil.showMenu(v, ActivityPractice.this, null, LanguageHelper.getMenu2(), new PopupMenu.OnMenuItemClickListener() {
 							@Override
 							public boolean onMenuItemClick(MenuItem item) {

@@ -613,7 +613,7 @@ public class FragmentSentences extends Fragment {
 
                 String selectedLanguage = MultiAppManager.getLanguage();
                 switch (selectedLanguage) {
-                    case "english":
+                    case LanguageHelper.ENGLISH:
                         ViewUtil.showMenu(v, getActivity(), menuItemHelperModals, LanguageHelper.getMenu2(), new PopupMenu.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {

@@ -12,6 +12,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talmeza.sentencemaster.sm.contents.LanguageHelper;
+
 import java.util.Hashtable;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -261,7 +263,7 @@ public class FontUtil {
 		// Only "chinese2" uses the Bookerly regular font. Every other language uses Brandon
 		// regular. A null language would throw in the switch.
 		switch (currentLanguage) {
-			case "chinese2":
+			case LanguageHelper.CHINESE2:
 				return bookerReg(context);
 		}
 		return brandonReg(context);

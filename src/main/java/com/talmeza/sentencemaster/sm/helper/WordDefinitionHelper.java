@@ -73,11 +73,11 @@ public class WordDefinitionHelper {
 
     private static String getWordDefinitionMediaFileName(String language) {
         switch (language){
-            case "chinese2":
+            case LanguageHelper.CHINESE2:
                 return null;
-            case "spanish":
+            case LanguageHelper.SPANISH:
                 return null;
-            case "french":
+            case LanguageHelper.FRENCH:
                 return null;
             default:
                 return null;
@@ -86,13 +86,13 @@ public class WordDefinitionHelper {
 
     private static String getWordDefinitionFileName(String language) {
         switch (language){
-            case "chinese2":
+            case LanguageHelper.CHINESE2:
                 return "cn_words.json";
-            case "spanish":
+            case LanguageHelper.SPANISH:
                 return "sp_words.json";
-            case "french":
+            case LanguageHelper.FRENCH:
                 return "fr2_words.json";
-            case "german":
+            case LanguageHelper.GERMAN:
                 return "gm3_words.json";
             default:
                 return null;
@@ -107,13 +107,13 @@ public class WordDefinitionHelper {
      */
     private static int[] getWordDefJsonFilePos(String language) {
         switch (language){
-            case "chinese2":
+            case LanguageHelper.CHINESE2:
                 return new int[]{0,2,1,-1};
-            case "spanish":
+            case LanguageHelper.SPANISH:
                 return new int[]{0,2,-1,3};
-            case "french":
+            case LanguageHelper.FRENCH:
                 return new int[]{1,3,-1,-1};
-            case "german":
+            case LanguageHelper.GERMAN:
                 return new int[]{0,3,-1,-1};
             default:
                 return new int[]{};
@@ -162,7 +162,7 @@ public class WordDefinitionHelper {
     private static String matchEndings(String str) {
         String s = "";
         switch (MultiAppManager.getLanguage()) {
-            case "spanish":
+            case LanguageHelper.SPANISH:
                 // For Spanish, only the text before the first "(" is kept and trimmed. Example:
                 // "casa (f)" becomes "casa".
                 String[] r = str.split("\\(");

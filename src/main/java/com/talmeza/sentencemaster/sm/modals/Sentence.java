@@ -56,21 +56,21 @@ public class Sentence {
         String language = MultiAppManager.getLanguage();
 
         switch (language) {
-            case "english": {
+            case LanguageHelper.ENGLISH: {
                 sentence = sentenceContent;
                 break;
             }
-            case "hindi": {
+            case LanguageHelper.HINDI: {
                 boolean useEnglishSpelling = LanguageHelper.checkIfShouldUseSpellingStyleForChineseJapaneseKorean(context);
                 sentence = useEnglishSpelling ? sentenceContent2 : sentenceContent;
                 break;
             }
-            case "chinese": case "chinese2": case "korean": {
+            case LanguageHelper.CHINESE: case LanguageHelper.CHINESE2: case LanguageHelper.KOREAN: {
                 boolean useEnglishSpelling = LanguageHelper.checkIfShouldUseSpellingStyleForChineseJapaneseKorean(context);
                 sentence = useEnglishSpelling ? sentenceContent3 : sentenceContent;
                 break;
             }
-            case "japanese":
+            case LanguageHelper.JAPANESE:
                 // Japanese reads the script toggle's preference, defaulting to true, so
                 // sentenceContent3 is shown until the toggle turns it off.
                 boolean useEnglishSpelling = SharedPreferencesUtils.getBoolean(context, ConstantUtils.PREF_KEY_USE_SPELLING_TEXT, true);
@@ -86,7 +86,7 @@ public class Sentence {
 
         // Only "chinese" uses sentenceContent3; "chinese2" falls to the default.
         switch (language) {
-            case "chinese":
+            case LanguageHelper.CHINESE:
                 return sentenceContent3;
             default:
                 return sentenceContent;
@@ -99,10 +99,10 @@ public class Sentence {
 
         // "english" gives an empty string, not sentenceContent.
         switch (language) {
-            case "english":
+            case LanguageHelper.ENGLISH:
                 return "";
-            case "chinese":
-            case "hindi":
+            case LanguageHelper.CHINESE:
+            case LanguageHelper.HINDI:
                 return sentenceContent3;
             default:
                 return sentenceContent2;
@@ -130,12 +130,12 @@ public class Sentence {
         String language = MultiAppManager.getLanguage();
 
         switch (language) {
-            case "korean":
-            case "chinese": case "chinese2":
+            case LanguageHelper.KOREAN:
+            case LanguageHelper.CHINESE: case LanguageHelper.CHINESE2:
                 return "\n" + sentenceContent3;
-            case "hindi":
+            case LanguageHelper.HINDI:
                 return "\n" + sentenceContent2;
-            case "japanese":
+            case LanguageHelper.JAPANESE:
                return "\n" + sentenceContent3;
         }
 
